@@ -1,0 +1,42 @@
+package com.bradaza;
+
+import com.google.gson.Gson;
+import com.bradaza.entity.HSClassData;
+import com.bradaza.net.AbsRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+
+class AttendanceClassCallback implements AbsRequest.RequestServerListener{
+	final Attendance attendance;
+	AttendanceClassCallback(Attendance paramAttendance){
+		attendance = paramAttendance;
+	}
+	@Override
+	public void onStart(){
+		
+	}
+	
+	@Override
+	public void onResult(Object paramObject){
+		JSONArray jsonArray = (JSONArray) paramObject;
+		if(jsonArray != null){
+			if(attendance.loadingMode == 0)
+			{
+				Loading.instance.finish();
+			}
+			Gson gson = new Gson();
+			new ArrayList();
+			List classlist = (List) gson.fromJson(jsonArray.toString(), new ClassListTypeToken2(this).getType());
+			for(int i = 0;i < classlist.size();i++){
+				HSClassData classData = (HSClassData) classlist.get(i);
+				attendance.classAdapter.addClass(classData);
+			}
+			attendance.classAdapter.notifyDataSetChanged();
+		}
+		
+	}
+	
+}

@@ -1,0 +1,3 @@
+package com.bradaza;
+
+public final class BuildConfig {}

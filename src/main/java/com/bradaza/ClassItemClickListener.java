@@ -1,0 +1,29 @@
+package com.bradaza;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.bradaza.entity.HSClassData;
+
+class ClassItemClickListener implements AdapterView.OnItemClickListener {
+    final EvaluationTeacher teacher;
+
+    ClassItemClickListener(EvaluationTeacher teacher) {
+        this.teacher=teacher;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        HSClassData cls = this.teacher.classAdapter.getItemData(position - 1);
+        Intent intent = new Intent(this.teacher, TeacherReviewList.class);
+        Bundle b = new Bundle();
+        b.putString("schoolCode", cls.getSchoolCode());
+        b.putString("gradeID", cls.getGradeCode());
+        b.putString("classID", cls.getClassCode());
+        b.putString("teacherCode", this.teacher.preferences.getString("Account", ""));
+        intent.putExtras(b);
+        this.teacher.startActivity(intent);
+    }
+}

@@ -1,0 +1,19 @@
+package com.bradaza;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog without downloading.
+ */
+class DialogDismissListener implements DialogInterface.OnClickListener {
+	final Release_Broadcast broadcast;
+
+	DialogDismissListener(Release_Broadcast broadcast) {
+		this.broadcast = broadcast;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int w) {
+		dialog.dismiss();
+	}
+}

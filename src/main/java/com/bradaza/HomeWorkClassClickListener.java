@@ -1,0 +1,30 @@
+package com.bradaza;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.bradaza.entity.HSClassData;
+
+class HomeWorkClassClickListener implements AdapterView.OnItemClickListener {
+    final TeaHomeWork owner;
+
+    HomeWorkClassClickListener(TeaHomeWork owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        HSClassData data = this.owner.classAdapter.getItemData(position);
+        Intent intent = new Intent(this.owner, HomeWork.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("schoolCode", data.getSchoolCode());
+        bundle.putString("gradeCode", data.getGradeCode());
+        bundle.putString("classID", data.getClassCode());
+        bundle.putString("teacherCode", this.owner.prefs.getString("Account", ""));
+        bundle.putString("type", "3");
+        intent.putExtras(bundle);
+        this.owner.startActivity(intent);
+    }
+}

@@ -1,0 +1,9 @@
+package com.bradaza;
+
+public final class Manifest
+{
+    
+    public static final class permission
+    {
+    }
+}

@@ -1,0 +1,37 @@
+package com.bradaza;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.bradaza.entity.HSVidioData;
+
+/**
+ * Opens the full-screen monitor for the tapped camera row.
+ */
+class VidioListItemClickListener implements AdapterView.OnItemClickListener {
+
+
+    private final VidioList list;
+
+
+    VidioListItemClickListener(VidioList list) {
+        this.list = list;
+
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+        // position indexes the adapter's data directly. These extra keys are the names the
+        // receiving activity has to read.
+        HSVidioData vData = list.adapter.getData(position);
+        Intent mi = new Intent(list, MonitorFullScreenActivity.class);
+        mi.putExtra("ipAddress",vData.getIpAddress());
+        mi.putExtra("para5",vData.getPara5());
+        mi.putExtra("userName",vData.getUserName());
+        mi.putExtra("userPass",vData.getUserPass());
+        mi.putExtra("channel",vData.getChannel());
+        list.startActivity(mi);
+    }
+}

@@ -1,0 +1,55 @@
+package com.bradaza.attendance;
+
+import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.bradaza.mm.entity.MGroup;
+import com.bradaza.tool.LogUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class GroupListCallback extends RequestCallBack<String> {
+	final GroupSyncManager owner;
+
+	GroupListCallback(GroupSyncManager owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onStart() {
+		LogUtils.log(GroupSyncManager.LOG_TAG, "onStart");
+	}
+
+	@Override
+	public void onLoading(long total, long current, boolean isUploading) {
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> response) {
+		String result = response.result;
+		LogUtils.log(GroupSyncManager.LOG_TAG, "onSuccess result="+result);
+		try {
+			JSONObject jobj = new JSONObject(result);
+			JSONArray jArr = jobj.optJSONArray("persons");
+			if (jArr != null && jArr.length() > 0) {
+				Gson gson = new Gson();
+				List<MGroup> list = new ArrayList<>();
+				list = gson.fromJson(jArr.toString(), new GroupListTypeToken(this).getType());
+				owner.saveGroups(list);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onFailure(HttpException error, String msg) {
+		LogUtils.log(GroupSyncManager.LOG_TAG, "onFailure msg="+msg);
+	}
+}

@@ -1,0 +1,59 @@
+package com.bradaza.attendance;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.bradaza.R;
+import com.bradaza.mm.utils.Utils;
+import com.bradaza.tool.LogUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ModifyPasswordCallback extends RequestCallBack<String> {
+	final ModifyPassword activity;
+
+	ModifyPasswordCallback(ModifyPassword activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onStart() {
+		LogUtils.log(ModifyPassword.TAG, "onStart");
+
+		activity.progressDialog = Utils.showLoadingDialog(activity, true);
+	}
+
+	@Override
+	public void onLoading(long total, long current, boolean isUploading) {
+		LogUtils.log(ModifyPassword.TAG, "onLoading");
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> response) {
+		activity.dismissDialog();
+
+		String result = response.result;
+		LogUtils.log(ModifyPassword.TAG, "onSuccess result="+result);
+
+		try {
+			JSONObject jobj = new JSONObject(result);
+			if (jobj != null) {
+				int flag = jobj.getInt("flag");
+				if (flag == 0) {
+					activity.toast.show(R.string.modify_failed);
+				} else {
+					activity.toast.show(R.string.modify_success);
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onFailure(HttpException e, String s) {
+		activity.dismissDialog();
+
+	}
+}

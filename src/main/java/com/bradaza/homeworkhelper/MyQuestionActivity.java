@@ -1,0 +1,121 @@
+package com.bradaza.homeworkhelper;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.common.utils.DensityUtil;
+import com.bradaza.homeworkhelper.base.HBaseFragmentActivity;
+import com.bradaza.homeworkhelper.fragment.MyQuestionListFragment;
+import com.bradaza.homeworkhelper.view.PagerSlidingTabStrip;
+
+/**
+ * 
+ * 我的提问
+ *
+ */
+public class MyQuestionActivity extends HBaseFragmentActivity {
+	private static final String TAG = MyQuestionActivity.class.getSimpleName();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_my_question);
+		initTitleBar();
+		initPager();
+	}
+
+	private void initTitleBar() {
+		TextView tv_title = (TextView) findViewById(R.id.tv_title);
+		tv_title.setText(R.string.my_question);
+		Button btn_title_left = (Button) findViewById(R.id.btn_title_left);
+		btn_title_left.setOnClickListener(new MyQuestionCloseClickListener(this));
+		Button btn_title_right = (Button) findViewById(R.id.btn_title_right);
+		btn_title_right.setVisibility(View.VISIBLE);
+		btn_title_right.setText("");
+		btn_title_right.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_release, 0, 0, 0);
+		btn_title_right.setCompoundDrawablePadding(DensityUtil.dip2px(this, 10.0F));
+		btn_title_right.setOnClickListener(new OpenPostProblemClickListener(this));
+	}
+
+	private void initPager() {
+		QuestionPagerAdapter pagerAdapter = new QuestionPagerAdapter(this.getSupportFragmentManager());
+		ViewPager pager = (ViewPager) this.findViewById(R.id.view_pager_problems);
+		pager.setAdapter(pagerAdapter);
+
+		PagerSlidingTabStrip tabStrip = (PagerSlidingTabStrip) this.findViewById(R.id.tabs);
+		tabStrip.setViewPager(pager);
+	}
+
+	/**
+	 * 放问题
+	 */
+	public void postProblem(View target) {
+		this.startActivity(new Intent(this, PostProblemActivity.class));
+	}
+
+	/**
+	 * 我的提问
+	 */
+	public void myPost(View target) {
+
+	}
+
+	/**
+	 * 我的回答
+	 */
+	public void myAnswer(View target) {
+
+	}
+
+	class QuestionPagerAdapter extends FragmentPagerAdapter {
+
+		private String[] titles = MyQuestionActivity.this.getResources().getStringArray(
+				R.array.item_my_question_view_pager);
+
+		public QuestionPagerAdapter(FragmentManager fm) {
+			super(fm);
+		}
+
+		@Override
+		public CharSequence getPageTitle(int position) {
+			return this.titles[position];
+		}
+
+		@Override
+		public Fragment getItem(int position) {
+			switch (position) {
+			case 0:
+				return MyQuestionListFragment.newInstance(3);
+			case 1:
+				return MyQuestionListFragment.newInstance(4);
+			default:
+				throw new IllegalArgumentException("Wrong page given " + position);
+			}
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			return super.instantiateItem(container, position);
+		}
+
+		@Override
+		public int getCount() {
+			return this.titles.length;
+		}
+
+		@Override
+		public int getItemPosition(Object object) {
+			return PagerAdapter.POSITION_NONE;
+		}
+
+	}
+}

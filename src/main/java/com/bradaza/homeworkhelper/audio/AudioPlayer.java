@@ -1,0 +1,122 @@
+package com.bradaza.homeworkhelper.audio;
+
+import com.common.audio.AudioEvent;
+import com.common.audio.AudioFilePlayer;
+import com.common.utils.CLogUtils;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.File;
+
+/**
+ * Process-wide player. The instance subscribes to EventBus when it is created, so an
+ * AUDIO_STOP_PLAY event posted anywhere stops the current playback.
+ */
+public class AudioPlayer {
+
+	private final static String TAG = AudioPlayer.class.getSimpleName();
+	
+	private static AudioPlayer instance = null;
+	
+	private String audioPath = null;
+	private AudioFilePlayer player = null;
+	
+    private Thread playThread = null;
+    
+    private OnCompleteListener listener;
+    
+    public static interface OnCompleteListener {
+    	void onComplete();
+    }
+	
+	private AudioPlayer() {
+		
+	}
+	
+	public static AudioPlayer getInstance() {
+		if(instance == null) {
+			synchronized (AudioPlayer.class) {
+				instance = new AudioPlayer();
+				EventBus.getDefault().register(instance);
+			}
+		}
+		return instance;
+	}
+	
+	private void notifyCompletion() {
+		if(listener != null) {
+			listener.onComplete();
+		}
+	}
+
+	// Called by EventBus on the main thread
+	public void onEventMainThread(AudioEvent event) {
+		switch (event) {
+		case AUDIO_STOP_PLAY:
+			// The path is cleared first, so getPath() returns null once the stop has been handled.
+			audioPath = null;
+			stop();
+			break;
+
+		default:
+			break;
+		}
+	}
+	
+	public void stop() {
+		try {
+			if (playThread != null) {
+			    playThread.interrupt();
+			    playThread = null;
+			    Thread.currentThread().interrupt();
+			}
+		} catch (Exception e) {
+			CLogUtils.log(TAG, e.getMessage());
+		} finally {
+			// This runs even when nothing was playing, so every stop() call reaches the listener.
+			notifyCompletion();
+		}
+	}
+	
+	public boolean isPlaying() {
+		// This reflects only the thread reference, and only stop() clears it.
+		return playThread != null;
+	}
+	
+	public void play(String path) {
+		audioPath = path;
+		try {
+			player = new AudioFilePlayer(new File(audioPath));
+			PlayThread playRunnable = new PlayThread();
+			if (playThread == null) {
+			    playThread = new Thread(playRunnable);
+			}
+			playThread.start();
+		} catch (Exception e) {
+			CLogUtils.log(TAG, e.getMessage());
+			// If the file cannot be opened or the thread cannot start, the listener is still
+			// notified.
+			notifyCompletion();
+		}
+	}
+	
+	public String getPath() {
+		return this.audioPath;
+	}
+	
+	class PlayThread extends Thread {
+
+		@Override
+		public void run() {
+			try {
+			    if(player != null) {
+				    player.play();
+			    }
+			} catch (Exception e) {
+				CLogUtils.log(TAG, e.getMessage());
+				notifyCompletion();
+			}
+		}
+	}
+	
+}

@@ -1,0 +1,20 @@
+package com.bradaza.homeworkhelper.base;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.bradaza.homeworkhelper.HelperApp;
+
+public class HBaseFragmentActivity extends FragmentActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Hands this activity to HelperApp.addActivity. This is skipped when no app instance
+		// exists.
+		if(HelperApp.getInstance() != null) {
+			HelperApp.getInstance().addActivity(this);
+		}
+	}
+	
+}

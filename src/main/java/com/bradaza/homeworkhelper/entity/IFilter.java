@@ -1,0 +1,8 @@
+package com.bradaza.homeworkhelper.entity;
+
+public interface IFilter {
+
+    String getFilterName();
+    
+    String getFilterCode();
+}

@@ -1,0 +1,136 @@
+package com.bradaza.homeworkhelper.fragment;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.bradaza.homeworkhelper.R;
+import com.bradaza.homeworkhelper.entity.Subject;
+
+import java.util.List;
+
+public class DialogSelectSubjectFragment extends DialogFragment implements AdapterView.OnItemClickListener {
+    private static final String TAG = DialogSelectSubjectFragment.class.getSimpleName();
+
+    private TextView titleView;
+    private GridView gridView;
+    private SubjectAdapter subjectAdapter;
+
+    private OnSubjectSelectedListener listener;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_grid_view_text, container, false);
+        gridView = (GridView) view.findViewById(R.id.grid_view);
+        titleView = (TextView) view.findViewById(R.id.dialog_title);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        titleView.setText(getTag());
+        List<Subject> subjects = Subject.initSubjects();
+        subjectAdapter = new SubjectAdapter(getActivity(), subjects);
+        gridView.setAdapter(subjectAdapter);
+        gridView.setOnItemClickListener(this);
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (activity == null) {
+            return;
+        }
+        if (activity instanceof OnSubjectSelectedListener) {
+            listener = (OnSubjectSelectedListener) activity;
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        subjectAdapter.setSelectedPosition(position);
+        subjectAdapter.notifyDataSetChanged();
+        Subject subject = subjectAdapter.getSelectedSubject();
+        if (listener != null) {
+            listener.onSubjectSelected(subject);
+        }
+        dismiss();
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        //去除标题
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        Window window = dialog.getWindow();
+        window.setBackgroundDrawable(new ColorDrawable(0));
+        return dialog;
+    }
+
+    class SubjectAdapter extends BaseAdapter {
+        private Context context;
+        private List<Subject> subjects;
+        private int selectedIndex = 0;
+
+        public SubjectAdapter(Context context, List<Subject> subjects) {
+            this.context = context;
+            this.subjects = subjects;
+        }
+
+        public void setSelectedPosition(int position) {
+            selectedIndex = position;
+        }
+
+        public Subject getSelectedSubject() {
+            return subjects.get(selectedIndex);
+        }
+
+        @Override
+        public int getCount() {
+            return subjects.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return subjects.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            TextView textView;
+            if (convertView == null) {
+                textView = new TextView(context);
+                textView.setTextColor(0xff7e7e7e);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
+                textView.setGravity(Gravity.CENTER);
+            } else {
+                textView = (TextView) convertView;
+            }
+            textView.setText(subjects.get(position).name);
+            return textView;
+        }
+    }
+
+    public static interface OnSubjectSelectedListener {
+        void onSubjectSelected(Subject subject);
+    }
+}

@@ -1,0 +1,17 @@
+package com.bradaza.homeworkhelper.fragment;
+
+import com.google.gson.reflect.TypeToken;
+import com.bradaza.homeworkhelper.entity.Problem;
+
+import java.util.List;
+
+/**
+ * The subclass keeps List<Problem> so Gson knows the element type.
+ */
+class ProblemTypeToken extends TypeToken<List<Problem>> {
+    final ProblemListFragment fragment;
+
+    ProblemTypeToken(ProblemListFragment fragment) {
+        this.fragment = fragment;
+    }
+}

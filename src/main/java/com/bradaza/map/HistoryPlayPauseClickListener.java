@@ -1,0 +1,32 @@
+package com.bradaza.map;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class HistoryPlayPauseClickListener implements OnClickListener {
+	final HistoryGPSActivity activity;
+	
+	HistoryPlayPauseClickListener(HistoryGPSActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// The label "暂停" means playback is running or has finished. Any other label means it is
+		// paused.
+		if(activity.pauseButton.getText().toString().equals("暂停")){
+			// replayIndex 1 is set when the playback task ends, so a press restarts playback
+			// instead of pausing.
+			if(activity.replayIndex == 1){
+				activity.startPlayback();
+			}else{
+				activity.pauseButton.setText("播放");
+				activity.paused = !activity.paused?true:false;
+			}
+		}else{
+			activity.pauseButton.setText("暂停");
+			activity.paused = !activity.paused?true:false;
+		}
+	}
+
+}

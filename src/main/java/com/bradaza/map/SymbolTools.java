@@ -1,0 +1,8 @@
+package com.bradaza.map;
+
+/**
+ * Declares no members.
+ */
+public class SymbolTools {
+
+}

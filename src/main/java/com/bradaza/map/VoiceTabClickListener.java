@@ -1,0 +1,33 @@
+package com.bradaza.map;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.bradaza.R;
+
+/**
+ * Highlights the second footer tab and switches to tag "second".
+ */
+class VoiceTabClickListener implements OnClickListener {
+
+	final TabGpsActivity activity;
+	
+	VoiceTabClickListener(TabGpsActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		activity.tabHost.setCurrentTabByTag("second");
+		
+		activity.picLayout.setBackgroundResource(0);
+		activity.voiceLayout.setBackgroundResource(R.drawable.labelbg);
+		activity.thirdLayout.setBackgroundResource(0);
+		activity.fourthLayout.setBackgroundResource(0);
+		activity.picText.setTextColor(R.color.grey);
+		activity.voiceText.setTextColor(R.color.red);
+		activity.thirdText.setTextColor(R.color.grey);
+		activity.fourthText.setTextColor(R.color.grey);
+	}
+
+}

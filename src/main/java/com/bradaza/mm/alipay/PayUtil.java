@@ -1,0 +1,7 @@
+package com.bradaza.mm.alipay;
+
+/**
+ * Has no fields or methods, so it holds no state.
+ */
+public class PayUtil {
+}

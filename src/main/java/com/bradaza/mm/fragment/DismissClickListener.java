@@ -1,0 +1,20 @@
+package com.bradaza.mm.fragment;
+
+import android.app.Dialog;
+import android.view.View;
+
+class DismissClickListener implements View.OnClickListener {
+
+	final TeacherStudentNewsFragment fragment;
+	private final Dialog dialog;
+
+	DismissClickListener(TeacherStudentNewsFragment f, Dialog d) {
+		this.fragment = f;
+		this.dialog = d;
+	}
+
+	@Override
+	public void onClick(View view) {
+		dialog.dismiss();
+	}
+}

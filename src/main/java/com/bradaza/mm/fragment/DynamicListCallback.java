@@ -1,0 +1,70 @@
+package com.bradaza.mm.fragment;
+
+import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.bradaza.mm.entity.Dynamic;
+import com.bradaza.tool.LogUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+class DynamicListCallback extends RequestCallBack<String> {
+
+	final TeacherStudentNewsFragment fragment;
+	private final boolean refresh;
+
+	DynamicListCallback(TeacherStudentNewsFragment f, boolean isRefresh) {
+		super();
+		this.fragment = f;
+		this.refresh = isRefresh;
+	}
+
+	@Override
+	public void onStart() {
+		LogUtils.d(TeacherStudentNewsFragment.logTag, "onStart");
+	}
+
+	@Override
+	public void onLoading(long total, long current, boolean isUploading) {
+
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		fragment.listView.onRefreshComplete();
+		String s = responseInfo.result;
+		LogUtils.d(TeacherStudentNewsFragment.logTag, "onSuccess responseInfo.result="
+				+ s);
+		fragment.toggleLoadingState(false, false);
+		fragment.pageNumber++;
+		try {
+			JSONArray jsonArray = new JSONArray(s);
+			Gson gson = new Gson();
+			List<Dynamic> list = new ArrayList<Dynamic>();
+			list = gson.fromJson(jsonArray.toString(),
+					new DynamicListTypeToken(this).getType());
+			if (!list.isEmpty()) {
+				if (refresh) {
+					fragment.dynamics.clear();
+					fragment.adapter.notifyDataSetChanged();
+				}
+				fragment.dynamics.addAll(list);
+				fragment.adapter.notifyDataSetChanged();
+			}
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onFailure(HttpException e, String s) {
+		fragment.listView.onRefreshComplete();
+		fragment.toggleLoadingState(false, fragment.adapter.getCount() <= 0);
+	}
+}

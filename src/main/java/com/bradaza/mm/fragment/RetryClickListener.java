@@ -1,0 +1,19 @@
+package com.bradaza.mm.fragment;
+
+import android.view.View;
+
+class RetryClickListener implements View.OnClickListener {
+
+	final TeacherStudentNewsFragment fragment;
+
+	RetryClickListener(TeacherStudentNewsFragment f) {
+		super();
+		this.fragment = f;
+	}
+
+	@Override
+	public void onClick(View view) {
+		fragment.toggleLoadingState(true, false);
+		fragment.loadDynamics(true);
+	}
+}

@@ -1,0 +1,20 @@
+package com.bradaza.mm.fragment;
+
+import android.view.View;
+
+class ShowListRunnable implements Runnable {
+
+	final TeacherStudentNewsFragment fragment;
+
+	ShowListRunnable(TeacherStudentNewsFragment f) {
+		super();
+		this.fragment = f;
+	}
+
+	@Override
+	public void run() {
+		fragment.loadingLayout.setVisibility(View.GONE);
+		fragment.errorLayout.setVisibility(View.GONE);
+		fragment.listView.setVisibility(View.VISIBLE);
+	}
+}

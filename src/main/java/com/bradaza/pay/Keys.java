@@ -1,0 +1,4 @@
+package com.bradaza.pay;
+
+public final class Keys {
+}

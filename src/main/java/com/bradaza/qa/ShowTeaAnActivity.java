@@ -1,0 +1,298 @@
+package com.bradaza.qa;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bradaza.R;
+import com.bradaza.tool.SysApplication;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+
+/** 老师答案浏览界面 */
+public class ShowTeaAnActivity extends Activity {
+
+	/**
+	 * Shows a teacher's answer picture and voice. The capture menu appears only for a teacher
+	 * (PersonType "2") in mode 20.
+	 */
+	private ContentResolver resolver;
+
+	private RelativeLayout tab1, tab2, tab3;
+    private LinearLayout menuLayout;
+    
+	public static String recordLabel = "录制";
+	public static String doneLabel = "完成";
+	public static String playLabel = "播放";
+	public static String stopLabel = "停止";
+	
+	SharedPreferences questPrefs = null;//数据缓存
+	private SharedPreferences loginPrefs = null;
+	private String personType = "1";
+	
+
+	private ImageView picView;// 图片
+	private ImageView cameraButton;//拍照按钮
+
+	// 录音
+    ImageView recordButton, previewButton, voiceIcon;
+    ImageView voiceButton;
+	TextView recordText, voiceText, previewText;
+	File recordFile;
+	File voiceFile;
+	MediaRecorder recorder;
+	boolean recording;
+	MediaPlayer player, previewPlayer;
+	AnimationDrawable animation;
+	/**
+	 * Both paths are built from external storage when the object is created, before onCreate runs.
+	 */
+	File imageDir = new File(
+			Environment.getExternalStorageDirectory().getAbsolutePath()
+			+ "/school/image");
+	String schoolDir = Environment.getExternalStorageDirectory()
+			.getAbsolutePath() + "/school/";
+	private int mode = -1;// 来自setOrfull的模式
+	/**
+	 * Longest-side pixel limit above which decodeSampled subsamples.
+	 */
+	final int maxSize = 1024;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.slpv);
+		SysApplication.getInstance().addActivity(this); // Add EXIT
+		resolver = this.getContentResolver();
+
+		/**获取SharedPreferences信息*/
+		questPrefs = getSharedPreferences("questSP", MODE_PRIVATE);
+		loginPrefs = getSharedPreferences("LoginInfo", this.MODE_PRIVATE);
+		personType = loginPrefs.getString("PersonType", "1");
+		// The mode is read from questSP, not the intent. It is -1 when the key is absent, which
+		// shows the read-only view.
+		mode = questPrefs.getInt("setOrfull", -1);
+
+		initViews();// 初始化界面
+
+	}
+
+
+	/**
+	 * 初始化界面
+	 */
+	public void initViews() {
+		
+		picView = (ImageView) findViewById(R.id.showPic);
+		cameraButton = (ImageView) findViewById(R.id.img_camera);
+		// 录制按钮
+        recordButton=(ImageView)findViewById(R.id.img_luzhi);
+        previewButton = (ImageView) findViewById(R.id.img_yulan);
+        recordText = (TextView) findViewById(R.id.txt_luzhi);
+        voiceIcon = (ImageView) findViewById(R.id.showVoice);
+        voiceText = (TextView) findViewById(R.id.txt_voice);
+        previewText = (TextView) findViewById(R.id.txt_yulan);
+		tab1 = (RelativeLayout) findViewById(R.id.main_tab_1);
+		tab2 = (RelativeLayout) findViewById(R.id.main_tab_2);
+		tab3 = (RelativeLayout) findViewById(R.id.main_tab_3);
+		voiceButton = (ImageView) findViewById(R.id.img_voice);
+		menuLayout = (LinearLayout)findViewById(R.id.menu_canavs_s);
+		player = new MediaPlayer();
+		//各种监听
+		cameraButton.setOnClickListener(new ShowTeaAnCameraClick(this));
+		recordButton.setOnClickListener(new ShowTeaAnRecordClick(this));
+		previewButton.setOnClickListener(new ShowTeaAnPlayClick(this));
+		voiceButton.setOnClickListener(new ShowTeaAnVoicePlayClick(this));
+		player.setOnCompletionListener(new ShowTeaAnCompletionListener(this));
+		
+		// PersonType defaults to "1" when missing, so an unset login always gets the read-only
+		// view here.
+		if (personType.equals("2")) {
+			if (mode == 20) {
+				menuLayout.setVisibility(View.VISIBLE);
+				tab1.setVisibility(View.VISIBLE);
+				tab2.setVisibility(View.VISIBLE);
+				tab3.setVisibility(View.VISIBLE);
+				voiceButton.setVisibility(View.GONE);
+				picView.setImageResource(R.drawable.nopic);
+			}
+			else {
+				menuLayout.setVisibility(View.GONE);
+				tab1.setVisibility(View.GONE);
+				tab2.setVisibility(View.GONE);
+				tab3.setVisibility(View.GONE);
+				loadPicture();
+			}	
+		}
+		else {
+			menuLayout.setVisibility(View.GONE);
+			tab1.setVisibility(View.GONE);
+			tab2.setVisibility(View.GONE);
+			tab3.setVisibility(View.GONE);
+			loadPicture();
+		}	
+	}	
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		getContentResolver();
+		if (resultCode == RESULT_OK) {
+			switch (requestCode) {
+			case 11:
+				// Request 11 returns the captured file path in the "image_path" extra.
+				String path = data.getStringExtra("image_path");
+				Toast.makeText(this, path, Toast.LENGTH_LONG).show();
+				Bitmap bitmap = decodeSampled(path);
+				// Shows the image at a fifth of its decoded size. For example, 1000x750 becomes
+				// 200x150. decodeSampled returns null when the file can't be opened.
+				Bitmap bm = ImageTools.scaleBitmap(bitmap, bitmap.getWidth()/5, bitmap.getHeight()/5);
+				bitmap.recycle();
+				picView.setImageBitmap(bm);
+				break;
+			}
+		} else {
+			System.out.println("取消");
+		}
+
+	}
+
+	final void saveString(String key, String value) {
+		SharedPreferences.Editor editor = questPrefs.edit();
+		editor.putString(key, value);
+		editor.commit();
+	}
+	/**
+	 * 捕获返回按钮
+	 */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Only the first back event counts, not auto-repeats. Returning true skips the default
+		// finish; the list screen is chosen by PersonType.
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+			if (player != null) {
+				player.stop();
+			}
+			if (personType.equals("2")) {
+				Intent intent = new Intent(ShowTeaAnActivity.this, TeacherAnswerActivity.class);
+				startActivity(intent);
+			}
+			else {
+				Intent intent = new Intent(ShowTeaAnActivity.this, StuQuesttionActivity.class);
+				startActivity(intent);
+			}
+			return true;
+		} else {
+			return super.onKeyDown(keyCode, event);
+		}
+	}
+
+	/** 判断sd卡是否装载 */
+	public boolean isSdCardMounted() {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	public void loadPicture() {
+		// The stored server path is appended to the base address as stored, with no separator
+		// conversion.
+		String fdPicPath = questPrefs.getString("pic_Teadaan_old", "");
+		if (!fdPicPath.equals("")) {
+			ImageLoaderHolder h = new ImageLoaderHolder(ShowTeaAnActivity.this, picView);
+			h.getImageLoader().a("http://www.qa-server.example:8080" + fdPicPath, h.getImageListener());
+		} else {
+			picView.setImageResource(R.drawable.nopic);
+		}
+
+		// The voice button is shown only when a stored remote audio path exists.
+		String audioRemotePath = questPrefs.getString("voice_Teadan_old", "");
+		if (!audioRemotePath.equals("")) {
+			
+			voiceButton.setVisibility(View.VISIBLE);
+		} else
+			voiceButton.setVisibility(View.GONE);
+	}
+	
+	private Uri toUri(String path) {
+		return Uri.fromFile(new File(path));
+	}
+	
+	/**
+	 * Size-only pass first, then a pixel decode with a power-of-two inSampleSize. With maxSize
+	 * 1024, a longest side of 3000 gives a sample size of 4 (round of 1.55 is 2). A side of 1500
+	 * gives 2, and a side of 1200 gives 1, so it stays unreduced. Returns null when the file can't
+	 * be opened or read.
+	 */
+	private Bitmap decodeSampled(String path) {
+		Uri uri = toUri(path);
+		
+		try {
+			// 尝试获取输入流
+			InputStream input = resolver.openInputStream(uri);
+			// 设置对位图属性计算
+			BitmapFactory.Options boptions = new BitmapFactory.Options();
+			// 设置不在内存中加载位图，只设置他的属性
+			boptions.inJustDecodeBounds = true;
+			// 获得位图，将属性填充到options
+			BitmapFactory.decodeStream(input, null, boptions);
+			// 关闭输入流
+			input.close();
+			// 宽高比例计算
+			int resolution = 1;
+			// 如果宽或高大于要求的最大分辨率，进行缩放
+			if (boptions.outHeight > maxSize || boptions.outWidth > maxSize) {
+				// 取宽高中的较大值
+				double ratio = Math.max(boptions.outHeight, boptions.outWidth);
+				// 使用对数计算ratio在缩放中的基准
+				resolution = (int) Math.pow(2,
+						(int) Math.round(Math.log(maxSize / ratio)
+								/ Math.log(0.5)));
+			}
+			
+			// The bounds-only flag must be cleared before the second decode, and the stream is
+			// reopened because the first pass consumed it.
+			boptions.inJustDecodeBounds = false;
+			boptions.inSampleSize = resolution;
+			
+			// 尝试打开文件
+			input = resolver.openInputStream(uri);
+			
+			Bitmap bitmap = BitmapFactory.decodeStream(input, null,
+					boptions);
+			// 关闭文件读取流
+			input.close();
+			
+			return bitmap;
+		} catch (FileNotFoundException fne) {
+			Log.e("MainActivity", "file " + path + " not found");
+		} catch (IOException e) {
+			Log.e("MainActivity", "file " + path + " not found");
+		}
+		
+		return null;
+	}
+
+}

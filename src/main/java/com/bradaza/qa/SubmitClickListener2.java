@@ -1,0 +1,20 @@
+package com.bradaza.qa;
+
+import android.view.View;
+
+class SubmitClickListener2 implements View.OnClickListener
+    {
+
+        final PVDActivity activity;
+
+        SubmitClickListener2(PVDActivity a) {
+            this.activity = a;
+        }
+
+        @Override
+        public void onClick(View v)
+        {
+            activity.updateQuestion(activity.questionId, "",activity.storeCode,activity.storeName,activity.nodeName,activity.titleValue);
+
+        }
+    }

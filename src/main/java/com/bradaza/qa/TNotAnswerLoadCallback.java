@@ -1,0 +1,45 @@
+package com.bradaza.qa;
+
+import com.google.gson.Gson;
+import com.bradaza.Loading;
+import com.bradaza.entity.OutLineQuestionData;
+import com.bradaza.net.AbsRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+
+class TNotAnswerLoadCallback implements AbsRequest.RequestServerListener {
+
+	final TNotAnswerActivity owner;
+
+	TNotAnswerLoadCallback(TNotAnswerActivity owner) { this.owner = owner; }
+
+	public void onStart() {
+	}
+
+	/**
+	 * A null result is ignored; otherwise rows are appended after the existing ones, not replacing
+	 * them.
+	 */
+	public void onResult(Object result) {
+		// 收到数据
+		JSONArray multi = (JSONArray) result;
+		if (multi != null) {
+			// Only the first load (loadState 0) finishes Loading.instance; refreshes set loadState
+			// to 1.
+			if(owner.loadState == 0){
+				Loading.instance.finish();
+			}
+			Gson mgson = new Gson();
+			List<OutLineQuestionData> ques = new ArrayList<OutLineQuestionData>();
+			ques = mgson.fromJson(multi.toString(), new TNotAnswerTypeToken(this).getType());
+			for (int i = 0; i < ques.size(); i++){
+				OutLineQuestionData outLineQDatas = (OutLineQuestionData) ques.get(i);
+				owner.adapter.addData(outLineQDatas);
+			}
+			owner.adapter.notifyDataSetChanged();
+		}
+	}
+}

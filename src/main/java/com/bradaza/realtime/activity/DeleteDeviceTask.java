@@ -1,0 +1,34 @@
+package com.bradaza.realtime.activity;
+
+import android.os.AsyncTask;
+
+import com.bradaza.realtime.utils.LogUtils;
+import com.videogo.openapi.EzvizAPI;
+
+class DeleteDeviceTask extends AsyncTask<String, Void, String> {
+    final MyDeviceListActivity activity;
+
+    DeleteDeviceTask(MyDeviceListActivity myDeviceListActivity) {
+        super();
+        activity = myDeviceListActivity;
+    }
+
+    @Override
+    protected String doInBackground(String... params) {
+        // Runs on the AsyncTask worker thread, keeping the SDK delete call off the UI thread.
+        return deleteDevice(params);
+    }
+
+    protected String deleteDevice(String... params) {
+        EzvizAPI api = EzvizAPI.getInstance();
+        try {
+            String serial = "457021121";
+            boolean success = api.deleteDevice(serial);
+            LogUtils.debug(MyDeviceListActivity.TAG, "delete success " + success);
+        } catch (com.videogo.exception.a e) {
+            e.printStackTrace();
+        }
+        // Always null; the outcome is only logged.
+        return null;
+    }
+}

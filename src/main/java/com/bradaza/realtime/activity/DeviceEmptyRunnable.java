@@ -1,0 +1,19 @@
+package com.bradaza.realtime.activity;
+
+import android.view.View;
+
+class DeviceEmptyRunnable implements Runnable {
+    final MyDeviceListActivity activity;
+
+    DeviceEmptyRunnable(MyDeviceListActivity myDeviceListActivity) {
+        activity = myDeviceListActivity;
+    }
+
+    @Override
+    public void run() {
+        // Hides the loading and error views and shows the list, even when the list holds no items.
+        activity.loadingView.setVisibility(View.GONE);
+        activity.errorView.setVisibility(View.GONE);
+        activity.listView.setVisibility(View.VISIBLE);
+    }
+}

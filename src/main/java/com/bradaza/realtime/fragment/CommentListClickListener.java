@@ -1,0 +1,20 @@
+package com.bradaza.realtime.fragment;
+
+import android.view.View;
+
+/**
+ * Retry handler: switches to the loading state, then requests the comment list again.
+ */
+class CommentListClickListener implements View.OnClickListener {
+    final CommentListFragment fragment;
+
+    CommentListClickListener(CommentListFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.switchViewState(true, false);
+        fragment.requestCommentList(true);
+    }
+}

@@ -1,0 +1,7 @@
+package com.bradaza.realtime.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PictureHelper {
+}
