@@ -31,7 +31,7 @@ public final class TestSupport {
 
 	/** Waits until the stub backend takes connections (it starts beside the tests). */
 	public static void backendUp() throws Exception {
-		String ip = System.getProperty("fileserver.host", "127.0.0.1");
+		String ip = System.getProperty("backend.ip", "127.0.0.1");
 		for (int i = 0; i < 200; i++) {
 			try (Socket s = new Socket(ip, 443)) {
 				return;
