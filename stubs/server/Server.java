@@ -23,7 +23,7 @@ public class Server {
     public static final JSONObject db = new JSONObject();
     static File files;
 
-    /** Path "/School/SignIn.action" or any other full path. */
+    /** Path "/School/SignIn.action" or any other full path; "/folder/*" takes every non-GET under /folder/. */
     public static void route(String path, Api api) { routes.put(path, api); }
 
     /** The usual JsonRequestTask endpoint: /School/<name>.action. */
@@ -43,6 +43,11 @@ public class Server {
         }
         // Each area registers its endpoints here.
         StartApi.register();
+        ChatApi.register();
+        OssApi.register();
+        HomeworkApi.register();
+        AttendApi.register();
+        ReviewsApi.register();
 
         HttpHandler handler = Server::serve;
         HttpsServer https = HttpsServer.create(new InetSocketAddress(ip, 443), 50);
@@ -72,6 +77,7 @@ public class Server {
         try {
             Req req = new Req(ex);
             Api api = routes.get(req.path);
+            if (api == null && !"GET".equals(req.method)) api = routes.get(req.path.replaceAll("^(/[^/]+/).*", "$1*"));
             Object r;
             if (api != null) {
                 synchronized (db) { r = api.handle(req); }
@@ -159,14 +165,17 @@ public class Server {
         public final Map<String, byte[]> files = new HashMap<>();
         public final Map<String, String> fileNames = new HashMap<>();
         public String body = "";
+        public byte[] raw;
+        public Headers headers;
 
         Req(HttpExchange ex) throws IOException {
             method = ex.getRequestMethod();
             URI uri = ex.getRequestURI();
             path = uri.getPath();
             host = String.valueOf(ex.getRequestHeaders().getFirst("Host"));
+            headers = ex.getRequestHeaders();
             if (uri.getRawQuery() != null) form(uri.getRawQuery());
-            byte[] raw = readAll(ex.getRequestBody());
+            raw = readAll(ex.getRequestBody());
             String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             if (ct.startsWith("multipart/")) multipart(raw, ct.substring(ct.indexOf("boundary=") + 9).replace("\"", "").split(";")[0]);
             else {

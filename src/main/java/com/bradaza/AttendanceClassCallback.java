@@ -32,7 +32,7 @@ class AttendanceClassCallback implements AbsRequest.RequestServerListener{
 			List classlist = (List) gson.fromJson(jsonArray.toString(), new ClassListTypeToken2(this).getType());
 			for(int i = 0;i < classlist.size();i++){
 				HSClassData classData = (HSClassData) classlist.get(i);
-				attendance.classAdapter.addClass(classData);
+				attendance.classAdapter.addItem(classData);
 			}
 			attendance.classAdapter.notifyDataSetChanged();
 		}

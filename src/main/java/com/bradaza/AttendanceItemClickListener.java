@@ -21,7 +21,7 @@ class AttendanceItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(android.widget.AdapterView<?> arg0, View arg1,
 			int arg2, long arg3) {
 		// arg2 is the clicked row's position in classAdapter.
-		HSClassData data = attendance.classAdapter.getClassData(arg2);
+		HSClassData data = attendance.classAdapter.getClassItem(arg2);
 		Intent stuListIntent = new Intent(attendance, AttendanceStudent.class);// 点击事件，跳转到签到学生列表
         Bundle bundle = new Bundle();
         bundle.putString("schoolCode", data.getSchoolCode());

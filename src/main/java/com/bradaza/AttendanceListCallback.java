@@ -41,7 +41,7 @@ class AttendanceListCallback implements AbsRequest.RequestServerListener {
             for (int i = 0; i < list.size(); i++) {
                 HSAttenceData data = list.get(i);
                 // Appends to the existing rows, then refreshes once after the loop.
-                this.student.adapter.addData(data);
+                this.student.adapter.addItem(data);
             }
             this.student.adapter.notifyDataSetChanged();
         }

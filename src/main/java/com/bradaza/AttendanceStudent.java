@@ -15,8 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bradaza.entity.HSAttenceData;
-import com.bradaza.net.ParamBuilder;
-import com.bradaza.net.WebServiceTask;
+import com.bradaza.net.JsonRequestTask;
+import com.bradaza.net.RequestParams2;
 import com.bradaza.tool.GetDateTime;
 import com.bradaza.tool.SysApplication;
 import com.bradaza.tool.WriteToFile;
@@ -96,7 +96,7 @@ public class AttendanceStudent extends Activity implements OnClickListener {
 	ListView listView = (ListView) findViewById(R.id.attendance_listView);
 	adapter = new AttendanceAdapter();
 	listView.setAdapter(adapter);
-	listView.setOnItemClickListener(new AttendanceItemClickListener(this));
+	listView.setOnItemClickListener(new AttendanceStudentItemClickListener(this));
     }
 
     /**
@@ -212,10 +212,10 @@ public class AttendanceStudent extends Activity implements OnClickListener {
 	// it.
 	attendanceList.clear();
 	try {
-	    JSONObject params = ParamBuilder.getInstance().buildAttendanceParams(teacherCode,currendate, gradeCode,classid);
+	    JSONObject params = RequestParams2.getInstance().buildPagedGradeClassParams(teacherCode,currendate, gradeCode,classid);
 	    // The task runs asynchronously, so the Loading screen below opens right after the task
 	    // starts, not after it ends.
-	    new WebServiceTask(2, "getMAttenceList", new AttendanceListCallback(
+	    new JsonRequestTask(2, "getMAttenceList", new AttendanceListCallback(
 		    this)).execute(params);
 	    // loadingFlag defaults to 0, so the first load from onCreate also shows the Loading
 	    // screen.

@@ -15,8 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bradaza.entity.HSAttenceData;
-import com.bradaza.net.ParamBuilder;
-import com.bradaza.net.WebServiceTask;
+import com.bradaza.net.JsonRequestTask;
+import com.bradaza.net.RequestParams2;
 import com.bradaza.tool.GetDateTime;
 import com.bradaza.tool.SysApplication;
 import com.bradaza.tool.WriteToFile;
@@ -220,9 +220,9 @@ public class AttendanceStudent1 extends Activity implements OnClickListener {
 		attendanceList.clear();
 		try {
 			//通过传输过来的人员code、加载考勤的日期、班级号、班级id来构建出的参数
-			JSONObject params = ParamBuilder.getInstance().buildAttendanceParams(personCode,currendate, gradeCode,classid);
+			JSONObject params = RequestParams2.getInstance().buildPagedGradeClassParams(personCode,currendate, gradeCode,classid);
 			//新建网络异步连接对象，开启异步网络连接处理
-			new WebServiceTask(2, "getMAttenceList",new AttendanceStudent1ListCallback(this)).execute(params);
+			new JsonRequestTask(2, "getMAttenceList",new AttendanceStudent1ListCallback(this)).execute(params);
 			
 			// loadingFlag defaults to 0, so the first load from onCreate also opens the Loading
 			// screen; it opens right after the asynchronous task starts.

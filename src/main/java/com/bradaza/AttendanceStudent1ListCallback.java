@@ -40,7 +40,7 @@ class AttendanceStudent1ListCallback implements AbsRequest.RequestServerListener
             for (int i = 0; i < list.size(); i++) {
                 HSAttenceData data = list.get(i);
                 // New rows are appended to the adapter, then one refresh runs after the loop.
-                this.student.adapter.addData(data);
+                this.student.adapter.addItem(data);
             }
             this.student.adapter.notifyDataSetChanged();
         }

@@ -378,6 +378,7 @@ public class Broadcast extends Activity implements View.OnClickListener
 	// 长按监听
     class DeleteLongClickListener implements AdapterView.OnItemLongClickListener
 	{
+		final Broadcast broadcast = Broadcast.this;
 
 		@Override
 		public boolean onItemLongClick(AdapterView<?> parent, View view,

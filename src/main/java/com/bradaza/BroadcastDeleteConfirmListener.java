@@ -20,7 +20,7 @@ class BroadcastDeleteConfirmListener implements
     public void onClick(DialogInterface dialog, int which) {
         // The item is read before removal. It leaves tellList right after deleteTell is called,
         // without waiting for the reply.
-        HSTellData item = adapter.broadcast.adapter.getData(position);
+        HSTellData item = adapter.broadcast.adapter.getTell(position);
         adapter.broadcast.deleteTell(item.getTellID());
         adapter.broadcast.tellList.remove(item);
         adapter.broadcast.adapter.notifyDataSetChanged();

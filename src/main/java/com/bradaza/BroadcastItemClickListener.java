@@ -20,7 +20,7 @@ class BroadcastItemClickListener implements AdapterView.OnItemClickListener {
                             long id) {
         // The whole HSTellData goes under "guangbo" as a Serializable, so that type has to stay
         // Serializable.
-        HSTellData tData = broadcast.adapter.getData(position);
+        HSTellData tData = broadcast.adapter.getTell(position);
         Intent gbtz = new Intent(broadcast, Release_Broadcast.class);
         Bundle mBundle = new Bundle();
         mBundle.putSerializable("guangbo", tData);

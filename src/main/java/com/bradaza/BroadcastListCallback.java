@@ -39,7 +39,7 @@ class BroadcastListCallback implements AbsRequest.RequestServerListener {
             for (int i = 0; i < list.size(); i++) {
                 // Walks the reply backwards. A reply of [a, b, c] is added as c, b, a.
                 HSTellData tData = list.get(list.size() - 1 - i);// 后添加的先显示
-                this.broadcast.adapter.addData(tData);
+                this.broadcast.adapter.addTell(tData);
 
             }
 

@@ -14,14 +14,14 @@ class CalendarItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        int firstDay = this.owner.calendarView.getFirstDayIndex();
-        int lastDay = this.owner.calendarView.getLastDayIndex();
+        int firstDay = this.owner.calendarView.getFirstDayPosition();
+        int lastDay = this.owner.calendarView.getLastDayPosition();
         if(firstDay <= position && position <= lastDay) {
-            String day = this.owner.calendarView.getDateText(position);
+            String day = this.owner.calendarView.getCellText(position);
             String[] parts = day.split("\\.");
             day = parts[0];
-            String year = this.owner.calendarView.getYear();
-            String month = this.owner.calendarView.getMonth();
+            String year = this.owner.calendarView.getGregorianYear();
+            String month = this.owner.calendarView.getGregorianMonth();
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putString("year", year);

@@ -159,6 +159,7 @@ public class CalendarView extends BaseAdapter {
 	    sp.setSpan(new RelativeSizeSpan(0.75f), textDay.length()+1, cells[position].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//阴历字号*0.75
 	tv.setText(sp);
 	tv.setTextColor(Color.GRAY);
+	tv.setBackgroundDrawable(null);
 	if (position < 7) 
 	{
 		tv.setTextColor(Color.BLACK);// 星期标题行
@@ -172,6 +173,7 @@ public class CalendarView extends BaseAdapter {
 	{
 		tv.setTextColor(Color.BLACK);
 		drawable = resources.getDrawable(R.drawable.item);
+		tv.setBackgroundDrawable(drawable);
 	}
 	// 标记指定的日期
 	if(markedIndexes!=null&&markedIndexes.length>0)

@@ -12,11 +12,11 @@ import android.widget.AdapterView;
  * 和表情相应的点击事件
  */
 class ChatFaceClickListener implements AdapterView.OnItemClickListener {
-	final ChatRoom chatRoom;
+	final Chatting chatRoom;
 	private final int pageIndex;
 	private final int columnCount;
 
-	ChatFaceClickListener(ChatRoom chatRoom, int pageIndex, int columnCount) {
+	ChatFaceClickListener(Chatting chatRoom, int pageIndex, int columnCount) {
 		this.chatRoom = chatRoom;
 		this.pageIndex = pageIndex;
 		this.columnCount = columnCount;
@@ -28,7 +28,7 @@ class ChatFaceClickListener implements AdapterView.OnItemClickListener {
 		// This is the global face index across pages, e.g. pageIndex 2, columnCount 20, position 5
 		// gives 45.
 		int i = this.pageIndex * this.columnCount + position;
-		bitmap = BitmapFactory.decodeResource(chatRoom.getResources(), chatRoom.faceImageIds[i]);
+		bitmap = BitmapFactory.decodeResource(chatRoom.getResources(), chatRoom.expressionIds[i]);
 		ImageSpan imageSpan = new ImageSpan(bitmap);
 		String str = null;
 		// The index is zero-padded to three digits: 7 gives "[f007]", 45 gives "[f045]", 123 gives
@@ -43,7 +43,7 @@ class ChatFaceClickListener implements AdapterView.OnItemClickListener {
 		// The image span covers the whole token, so the picture shows while the text keeps the
 		// token.
 		spannableString.setSpan(imageSpan, 0, str.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-		chatRoom.inputEdit.append(spannableString);
-		chatRoom.faceLayout.setVisibility(View.GONE);
+		chatRoom.textEditor.append(spannableString);
+		chatRoom.viewpagerLayout.setVisibility(View.GONE);
 	}
 }

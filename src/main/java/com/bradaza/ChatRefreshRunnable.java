@@ -15,6 +15,6 @@ class ChatRefreshRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		chatting.refresh();
+		chatting.updateAmplitude();
 	}
 }

@@ -8,10 +8,10 @@ import java.util.List;
 
 class ChatRoomPagerAdapter extends PagerAdapter {
 
-    final ChatRoom room;
+    final Chatting room;
     private final List views;
 
-    ChatRoomPagerAdapter(ChatRoom room, List views) {
+    ChatRoomPagerAdapter(Chatting room, List views) {
         this.room = room;
         this.views = views;
     }

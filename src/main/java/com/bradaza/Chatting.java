@@ -333,7 +333,7 @@ public class Chatting extends Activity {
 	}
 
 	// 播放语音
-	private void playAudio(String path) throws IOException {
+	void playAudio(String path) throws IOException {
 		try {
 			Uri uri = Uri.parse("http://" + AbsRequest.getHost() + "/temp/"
 					+ path);
@@ -449,7 +449,7 @@ public class Chatting extends Activity {
 
 		Log.d("chatroom", expressSpotLayout.getChildCount() + "");
 
-		ExpressionPagerAdapter tabPagerAdapter = new ExpressionPagerAdapter(this,
+		ChatRoomPagerAdapter tabPagerAdapter = new ChatRoomPagerAdapter(this,
 				allView);
 		tabPager.setAdapter(tabPagerAdapter);
 		tabPager.setOnPageChangeListener(new ExpressionPageListener());
@@ -466,7 +466,7 @@ public class Chatting extends Activity {
 		gridView.setNumColumns(coloumn);
 		gridView.setAdapter(new ExpressionGridAdapter(page, everypage,
 				expressionIds, inflater));
-		gridView.setOnItemClickListener(new ExpressionItemClickListener(this,
+		gridView.setOnItemClickListener(new ChatFaceClickListener(this,
 				page, everypage));
 		return view;
 	}

@@ -16,7 +16,7 @@ class ClassChatItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        HSClassData data = this.owner.adapter.getItemData(position);
+        HSClassData data = this.owner.adapter.getClassAt(position);
         Intent intent = new Intent(this.owner, Chatting.class);
         Bundle bundle = new Bundle();
         bundle.putString("schoolCode", data.getSchoolCode());

@@ -16,7 +16,7 @@ class ClassItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        HSClassData cls = this.teacher.classAdapter.getItemData(position - 1);
+        HSClassData cls = this.teacher.classAdapter.getClassAt(position - 1);
         Intent intent = new Intent(this.teacher, TeacherReviewList.class);
         Bundle b = new Bundle();
         b.putString("schoolCode", cls.getSchoolCode());

@@ -38,7 +38,7 @@ class ClassListCallback implements AbsRequest.RequestServerListener {
 
         for (int i = 0; i < list.size(); i++) {
             HSClassData data = list.get(i);
-            this.teacher.classAdapter.addItem(data);
+            this.teacher.classAdapter.addClass(data);
 
         }
         this.teacher.classAdapter.notifyDataSetChanged();

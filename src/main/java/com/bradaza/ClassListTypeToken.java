@@ -1,14 +1,15 @@
 package com.bradaza;
 
 import com.google.gson.reflect.TypeToken;
+import com.bradaza.net.AbsRequest;
 import com.bradaza.entity.HSClassData;
 
 import java.util.List;
 
 class ClassListTypeToken extends TypeToken<List<HSClassData>> {
-    final ClassListCallback owner;
+    final AbsRequest.RequestServerListener owner;
 
-    ClassListTypeToken(ClassListCallback owner) {
+    ClassListTypeToken(AbsRequest.RequestServerListener owner) {
         this.owner=owner;
     }
 }

@@ -8,9 +8,9 @@ import android.content.DialogInterface;
  */
 class DismissDialogListener implements DialogInterface.OnClickListener {
 
-    private final AttendanceItemClickListener dialog;
+    private final AttendanceStudentItemClickListener dialog;
 
-    DismissDialogListener(AttendanceItemClickListener attendanceItemClickListener) {
+    DismissDialogListener(AttendanceStudentItemClickListener attendanceItemClickListener) {
         this.dialog = attendanceItemClickListener;
     }
 

@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 class DismissDialogOkListener implements DialogInterface.OnClickListener {
 
 
-    private final AttendanceItemClickListener dialog;
+    private final AttendanceStudentItemClickListener dialog;
 
-    DismissDialogOkListener(AttendanceItemClickListener attendanceItemClickListener) {
+    DismissDialogOkListener(AttendanceStudentItemClickListener attendanceItemClickListener) {
         this.dialog=attendanceItemClickListener;
     }
 

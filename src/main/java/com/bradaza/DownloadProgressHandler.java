@@ -46,8 +46,8 @@ class DownloadProgressHandler extends Handler {
 						(new StringBuilder(String
 								.valueOf(broadcast.tempPath)))
 								.append("下载成功").toString(), 1).show();
-				// Opens the downloaded copy under "/sdcard/" by fileName.
-				File file = new File((new StringBuilder("/sdcard/"))
+				// Opens the downloaded copy on the external storage (/sdcard/) by fileName.
+				File file = new File((new StringBuilder(android.os.Environment.getExternalStorageDirectory() + "/"))
 						.append(broadcast.fileName).toString());
 				broadcast.openFile(file);
 				break;

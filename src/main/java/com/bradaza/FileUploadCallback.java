@@ -18,11 +18,13 @@ class FileUploadCallback extends RequestCallBack<String> {
 	final Release_HomeWork_New activity;
 
 	private final String filePath;
+	private final String audioLen;
 
 	FileUploadCallback(Release_HomeWork_New activity2,
-			String filePath) {
+			String filePath, String audioLen) {
 		this.activity = activity2;
 		this.filePath = filePath;
+		this.audioLen = audioLen;
 	}
 
 	@Override
@@ -43,12 +45,12 @@ class FileUploadCallback extends RequestCallBack<String> {
 				"onSuccess responseInfo.result=")).append(
 				responseInfo.result).toString());
 
-		// The server's "filePath" is sent as a homework entry with empty text.
+		// The server's "filePath" is sent as a homework entry with empty text and the voice length.
 		if (responseInfo.result != null) {
 			try {
 				JSONObject jsonMessage = new JSONObject(responseInfo.result);
 				String fileName = jsonMessage.getString("filePath");
-				activity.releaseHomework("", fileName);
+				activity.releaseHomework("", fileName, audioLen);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -250,6 +250,9 @@ public class HomePagerAdapter extends PagerAdapter {
 		
 		int q=0;
 		for (int m = 0; m < clickFlags.length; m++) {
+			if (clickFlags[m].equals("")) {
+				clickFlags[m] = "-1";
+			}
 			if (m < 6) {
 				firstGridStates[m] = Integer.parseInt(clickFlags[m]);
 			} else {

@@ -253,6 +253,7 @@ public class HomeWork extends Activity implements OnClickListener {
 			popupWindow.dismiss();
 			intent = new Intent(HomeWork.this, Release_HomeWork.class);
 			intent.putExtra("type", "add");
+			intent.putExtra("PersonType", personType);
 			startActivity(intent);
 
 			break;
@@ -319,6 +320,7 @@ public class HomeWork extends Activity implements OnClickListener {
 
 	public void loadHomeWork(String date) {
 		mmJobs.clear();
+		selectedFlags.clear();
 
 		try {
 			JSONObject jsonObj = RequestParams2.getInstance()
@@ -337,6 +339,7 @@ public class HomeWork extends Activity implements OnClickListener {
 
 	public void loadClasses() {
 		mmJobs.clear();
+		selectedFlags.clear();
 
 		try {
 			JSONObject jsonObj = RequestParams2.getInstance()
@@ -354,6 +357,7 @@ public class HomeWork extends Activity implements OnClickListener {
 	}
 
 	class JobAdapter extends BaseAdapter {
+		final HomeWork homeWork = HomeWork.this;
 		private LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		public JobAdapter() {
@@ -390,13 +394,13 @@ public class HomeWork extends Activity implements OnClickListener {
 						.findViewById(R.id.Finish_State_IV);
 				holder.checkBox = (CheckBox) convertView
 						.findViewById(R.id.select_job_CB);
-				holder.checkBox
-						.setOnClickListener(new HomeWorkAdapterCheckListener(
-								this, index));
 				convertView.setTag(holder);
 			} else {
 				holder = (JobRowHolder) convertView.getTag();
 			}
+			holder.checkBox
+					.setOnClickListener(new HomeWorkAdapterCheckListener(
+							this, index));
 
 			int jobType = Integer.parseInt(mmJobs.get(index).getScoreID());
 			if (prefs.getString("PersonType", "").equals("1")) {
@@ -458,6 +462,7 @@ public class HomeWork extends Activity implements OnClickListener {
 	}
 
 	class JobListAdapter extends BaseAdapter {
+		final HomeWork homeWork = HomeWork.this;
 		private LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		public JobListAdapter() {
@@ -503,13 +508,13 @@ public class HomeWork extends Activity implements OnClickListener {
 						.findViewById(R.id.Finish_State_IV);
 				holder.checkBox = (CheckBox) convertView
 						.findViewById(R.id.select_job_CB);
-				holder.checkBox
-						.setOnClickListener(new HomeWorkCheckBoxListener(this,
-								index));
 				convertView.setTag(holder);
 			} else {
 				holder = (JobViewHolder) convertView.getTag();
 			}
+			holder.checkBox
+					.setOnClickListener(new HomeWorkCheckBoxListener(this,
+							index));
 
 			int jobType = Integer.parseInt(mmJobs.get(index).getScoreID());
 

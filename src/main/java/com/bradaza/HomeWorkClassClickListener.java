@@ -16,7 +16,7 @@ class HomeWorkClassClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        HSClassData data = this.owner.classAdapter.getItemData(position);
+        HSClassData data = this.owner.classAdapter.getItemAt(position);
         Intent intent = new Intent(this.owner, HomeWork.class);
         Bundle bundle = new Bundle();
         bundle.putString("schoolCode", data.getSchoolCode());

@@ -21,7 +21,7 @@ class NewHomeWorkSubmitListener implements android.view.View.OnClickListener {
 		if (content.equals("") || content == null) {
 			Toast.makeText(owner, "作业内容不能为空", 1).show();
 		} else {
-			owner.releaseHomework(content, "");
+			owner.releaseHomework(content, "", "0");
 		}
 	}
 }

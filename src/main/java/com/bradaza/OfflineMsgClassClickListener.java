@@ -15,7 +15,7 @@ class OfflineMsgClassClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
 			int paramInt, long paramLong) {
-		HSClassData classData = offlineMsg.classAdapter.getClassData(paramInt - 1);
+		HSClassData classData = offlineMsg.classAdapter.getClassAt(paramInt - 1);
 		Intent localIntent = new Intent(offlineMsg, OfflineMsgList.class);
 		Bundle localBundle = new Bundle();
 		localBundle.putString("schoolCode", classData.getSchoolCode());

@@ -306,13 +306,13 @@ public class OfflineMsgList extends Activity implements View.OnClickListener {
 		}
 	}
 
-	public void updateMessage(String title, String content, String enddate,
-			String recordback, String recorddate, String schoolcode,
-			String gradecode, String classcode, String personcode) {
+	public void updateMessage(String schoolcode, String gradecode, String classcode,
+			String enddate, String recorddate, String personname,
+			String personcode, String title, String recordid) {
 		try {
 			JSONObject params = RequestParams2.getInstance().buildRecordParams(
-					title, content, enddate, recordback, recorddate,
-					schoolcode, gradecode, classcode, "", "", personcode);
+					personcode, personname, recorddate, "", enddate,
+					"", classcode, gradecode, schoolcode, title, recordid);
 			JsonRequestTask task = new JsonRequestTask(
 					1, "updateMRecordData",
 					new OfflineMsgDeleteCallback(this));
@@ -326,6 +326,7 @@ public class OfflineMsgList extends Activity implements View.OnClickListener {
 	}
 
 	class DeleteLongClickListener implements AdapterView.OnItemLongClickListener {
+		final OfflineMsgList outer = OfflineMsgList.this;
 
 		@Override
 		public boolean onItemLongClick(AdapterView<?> parent, View view,

@@ -16,7 +16,7 @@ class OfflineMsgRecordClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-		HSRecordData recordData = offlineMsg.recordAdapter.getRecord(paramInt - 1);
+		HSRecordData recordData = offlineMsg.recordAdapter.getRecordAt(paramInt - 1);
 		Intent localIntent = new Intent(offlineMsg, Release_OfflineMsg.class);
 		Bundle localBundle = new Bundle();
 		localBundle.putSerializable("liuyan", recordData);

@@ -72,8 +72,8 @@ class RecordTouchListener implements View.OnTouchListener {
 				try {
 					chatting.recorder.prepare();
 					chatting.recorder.start();
-					// The amplitude thread starts only if prepare and start both succeeded.
-					new Thread(chatting.amplitudeUpdater).start();
+					// The amplitude updates start only if prepare and start both succeeded.
+					view.post(chatting.amplitudeUpdater);
 				} catch (IllegalStateException e) {
 					WriteToFile.write("-----"+e.getMessage());
 				} catch (IOException e) {
@@ -100,7 +100,7 @@ class RecordTouchListener implements View.OnTouchListener {
 			// initialDelay and pollPeriod is dropped with a toast, and pollPeriod or more is sent.
 			if ((chatting.endTime - chatting.startTime < chatting.pollPeriod)&& (chatting.endTime - chatting.startTime > chatting.initialDelay)) {
 				chatting.recordFile.delete();// 录音时间太短，丢弃音频文件并提示
-				Toast toast = Toast.makeText(chatting, "按键时间太短",Toast.LENGTH_SHORT);
+				toast = Toast.makeText(chatting, "按键时间太短",Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.BOTTOM, 0, 150);
 				toast.show();
 			}else if ((chatting.endTime - chatting.startTime) <= chatting.initialDelay){

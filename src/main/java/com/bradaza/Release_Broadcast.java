@@ -111,6 +111,7 @@ public class Release_Broadcast extends Activity {
 	}
 
 	class FileAdapter extends BaseAdapter {
+		final Release_Broadcast outer = Release_Broadcast.this;
 		private LayoutInflater inflater;
 
 		public FileAdapter() {
@@ -186,8 +187,8 @@ public class Release_Broadcast extends Activity {
 		@Override
 		public void run() {
 			try {
-				String downloadUrl = "http://203.0.113.1:8080" + remotePath;
-				String savePath = "/sdcard/";
+				String downloadUrl = "http://" + System.getProperty("backend.ip", "203.0.113.1") + ":8080" + remotePath;
+				String savePath = android.os.Environment.getExternalStorageDirectory() + "/";
 				downloadFile(downloadUrl, savePath);
 			} catch (ClientProtocolException e) {
 				WriteToFile.a("-----" + e.getMessage());
@@ -253,7 +254,7 @@ public class Release_Broadcast extends Activity {
 		new DownloadThread().start();
 	}
 
-	private void openFile(File file) {
+	void openFile(File file) {
 		Intent intent = new Intent();
 		// 设置intent的Action属性
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

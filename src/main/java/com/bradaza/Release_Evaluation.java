@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bradaza.entity.HSReviewData;
-import com.bradaza.mm.entity.XUser;
 import com.bradaza.net.JsonRequestTask;
 import com.bradaza.net.RequestParams2;
 import com.bradaza.tool.GetDateTime;
@@ -63,13 +62,13 @@ public class Release_Evaluation extends Activity {
 		teacherNameView.setText(reviewData.getTeacherName());
 		contentEdit = (EditText) findViewById(R.id.release_ET);
 		contentEdit.setText(reviewData.getReviewCommon());
-		XUser user = XUser.getCurrentUser();
 		if(this.personType.equals("1")) {
 			settingButton.setVisibility(View.GONE);
 			contentEdit.setFocusable(false);
 				publishButton.setVisibility(View.GONE);
 		} else {
-			if(!user.isLeader() && !user.isTeacher()) {
+			// Login keeps the type in "LoginInfo": "3" admin, "2" teacher.
+			if(!this.personType.equals("3") && !this.personType.equals("2")) {
 				settingButton.setVisibility(View.GONE);
 				contentEdit.setFocusable(false);
 				publishButton.setVisibility(View.GONE);

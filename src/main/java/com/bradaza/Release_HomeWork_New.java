@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
@@ -23,8 +24,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.bradaza.entity.SpinnerItem;
 import com.bradaza.mm.adapter.HomeworkAdapter;
 import com.bradaza.mm.entity.HomeworkMessage;
@@ -41,8 +43,6 @@ import com.bradaza.tool.ToastHelper;
 import com.fenbetec.widget.RecordView;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class Release_HomeWork_New extends Activity {
     private String actionType = "add";
 
     String personType = "1";
-    private String date = "";
+    String date = "";
 
     private String dateCount;
     private String timeSlotId;
@@ -91,6 +91,8 @@ public class Release_HomeWork_New extends Activity {
 
     private SharedPreferences loginPrefs = null;
     private RecordView recorder = null;
+    // Takes RecordView's finished recordings (what 1, the length in seconds).
+    private static Handler handler = null;
     private boolean voiceMode = false;
 
     private final CharSequence[] dialogItems = { "拍照", "相册", "取消" };
@@ -182,6 +184,8 @@ public class Release_HomeWork_New extends Activity {
         messages = new ArrayList<HomeworkMessage>();
         messageAdapter = new HomeworkAdapter(this, messages);
         listView.setAdapter(messageAdapter);
+        listView.setOnItemClickListener(new HomeWorkMessageClickListener(this));
+        handler = new VoiceRecordHandler(this);
 
         // Order matters: updateInputMode reads recorder, inputPanel, switchImage, attachImage and
         // sendButton, so both init calls must run first or it hits null fields.
@@ -204,6 +208,15 @@ public class Release_HomeWork_New extends Activity {
         // Every recording is given the same fixed path.
         final String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/School/mmmm.amr";
         recorder.setSavePath(path);
+    }
+
+    public static Handler getHandler() {
+        return handler;
+    }
+
+    /** Sends the recording just made as a voice note of the given length. */
+    final void sendVoice(float time) {
+        uploadFile(recorder.getSavePath(), String.valueOf(Math.round(time)));
     }
 
     private void initViews() {
@@ -272,7 +285,7 @@ public class Release_HomeWork_New extends Activity {
         if (content.equals("") || content == null) {
             Toast.makeText(this, "作业内容不能为空", Toast.LENGTH_LONG).show();
         } else {
-            releaseHomework(content, "");
+            releaseHomework(content, "", "0");
         }
     }
 
@@ -284,7 +297,7 @@ public class Release_HomeWork_New extends Activity {
      * order is the index chosen in dialogItems: 0 takes a photo and 1 picks from the gallery.
      * Index 2 matches no case, so nothing is started.
      */
-    private void performAction(int order) {
+    void performAction(int order) {
         Intent intent;
         switch (order) {
             case 0:
@@ -297,8 +310,8 @@ public class Release_HomeWork_New extends Activity {
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("image/*");
                 LogUtils.log(TAG, "SDK_INT = " + Build.VERSION.SDK_INT);
-                // API 19 is KitKat. Only the KitKat request code goes through
-                // PictureHelper.getRealPath and the upload in onActivityResult.
+                // API 19 is KitKat. Both request codes go through PictureHelper.getRealPath and
+                // the upload in onActivityResult.
                 if (Build.VERSION.SDK_INT >= 19) {
                     startActivityForResult(intent, REQUEST_SELECT_PHOTO_KITKAT);
                 } else {
@@ -316,10 +329,7 @@ public class Release_HomeWork_New extends Activity {
         // gallery codes; the camera result comes from the photoUri file instead.
         if (resultCode == Activity.RESULT_OK) {
 
-            if (requestCode == REQUEST_SELECT_PHOTO) {
-                LogUtils.log(TAG, "data.getData() REQUEST_SELECT_PHOTO=" + data.getData());
-
-            } else if (requestCode == REQUEST_SELECT_PHOTO_KITKAT) {
+            if (requestCode == REQUEST_SELECT_PHOTO || requestCode == REQUEST_SELECT_PHOTO_KITKAT) {
                 LogUtils.log(TAG, "data.getData() REQUEST_SELECT_PHOTO_KITKAT=" + data.getData());
                 Uri selectedImage = data.getData();
                 LogUtils.log(TAG, "selectedImage.getPath()=" + selectedImage.getPath());
@@ -332,7 +342,7 @@ public class Release_HomeWork_New extends Activity {
                 Bitmap bitmap = BitmapUtil.decodeSampledBitmap(path);
                 path = Environment.getExternalStorageDirectory() + "/School/temp/" + System.currentTimeMillis() + ".png";
                 path = FileUtil.saveBitmap(path, bitmap);
-                uploadFile(path);
+                uploadFile(path, "0");
             } else if (requestCode == REQUEST_TAKE_PIC) {
                 LogUtils.log(TAG, "REQUEST_TAKE_PIC path=" + photoUri.getPath());
                 // Reads the file that was handed to the camera as EXTRA_OUTPUT.
@@ -340,7 +350,7 @@ public class Release_HomeWork_New extends Activity {
 
                 String path = Environment.getExternalStorageDirectory() + "/School/temp/" + System.currentTimeMillis() + ".png";
                 path = FileUtil.saveBitmap(path, bitmap);
-                uploadFile(path);
+                uploadFile(path, "0");
             }
         }
     }
@@ -351,46 +361,41 @@ public class Release_HomeWork_New extends Activity {
         try {
             // On JSONException the request is still sent, but without the json field.
             JSONObject json = RequestParams2.getInstance().buildDateTsidParams(dateCount, timeSlotId, "");
-            requestParams.b("json", json.toString());
+            requestParams.addBodyParameter("json", json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new HttpUtils_2().send(com.lidroid.xutils.http.client.c.a.POST, url, requestParams, new HomeWorkLoadCallback(this));
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, url, requestParams, new HomeWorkLoadCallback(this));
     }
 
     /**
-     * Always returns null. The upload outcome reaches FileUploadCallback along with filePath.
+     * Always returns null. The upload outcome reaches FileUploadCallback along with filePath and
+     * audioLen ("0" for a photo).
      */
-    private String uploadFile(String filePath) {
+    private String uploadFile(String filePath, String audioLen) {
         String url = getUploadUrl();
         RequestParams params = new RequestParams();
         // The stored Account, or an empty string if none was saved.
         String personCode = loginPrefs.getString("Account", "").toString();
-        params.b("personCode", personCode);
-        params.a("file", new File(filePath));
-        new HttpUtils_2().send(com.lidroid.xutils.http.client.c.a.POST, url, params, new FileUploadCallback(this, filePath));
+        params.addBodyParameter("personCode", personCode);
+        params.addBodyParameter("file", new File(filePath));
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, url, params, new FileUploadCallback(this, filePath, audioLen));
         return null;
     }
 
-    final void releaseHomework(String content, String path) {
+    final void releaseHomework(String content, String path, String audioLen) {
 
         final String url = "http://" + AbsRequest.getHost() + "/School/releaseHomeWork.action";
         final RequestParams requestParams = new RequestParams();
         try {
             String personCode = loginPrefs.getString("Account", "").toString();
             JSONObject json =
-                    RequestParams2.getInstance().buildJobAudioParams(personCode, content, timeSlotId, "", path, "0");
-            try {
-                // URLDecoder also turns every '+' into a space, so content "1+1" goes out as "1
-                // 1". UnsupportedEncodingException cannot occur for "UTF-8".
-                requestParams.b("json", URLDecoder.decode(json.toString(), "UTF-8"));
-            } catch (UnsupportedEncodingException e1) {
-                e1.printStackTrace();
-            }
+                    RequestParams2.getInstance().buildJobAudioParams(personCode, content, timeSlotId, "", path, audioLen);
+            requestParams.addBodyParameter("json", json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new HttpUtils_2().send(com.lidroid.xutils.http.client.c.a.POST, url, requestParams, new HomeWorkSubmitRequestCallback(this));
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, url, requestParams, new HomeWorkSubmitRequestCallback(this));
 
     }
 

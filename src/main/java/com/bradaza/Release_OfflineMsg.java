@@ -220,7 +220,7 @@ public class Release_OfflineMsg extends Activity{
 			JSONObject jsonObject = RequestParams2.getInstance().buildRecordParams(
 					recordID, schoolCode, gradeCode, classCode, personCode, personName, 
 					recordTitle, recordCommon, remark, endDate, "");
-			JsonRequestTask task = new JsonRequestTask(1, "updateMRecordData", new UpdateRecordCallback(this));
+			JsonRequestTask task = new JsonRequestTask(1, "updateMRecordData", new ReleaseOfflineMsgCallback(this));
 			task.execute(jsonObject);
 		} catch (JSONException e) {
 			WriteToFile.write("-----" + e.getMessage());
@@ -230,7 +230,7 @@ public class Release_OfflineMsg extends Activity{
 	{
 		try {
 			JSONObject jsonObject = RequestParams2.getInstance().buildRecordAssessParams(RecordID, CheckCode, Enclosure);
-			JsonRequestTask task = new JsonRequestTask(1, "updateMAnswerData", new UpdateAnswerCallback(this));
+			JsonRequestTask task = new JsonRequestTask(1, "updateMAnswerData", new ReplyCallback(this));
 			task.execute(jsonObject);
 		} catch (JSONException e) {
 			WriteToFile.write("-----" + e.getMessage());
@@ -240,7 +240,7 @@ public class Release_OfflineMsg extends Activity{
 	{
 		try {
 			JSONObject jsonObject = RequestParams2.getInstance().buildRecordIdParams(recordID, CheckCode);
-			JsonRequestTask task = new JsonRequestTask(1, "getMAnswerData", new LoadAnswerCallback(this));
+			JsonRequestTask task = new JsonRequestTask(1, "getMAnswerData", new RecordAnswerCallback(this));
 			task.execute(jsonObject);
 		} catch (JSONException e) {
 			WriteToFile.write("-----" + e.getMessage());

@@ -16,7 +16,7 @@ class ReplyItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        HSRecordAnswerData data = this.owner.adapter.getItemData(position - 1);
+        HSRecordAnswerData data = this.owner.adapter.getAnswer(position - 1);
         int answerId = Integer.parseInt(data.getrAID());
         if (answerId != 0) {
             Intent intent = new Intent(this.owner, Release_OfflineMsg.class);

@@ -42,7 +42,7 @@ class ReplyListCallback implements AbsRequest.RequestServerListener {
 
             for(int i = 0; i < list.size(); ++i) {
                 HSRecordAnswerData data = list.get(i);
-                this.owner.adapter.addItem(data);
+                this.owner.adapter.addAnswer(data);
             }
 
             this.owner.adapter.notifyDataSetChanged();

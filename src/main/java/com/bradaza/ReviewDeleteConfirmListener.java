@@ -16,10 +16,10 @@ class ReviewDeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        HSReviewData data = this.listener.teacherList.reviewAdapter.getItemData(this.position - 1);
+        HSReviewData data = this.listener.teacherList.reviewAdapter.getItemAt(this.position - 1);
         String personCode = data.getPersonCode();
         this.listener.teacherList.updateReview(personCode);
-        this.listener.teacherList.reviewList.remove(this.listener.teacherList.reviewAdapter.getItemData(this.position - 1));
+        this.listener.teacherList.reviewList.remove(this.listener.teacherList.reviewAdapter.getItemAt(this.position - 1));
         this.listener.teacherList.reviewAdapter.notifyDataSetChanged();
     }
 }

@@ -16,7 +16,7 @@ class ReviewItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        HSReviewData data = this.teacher.reviewAdapter.getItemData(position - 1);
+        HSReviewData data = this.teacher.reviewAdapter.getReviewAt(position - 1);
         Intent intent = new Intent(this.teacher, Release_Evaluation.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("pingyu", data);

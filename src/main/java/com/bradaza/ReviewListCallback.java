@@ -43,7 +43,7 @@ class ReviewListCallback implements AbsRequest.RequestServerListener {
 
         for (int i = 0; i < list.size(); i++) {
             HSReviewData data = list.get(i);
-            this.teacher.reviewAdapter.addItem(data);
+            this.teacher.reviewAdapter.addReviewAtTop(data);
 
         }
 

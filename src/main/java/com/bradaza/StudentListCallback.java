@@ -42,14 +42,14 @@ class StudentListCallback implements AbsRequest.RequestServerListener {
 
             for(int i = 0; i < list.size(); ++i) {
                 HSPersonData data = (HSPersonData)list.get(i);
-                this.owner.adapter.addItem(data);
+                this.owner.adapter.addStudent(data);
             }
 
             // Extra entry standing for the whole class
             HSPersonData wholeClass = new HSPersonData();
             wholeClass.setPersonCode("");
             wholeClass.setPersonName("全班人员");
-            this.owner.adapter.addItem(wholeClass);
+            this.owner.adapter.addStudent(wholeClass);
 
             this.owner.adapter.notifyDataSetChanged();
         }

@@ -269,7 +269,7 @@ public class TeaChatting extends Activity implements View.OnClickListener {
 
 			JsonRequestTask task2 = new JsonRequestTask(
 					2,
-					"getMClassListByTeacherCode", new ClassListCallback(
+					"getMClassListByTeacherCode", new TeaChattingClassListCallback(
 							TeaChatting.this));
 			task2.execute(moduleParams);
 			// 加载进度条

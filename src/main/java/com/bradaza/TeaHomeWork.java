@@ -231,7 +231,7 @@ public class TeaHomeWork extends Activity implements View.OnClickListener {
             JSONObject job = RequestParams2.getInstance().buildModuleParams(prefs.getString("Account", ""), "2");
 
             JsonRequestTask task = new JsonRequestTask(initialValue + 1, "getMClassListByTeacherCode",
-                    new HomeWorkClassListCallback2(this));
+                    new HomeWorkClassListCallback(this));
             task.execute(job);
 
             if (loadFlag == 0) {

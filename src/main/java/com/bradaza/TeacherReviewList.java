@@ -108,7 +108,7 @@ public class TeacherReviewList extends Activity implements View.OnClickListener 
         reviewAdapter = new ReviewListAdapter();
         listView.setAdapter(reviewAdapter); // 为列表设置适配器
 
-        listView.setOnItemClickListener(new ReviewItemClickListener(this)); // 子项的点击
+        listView.setOnItemClickListener(new ReviewItemClickListener2(this)); // 子项的点击
         listView.setOnItemLongClickListener(new DeleteLongClickListener()); // 添加长按删除监听器
     }
 
@@ -256,7 +256,7 @@ public class TeacherReviewList extends Activity implements View.OnClickListener 
         try {
             JSONObject job = RequestParams2.getInstance().buildTeacherReviewParams(teacherCode, content, currentDate, "");
 
-            JsonRequestTask task = new JsonRequestTask(1, "updateMReviewData", new ReviewUpdateCallback(this));
+            JsonRequestTask task = new JsonRequestTask(1, "updateMReviewData", new ReviewDeleteCallback(this));
             task.execute(job);
         }
         catch (JSONException e) {
@@ -342,13 +342,14 @@ public class TeacherReviewList extends Activity implements View.OnClickListener 
 
     /**** 列表长按删除事件监听 ****/
     class DeleteLongClickListener implements AdapterView.OnItemLongClickListener {
+        final TeacherReviewList teacherList = TeacherReviewList.this;
 
         @Override
         public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
             new AlertDialog.Builder(TeacherReviewList.this).setTitle("删除提示") // 设置对话框标题
                     .setIcon(android.R.drawable.ic_dialog_info) // 设置对话框图标
                     .setMessage("您确定要删除此条评语吗") // 设置显示的内容
-                    .setPositiveButton("确定", new DeleteConfirmListener(this, position)) // 添加确定按钮
+                    .setPositiveButton("确定", new ReviewDeleteConfirmListener(this, position)) // 添加确定按钮
                     .setNegativeButton("取消", new DeleteCancelListener(this)) // 添加取消按钮
                     .create().show(); // 显示
 

@@ -46,7 +46,7 @@ class ToolMenuClickListener implements AdapterView.OnItemClickListener {
 			Intent localIntent6 = new Intent();
             localIntent6.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             localIntent6.setAction("android.intent.action.VIEW");
-            localIntent6.setDataAndType(Uri.parse("http://203.0.113.1:8080/temp/play.mp4"), "video/mp4");  
+            localIntent6.setDataAndType(Uri.parse("http://" + System.getProperty("backend.ip", "203.0.113.1") + ":8080/temp/play.mp4"), "video/mp4");  
 			host.activity.startActivity(localIntent6);
 			break;
 		default:

@@ -41,7 +41,6 @@ class UpdateHandler extends Handler {
                         0);
                 service.notificationBuilder.setContentIntent(service.pendingIntent);
 
-                service.notificationBuilder.setStatus(1);
                 service.notificationBuilder.setContentText("下载完成,点击安装。");
                 service.notificationManager.notify(0, service.notificationBuilder.build());
                 break;

@@ -9,7 +9,7 @@ import com.bradaza.net.AbsRequest;
 import org.json.JSONObject;
 
 /**
- * Caches the "dous" value of the person record in loginPrefs.
+ * Caches the "dous" value of the person record in the "LoginInfo" prefs.
  */
 class UserInfoDousCallback implements AbsRequest.RequestServerListener {
 
@@ -33,7 +33,7 @@ class UserInfoDousCallback implements AbsRequest.RequestServerListener {
             HSPersonData personData = gson.fromJson(jObj.toString(), HSPersonData.class);
             // Only an empty person code blocks the save; a null code still passes this check.
             if (personData != null && (!"".equals(personData.getPersonCode()))) {
-                SharedPreferences.Editor editor = userinfo.loginPrefs.edit();
+                SharedPreferences.Editor editor = userinfo.preferences.edit();
                 editor.putString("dous", personData.getDous());
                 editor.commit();
             }

@@ -54,7 +54,7 @@ class UserInfoPartCodeCallback implements AbsRequest.RequestServerListener {
                     userinfo.imeiView.clearFocus();
                     userinfo.barcodeButton.setVisibility(View.GONE);
 
-                    SharedPreferences.Editor editor = userinfo.loginPrefs.edit();
+                    SharedPreferences.Editor editor = userinfo.preferences.edit();
                     // Saves the field's own text, not a value from the reply. commit() writes
                     // synchronously.
                     editor.putString("PartCode", userinfo.imeiView.getText().toString());

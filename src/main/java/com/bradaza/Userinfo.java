@@ -165,7 +165,7 @@ public class Userinfo extends Activity implements View.OnClickListener{
 				try{
 					JSONObject parts = RequestParams2.getInstance().buildPartPersonParams(part_Code, preferences.getString("Account",""));
 					// 保存到服务器
-					new JsonRequestTask(1,"updatePartCode", new SavePartCodeCallback(this)).execute(parts);
+					new JsonRequestTask(1,"updatePartCode", new UserInfoPartCodeCallback(this)).execute(parts);
 					// The loading screen opens after the save request has been started.
 					Intent loading = new Intent(this,Loading.class);
 					loading.putExtra("Prompt", "正在保存数据。。。");
@@ -247,7 +247,7 @@ public class Userinfo extends Activity implements View.OnClickListener{
 	public void signIn(){
 		try{
 			JSONObject reqJson = RequestParams2.getInstance().buildLoginParams(preferences.getString("Account", ""),preferences.getString("Password", ""));
-			new JsonRequestTask(1,"SignIn", new SignInCallback(this)).execute(reqJson);
+			new JsonRequestTask(1,"SignIn", new UserInfoDousCallback(this)).execute(reqJson);
 		}catch(JSONException e) { 
 			WriteToFile.write("-----"+e.getMessage());
 		}

@@ -106,7 +106,7 @@ public class VidioList extends Activity implements  View.OnClickListener{
 		operateLayout=(RelativeLayout)findViewById(R.id.opreate_RL);
 		listView=(ListView)findViewById(R.id.HomeWork_LV);
 		
-		listView.setOnItemClickListener(new VidioItemClickListener(this));
+		listView.setOnItemClickListener(new VidioListItemClickListener(this));
 	}
 	
 	@Override
@@ -124,7 +124,7 @@ public class VidioList extends Activity implements  View.OnClickListener{
 		videoList.clear();
 		try{
 			JSONObject video = RequestParams2.getInstance().buildSchoolCodeParams(loginPrefs.getString("SchoolCode", "").toString());
-			new JsonRequestTask(2,"getVidioList", new VidioListCallback(this)).execute(video);
+			new JsonRequestTask(2,"getVidioList", new VidioListLoadCallback(this)).execute(video);
 			Intent loading=new Intent(this,Loading.class);
 			loading.putExtra("Prompt", "正在加载，请稍候");
 			startActivity(loading);

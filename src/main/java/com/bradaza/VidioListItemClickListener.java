@@ -25,7 +25,7 @@ class VidioListItemClickListener implements AdapterView.OnItemClickListener {
                             long id) {
         // position indexes the adapter's data directly. These extra keys are the names the
         // receiving activity has to read.
-        HSVidioData vData = list.adapter.getData(position);
+        HSVidioData vData = list.adapter.getVideo(position);
         Intent mi = new Intent(list, MonitorFullScreenActivity.class);
         mi.putExtra("ipAddress",vData.getIpAddress());
         mi.putExtra("para5",vData.getPara5());

@@ -39,7 +39,7 @@ class VidioListLoadCallback implements AbsRequest.RequestServerListener {
         for (int i = 0; i < list.size(); i++) {
             HSVidioData free = list.get(i);
             // Rows are appended to what the adapter already holds. Nothing is cleared here.
-            this.list.adapter.addData(free);
+            this.list.adapter.addVideo(free);
         }
         this.list.adapter.notifyDataSetChanged();
 

@@ -66,7 +66,7 @@ public class Welcome extends Activity
 	public void checkVersion(){
 		try{
 			JSONObject reqMsg = RequestParams2.getInstance().buildVersionTypeParams("1");
-			new JsonRequestTask(1,"getVersion", new VersionCheckCallback(this)).execute(reqMsg);
+			new JsonRequestTask(1,"getVersion", new WelcomeVersionCallback(this)).execute(reqMsg);
 		}catch(Exception e){
 			WriteToFile.write("-----"+e.getMessage());
 		}
@@ -82,10 +82,10 @@ public class Welcome extends Activity
 		builder.setMessage(dialogMessage);
 
 		// isOldMust 为 true 时显示“以后再说”按钮
-		builder.setPositiveButton("立刻升级", new UpgradeClickListener(this));
+		builder.setPositiveButton("立刻升级", new WelcomeUpdateDialogListener(this));
 		// When isOldMust is false there is no negative button, so the only way out is to upgrade.
 		if(isOldMust){
-			builder.setNegativeButton("以后再说", new UpgradeLaterClickListener(this));	
+			builder.setNegativeButton("以后再说", new WelcomeSkipDialogListener(this));	
 		}
 		dialog = builder.create();
 		// The dialog cannot be dismissed with Back or by touching outside it.

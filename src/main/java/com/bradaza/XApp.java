@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.bradaza.crash.CrashHandler;
 import com.bradaza.attendance.RongImHelper;
-import com.bradaza.mm.oss.OssManager;
+import com.bradaza.homeworkhelper.oss.OssManager;
 import com.bradaza.realtime.base.BaseApp;
 import com.bradaza.tool.LogUtils;
 

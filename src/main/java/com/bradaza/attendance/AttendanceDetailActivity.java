@@ -178,7 +178,7 @@ public class AttendanceDetailActivity extends BaseListActivity implements View.O
 		map.put("date", currentDate);
 		map.put("comeStatus", status);
 		RequestParams params = new RequestParams();
-		params.b("json", Utils.toJson(map));
+		params.addBodyParameter("json", Utils.toJson(map));
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new AttendanceDetailUpdateCallback(this));
 	}
@@ -191,7 +191,7 @@ public class AttendanceDetailActivity extends BaseListActivity implements View.O
 		map.put("personCode", personCode);
 		map.put("date", date);
 		RequestParams params = new RequestParams();
-		params.b("json", Utils.toJson(map));
+		params.addBodyParameter("json", Utils.toJson(map));
 
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new AttendanceDetailLoadCallback(this));

@@ -117,7 +117,7 @@ public class AttendanceListActivity extends BaseListActivity implements View.OnC
 		map.put("date", currentDate);
 		map.put("comeStatus", status);
 		RequestParams params = new RequestParams();
-		params.b("json", Utils.toJson(map));
+		params.addBodyParameter("json", Utils.toJson(map));
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new AttendanceListUpdateCallback(this));
 
@@ -204,7 +204,7 @@ public class AttendanceListActivity extends BaseListActivity implements View.OnC
 		map.put("classCode", this.classId);
 		map.put("date", date);
 		RequestParams params = new RequestParams();
-		params.b("json", Utils.toJson(map));
+		params.addBodyParameter("json", Utils.toJson(map));
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new AttendanceListLoadCallback(this));
 	}

@@ -91,7 +91,7 @@ public class BroadcastActivity extends BaseActivity implements AdapterView.OnIte
         map.put("SchoolCode", schoolCode);
         map.put("PersonCode", PersonCode);
         RequestParams params = new RequestParams();
-        params.b("json", Utils.toJson(map));
+        params.addBodyParameter("json", Utils.toJson(map));
         HttpUtils httputils = new HttpUtils();
         httputils.send(HttpMethod.POST, "http://school-server.example/School/getMTellList.action",
                 params, new BroadcastLoadCallBack(this));
@@ -124,7 +124,7 @@ public class BroadcastActivity extends BaseActivity implements AdapterView.OnIte
                 new HashMap<>();
         map.put("tellID", tellId);
         RequestParams params = new RequestParams();
-        params.b("json", Utils.toJson(map));
+        params.addBodyParameter("json", Utils.toJson(map));
         HttpUtils httputils = new HttpUtils();
         httputils.send(HttpMethod.POST, "http://school-server.example/School/delMTellData.action", params,
                 new BroadcastDeleteCallBack(this, tellId));

@@ -67,7 +67,7 @@ public class ClassListActivity extends BaseListActivity implements AdapterView.O
         map.put("teacherCode", XUser.getCurrentUser().personCode);
         map.put("moduleindex", "6");
         RequestParams params = new RequestParams();
-        params.b("json", Utils.toJson(map));
+        params.addBodyParameter("json", Utils.toJson(map));
         HttpUtils httputils = new HttpUtils();
         httputils.send(HttpMethod.POST, "http://school-server.example/School/getMClassListByTeacherCode.action",
                 params, new ClassListCallback(this));

@@ -49,7 +49,7 @@ public class GroupSyncManager {
 		RequestParams params = new RequestParams();
 
 		String json = Utils.toJson(param);
-		params.b("json", json);
+		params.addBodyParameter("json", json);
 		http.send(HttpRequest.HttpMethod.POST, "http://api.example/School/getPersonGroupsList.action", params, new GroupListCallback(this));
 	}
 
@@ -74,7 +74,7 @@ public class GroupSyncManager {
 		RequestParams params = new RequestParams();
 
 		String json = Utils.toJson(param);
-		params.b("json", json);
+		params.addBodyParameter("json", json);
 		http.send(HttpRequest.HttpMethod.POST, "http://api.example/School/getGroupPersonList.action", params, new GroupMemberListCallback(this));
 	}
 

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.bradaza.R;
@@ -55,8 +55,8 @@ public class ModifyPassword extends BaseActivity {
 		items.put("personCode", XUser.getCurrentUser().personCode);
 		items.put("personPwd", password);
 		RequestParams params = new RequestParams();
-		params.b("json", Utils.buildJson(items));
-		HttpUtils_2 http = new HttpUtils_2();
+		params.addBodyParameter("json", Utils.buildJson(items));
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, url, params, new ModifyPasswordCallback(this));
 	}
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.bradaza.R;
@@ -77,8 +77,8 @@ public class PayDetailActivity extends BaseActivity implements OnPayClickListene
 		params.put("payID", payID);
 		params.put("payTitle", payTitle);
 		RequestParams requestParams = new RequestParams();
-		requestParams.b("json", Utils.buildJson(params));
-		HttpUtils_2 http = new HttpUtils_2();
+		requestParams.addBodyParameter("json", Utils.buildJson(params));
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, url, requestParams, new PayDetailListCallback(this));
 	}
 
@@ -124,8 +124,8 @@ public class PayDetailActivity extends BaseActivity implements OnPayClickListene
 
 		LogUtils.log(TAG, "Utils.buildJson(items)" + Utils.buildJson(params));
 		RequestParams requestParams = new RequestParams();
-		requestParams.b("json", Utils.buildJson(params));
-		HttpUtils_2 http = new HttpUtils_2();
+		requestParams.addBodyParameter("json", Utils.buildJson(params));
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, url, requestParams, new PayOrderCallback(this));
 	}
 

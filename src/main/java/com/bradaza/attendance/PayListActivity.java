@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.bradaza.R;
@@ -75,8 +75,8 @@ public class PayListActivity extends BaseActivity implements OnItemClickListener
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("personCode", XUser.getCurrentUser().personCode);
 		RequestParams requestParams = new RequestParams();
-		requestParams.b("json", Utils.buildJson(params));
-		HttpUtils_2 http = new HttpUtils_2();
+		requestParams.addBodyParameter("json", Utils.buildJson(params));
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, url, requestParams, new PayListCallBack(this));
 	}
 

@@ -11,7 +11,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.bradaza.R;
@@ -125,8 +125,8 @@ public class ReleaseBroadcastActivity extends BaseActivity {
 		items.put("tellState", tellState);
 		items.put("tellTitle", tellTitle);
 		RequestParams params = new RequestParams();
-		params.b("json", Utils.buildJson(items));
-		HttpUtils_2 http = new HttpUtils_2();
+		params.addBodyParameter("json", Utils.buildJson(items));
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, url, params, new ReleaseBroadcastCallBack(this, tellTitle, tellCommon));
 	}
 
@@ -173,8 +173,8 @@ public class ReleaseBroadcastActivity extends BaseActivity {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("schoolCode", XUser.getCurrentUser().schoolCode);
 		RequestParams requestParams = new RequestParams();
-		requestParams.b("json", Utils.buildJson(params));
-		HttpUtils_2 http = new HttpUtils_2();
+		requestParams.addBodyParameter("json", Utils.buildJson(params));
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, url, requestParams, new TypeListCallBack(this));
 	}
 

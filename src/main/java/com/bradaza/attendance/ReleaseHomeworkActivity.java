@@ -418,7 +418,7 @@ String personType = "1";
         XUser xUser = XUser.getCurrentUser();
         JSONObject jsonParams = requestParams2.buildDateTsidParams(dateCount,tsid,xUser.personCode);
         LogUtils.log(TAG, "params" + jsonParams.toString());
-        params.b("json", jsonParams.toString());
+        params.addBodyParameter("json", jsonParams.toString());
 
     } catch (JSONException e) {
         e.printStackTrace();
@@ -473,7 +473,7 @@ final void sendHomeworkMessage(final  String input,final  String filePath,final 
             String jsonParam = null;
             try {
                 jsonParam = URLDecoder.decode(jsonParams.toString(), "UTF-8");
-                params.b("json", jsonParam);
+                params.addBodyParameter("json", jsonParam);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

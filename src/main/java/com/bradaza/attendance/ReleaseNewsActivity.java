@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import com.alibaba.sdk.android.oss.model.OSSException;
 import com.alibaba.sdk.android.oss.storage.OSSFile;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -273,9 +273,9 @@ public class ReleaseNewsActivity extends BaseActivity implements TextWatcher,Ada
 		items.put("images", images);
 
 		RequestParams params = new RequestParams();
-		params.b("json", Utils.buildJson(items));
+		params.addBodyParameter("json", Utils.buildJson(items));
 		LogUtils.d(TAG, "Utils.buildJson(items)=" + Utils.buildJson(items));
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		String url = "http://school-api.example/School/insertDynamicOss.action";
 		httpUtils.send(HttpMethod.POST, url, params, new ReleaseNewsCallBack(this));
 	}

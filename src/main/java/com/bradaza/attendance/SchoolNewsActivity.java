@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.bradaza.R;
@@ -140,8 +140,8 @@ public class SchoolNewsActivity extends BaseActivity implements
 		items.put("page", String.valueOf(pageIndex));
 
 		RequestParams params = new RequestParams();
-		params.b("json", Utils.buildJson(items));
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		params.addBodyParameter("json", Utils.buildJson(items));
+		HttpUtils httpUtils = new HttpUtils();
 		String url = "http://school-api.example/School/getNews.action";
 		httpUtils.send(HttpMethod.POST, url, params,
 				new SchoolNewsLoadCallBack(this, isRefresh));

@@ -56,7 +56,7 @@ public class XVersion {
 		parameters.put("appType", "android");
 
 		RequestParams params = new RequestParams();
-		params.b("json", Utils.toJson(parameters));
+		params.addBodyParameter("json", Utils.toJson(parameters));
 		String url = "http://version.example/School/checkVersion.action";
 		LogUtils.debug(TAG, "url=" + url);
 

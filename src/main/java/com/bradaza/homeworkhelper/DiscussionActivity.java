@@ -196,7 +196,7 @@ public class DiscussionActivity extends HBaseFragmentActivity implements View.On
         LogUtils.debug(TAG, "url=" + url);
 
         RequestParams params = new RequestParams();
-        params.b("json", json);
+        params.addBodyParameter("json", json);
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.a(0);
         httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new LoadMessagesCallback(this));
@@ -245,7 +245,7 @@ public class DiscussionActivity extends HBaseFragmentActivity implements View.On
         LogUtils.debug(TAG, "url=" + url);
 
         RequestParams params = new RequestParams();
-        params.b("json", json);
+        params.addBodyParameter("json", json);
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.a(3000);
         httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new SendTokenCallback(this));
@@ -261,7 +261,7 @@ public class DiscussionActivity extends HBaseFragmentActivity implements View.On
         LogUtils.debug(TAG, "url=" + url);
 
         RequestParams params = new RequestParams();
-        params.b("json", json);
+        params.addBodyParameter("json", json);
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.a(0);
         httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new SendMessageCallback(this, newMsg));

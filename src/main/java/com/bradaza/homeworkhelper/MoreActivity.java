@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -132,8 +132,8 @@ public class MoreActivity extends HBaseFragmentActivity {
 		String url = "http://www.server.example:80/boss/apphhs/A6019";
 		LogUtils.debug(TAG, "url=" + url);
 		RequestParams params = new RequestParams();
-		params.b("json", json);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		params.addBodyParameter("json", json);
+		HttpUtils httpUtils = new HttpUtils();
 		
 		httpUtils.a(1000L);
 		httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new LoadUserProfileCallback(this));
@@ -150,8 +150,8 @@ public class MoreActivity extends HBaseFragmentActivity {
 		String url = "http://www.server.example:80/boss/apphhs/A6006";
 		LogUtils.debug(TAG, "url=" + url);
 		RequestParams params = new RequestParams();
-		params.b("json", json);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		params.addBodyParameter("json", json);
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new SendTokenCallback(this));
 
 	}

@@ -198,7 +198,7 @@ public class PostProblemActivity extends HBaseFragmentActivity implements
 		String url = "http://api.example:80/boss/apphhs/A6008";
 		LogUtils.debug(logTag, "url=" + url);
 		RequestParams params = new RequestParams();
-		params.b("json", json);
+		params.addBodyParameter("json", json);
 		PostProblemSubmitCallback callback = new PostProblemSubmitCallback(this);
 		httpUtils.send(HttpRequest.HttpMethod.GET, url, params, callback);
 	}

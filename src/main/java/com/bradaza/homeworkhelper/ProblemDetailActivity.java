@@ -26,7 +26,7 @@ import com.common.ViewBitmapActivity;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -331,8 +331,8 @@ public class ProblemDetailActivity extends HBaseFragmentActivity implements Adap
 		String url = "http://www.homework.example:80/boss/apphhs/A6010";
 		LogUtils.debug(TAG, "url=" + url);
 		RequestParams params = new RequestParams();
-		params.b("json", param);
-		HttpUtils_2 http = new HttpUtils_2();
+		params.addBodyParameter("json", param);
+		HttpUtils http = new HttpUtils();
 
 		http.a(0L);
 		AnswerListCallback callback = new AnswerListCallback(this, clearBefore);
@@ -378,8 +378,8 @@ public class ProblemDetailActivity extends HBaseFragmentActivity implements Adap
 		String url = "http://www.homework.example:80/boss/apphhs/A6016";
 		LogUtils.debug(TAG, "url=" + url);
 		RequestParams params = new RequestParams();
-		params.b("json", param);
-		HttpUtils_2 http = new HttpUtils_2();
+		params.addBodyParameter("json", param);
+		HttpUtils http = new HttpUtils();
 		http.a(3000L);
 		DousRewardCallback callback = new DousRewardCallback(this, addedDous);
 		http.send(HttpRequest.HttpMethod.GET, url, params, callback);
@@ -432,8 +432,8 @@ public class ProblemDetailActivity extends HBaseFragmentActivity implements Adap
 		String url = "http://www.homework.example:80/boss/apphhs/A6014";
 		LogUtils.debug(TAG, "url=" + url);
 		RequestParams params = new RequestParams();
-		params.b("json", param);
-		HttpUtils_2 http = new HttpUtils_2();
+		params.addBodyParameter("json", param);
+		HttpUtils http = new HttpUtils();
 		http.a(0L);
 		ProblemDetailRequestCallback callback = new ProblemDetailRequestCallback(
 				this);
@@ -472,8 +472,8 @@ public class ProblemDetailActivity extends HBaseFragmentActivity implements Adap
 		String url = "http://www.homework.example:80/boss/apphhs/A6015";
 		LogUtils.debug(TAG, "url=" + url);
 		RequestParams params = new RequestParams();
-		params.b("json", param);
-		HttpUtils_2 http = new HttpUtils_2();
+		params.addBodyParameter("json", param);
+		HttpUtils http = new HttpUtils();
 		http.a(3000L);
 		ProblemSubmitCallback callback = new ProblemSubmitCallback(this);
 		http.send(HttpRequest.HttpMethod.GET, url, params, callback);

@@ -381,7 +381,7 @@ public class ProblemDetailActivityOld extends FragmentActivity implements View.O
 		String url = ApiRequestBuilder.getInstance(this.getApplicationContext()).listAnswers(problemId,page);
 		LogUtils.debug(TAG, "url="+"http://api.example:80/boss/apphhs/A6010");
 		RequestParams params = new RequestParams();
-		params.b("json",url);
+		params.addBodyParameter("json",url);
 
 		HttpRequest.HttpMethod method = HttpRequest.HttpMethod.GET;
 

@@ -95,7 +95,7 @@ public class RechargeListActivity extends HBaseFragmentActivity implements Produ
 		//send a get request with params
 		LogUtils.debug(TAG, "url="+"http://api.example:80/boss/apphhs/A6024");
 		RequestParams params = new RequestParams();
-		params.b("json",url);
+		params.addBodyParameter("json",url);
 		HttpRequest.HttpMethod method = HttpRequest.HttpMethod.GET;
 
 		httpUtils.a(0);
@@ -119,7 +119,7 @@ public class RechargeListActivity extends HBaseFragmentActivity implements Produ
 		String url = builder.confirmDousPurchase(productId);
 		LogUtils.debug(TAG, "url=" + "http://api.example:80/boss/apphhs/A6025");
 		RequestParams params = new RequestParams();
-		params.b("json", url);
+		params.addBodyParameter("json", url);
 		HttpRequest.HttpMethod method = HttpRequest.HttpMethod.GET;
 
 		HttpUtils httpUtils = new HttpUtils();

@@ -295,7 +295,7 @@ public class TeacherCertifiedActivity extends HBaseFragmentActivity {
 		LogUtils.debug(TAG, "url="+url);
 		String json = ApiRequestBuilder.getInstance(this.getApplicationContext()).teacherCertified(realName, identity, imageUrl);
 		RequestParams params = new RequestParams();
-		params.b("json", json);
+		params.addBodyParameter("json", json);
 	
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configCurrentHttpCacheExpiry(0L);

@@ -320,7 +320,7 @@ void uploadAvatar(File temporaryFile) {
 		LogUtils.debug(TAG, "url="+url);
 		String json = ApiRequestBuilder.getInstance(this.getApplicationContext()).updateProfile(portraitUrl, nickName, sex, gradeCode, schoolName);
 		RequestParams params = new RequestParams();
-		params.b("json", json);
+		params.addBodyParameter("json", json);
 	
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configCurrentHttpCacheExpiry(0L);

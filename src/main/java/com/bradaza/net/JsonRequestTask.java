@@ -28,6 +28,11 @@ public class JsonRequestTask extends AbsRequest {
 		this.taskType = taskType;
 	}
 
+	/** The address every request goes to, before "<servTO>.action" (shown when no server answers). */
+	public static String getServerUrl() {
+		return "https://" + getHost() + "/School/";
+	}
+
 	@Override
 	protected Object doInBackground(Object... params) {
 		try {

@@ -45,7 +45,7 @@ public class ModulePay extends Activity  {
 	HSPayListData payListData = null;
 	int selectedIndex = 0;
 	
-	private int payState = -1;		//-1(初始状态)，已付款1，未付0
+	int payState = -1;		//-1(初始状态)，已付款1，未付0
 	
 	SharedPreferences loginPrefs = null;
 	

@@ -19,7 +19,7 @@ class AskQuestionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String dous = activity.questPrefs.getString("dous", "0");
         String buttonString = activity.submitButton.getText().toString();
-        if (buttonString.equals("")) {
+        if (buttonString.equals("提交")) {
             String filePath = Environment.getExternalStorageDirectory()
                     + "/school/image/quest.jpg";
             String picPath = Environment.getExternalStorageDirectory()
@@ -65,11 +65,11 @@ class AskQuestionClickListener implements View.OnClickListener {
                 }
             }
         } else {
-            if (buttonString.equals("")) {
+            if (buttonString.equals("回复")) {
                 Intent intent = new Intent(activity, TeaAnActivity.class);
                 activity.startActivity(intent);
             } else {
-                if (buttonString.equals("")) {
+                if (buttonString.equals("未解决")) {
                     activity.updateQuestion(activity.questionId, "", activity.storeCode,
                             activity.storeName, activity.nodeName, activity.titleValue);
                 }

@@ -2,9 +2,11 @@ package com.bradaza.qa;
 
 import android.util.Log;
 
-import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.TextHttpResponseHandler;
 
-class DousTextResponseHandler extends AsyncHttpResponseHandler {
+import cz.msebera.android.httpclient.Header;
+
+class DousTextResponseHandler extends TextHttpResponseHandler {
 
     final PVDActivity activity;
     private final String text;
@@ -15,13 +17,12 @@ class DousTextResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(String s) {
-        super.a(s);
+    public void onSuccess(int statusCode, Header[] headers, String s) {
         Log.i("", "success>" + s);
         if (s.equals("success")) {
             activity.progressText.setText("" + text);
@@ -29,8 +30,7 @@ class DousTextResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {
         activity.progressText.setText("" + text);
     }
 }

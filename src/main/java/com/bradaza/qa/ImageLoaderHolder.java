@@ -59,7 +59,7 @@ public class ImageLoaderHolder {
         @Override
         public Bitmap getBitmap(String url) {
 
-            return bitmapCache.a(url);
+            return bitmapCache.get(url);
         }
 
         private android.support.v4.util.LruCache<String, Bitmap> bitmapCache = new BitmapSizeCache(

@@ -229,7 +229,7 @@ public class Media extends Activity implements View.OnClickListener, SketchPadCa
 	}
 
 	// 将答案视频名称保存在SP
-	private void saveVideoName(String fileName) {
+	void saveVideoName(String fileName) {
 		SharedPreferences.Editor shareEdit = this.questPrefs.edit();
 		shareEdit.putString("vedio_new", fileName);
 		// commit() writes synchronously and reports success, unlike apply().

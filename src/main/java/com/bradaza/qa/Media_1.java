@@ -122,6 +122,7 @@ public class Media_1 extends Activity {
 			playbackPosition = mediaPlayer.getCurrentPosition();
 			mediaPlayer.stop();
 			mediaPlayer.release();
+			mediaPlayer = new MediaPlayer();
 		}
 	}
 
@@ -252,7 +253,6 @@ public class Media_1 extends Activity {
 		if (mediaPlayer.isPlaying()) {
 			mediaPlayer.stop();
 			mediaPlayer.release();
-			mediaPlayer.seekTo(0);
 		}
 		super.onDestroy();
 	}
@@ -262,6 +262,7 @@ public class Media_1 extends Activity {
 		if (mediaPlayer.isPlaying()) {
 			mediaPlayer.stop();
 			mediaPlayer.release();
+			mediaPlayer = new MediaPlayer();
 		}
 		super.onBackPressed();
 	}

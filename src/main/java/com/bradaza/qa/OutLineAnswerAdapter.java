@@ -39,11 +39,11 @@ import java.util.ArrayList;
 		{
 			return i;
 		}
-		public OutLineAnswerData getItemAt(int i)
+		public OutLineAnswerData getData(int i)
 		{
 			return items.get(i);
 		}
-		public void addItem(OutLineAnswerData item){
+		public void addData(OutLineAnswerData item){
 			items.add(item);
 		}
 		@Override

@@ -14,7 +14,7 @@ import com.bradaza.entity.OutLineQuestionData;
 import java.util.ArrayList;
 
 /**
- * List adapter for question rows. It keeps the list passed in, so addQuestion also changes the
+ * List adapter for question rows. It keeps the list passed in, so addData also changes the
  * caller's list.
  */
 public class OutLineQuestionAdapter extends BaseAdapter{
@@ -43,11 +43,11 @@ public class OutLineQuestionAdapter extends BaseAdapter{
 	   return position;  
 	  }  
 	  
-	  public OutLineQuestionData getQuestion(int position) {
+	  public OutLineQuestionData getData(int position) {
 		  return items.get(position);
 	  }
 	  
-	  public void addQuestion(OutLineQuestionData data) {
+	  public void addData(OutLineQuestionData data) {
 		  items.add(data);
 	  }
 	  

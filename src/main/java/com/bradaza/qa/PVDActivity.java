@@ -161,9 +161,9 @@ public class PVDActivity extends TabActivity {
 		voiceLayout.setBackgroundResource(0);
 		answerLayout.setBackgroundResource(0);
 		// The picture tab is the one highlighted at start, matching the first tab the host shows.
-		picTabText.setTextColor(R.color.red);
-		voiceTabText.setTextColor(R.color.grey);
-		answerTabText.setTextColor(R.color.grey);
+		picTabText.setTextColor(getResources().getColor(R.color.red));
+		voiceTabText.setTextColor(getResources().getColor(R.color.grey));
+		answerTabText.setTextColor(getResources().getColor(R.color.grey));
 
 		picTab.setOnClickListener(new FirstTabClickListener2(this));
 		voiceTab.setOnClickListener(new SecondTabClickListener2(this));
@@ -234,12 +234,12 @@ public class PVDActivity extends TabActivity {
 		ed.putString("title", "");
 		ed.putString("qID", "");
 		ed.putString("pic_Stuwenti", "");
-		ed.putString("pic_StuSilu", "");
+		ed.putString("pic_Stusilu", "");
 		ed.putString("pic_Teadaan", "");
 		ed.putString("voice_Stusilu", "");
 		ed.putString("voice_Teadan", "");
 		ed.putString("pic_Stuwenti_old", "");
-		ed.putString("pic_StuSilu_old", "");
+		ed.putString("pic_Stusilu_old", "");
 		ed.putString("pic_Teadaan_old", "");
 		ed.putString("voice_Stusilu_old", "");
 		ed.putString("voice_Teadan_old", "");
@@ -366,8 +366,8 @@ public class PVDActivity extends TabActivity {
 			} else if (picPath.contains("stuqaudio")) {
 				content = "A" + answerState + "3.mp3";
 			}
-			params.a("content", content);
-			client.a(uploadUrl, params,
+			params.put("content", content);
+			client.post(uploadUrl, params,
 					new DousTextResponseHandler(this, picPath));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -269,12 +269,12 @@ public class QuesContentActivity extends Activity {
 		editor.putString("title", "");// 标题
 		editor.putString("qID", "");
 		editor.putString("pic_Stuwenti", "");
-		editor.putString("pic_StuSilu", "");
+		editor.putString("pic_Stusilu", "");
 		editor.putString("pic_Teadaan", "");
 		editor.putString("voice_Stusilu", "");// 录音（问题补充）
 		editor.putString("voice_Teadan", "");// 录音（专业知识）
 		editor.putString("pic_Stuwenti_old", "");
-		editor.putString("pic_StuSilu_old", "");
+		editor.putString("pic_Stusilu_old", "");
 		editor.putString("pic_Teadaan_old", "");
 		editor.putString("voice_Stusilu_old", "");// 录音（问题补充）
 		editor.putString("voice_Teadan_old", "");// 录音（专业知识）

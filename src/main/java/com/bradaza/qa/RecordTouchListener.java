@@ -74,8 +74,8 @@ class RecordTouchListener implements View.OnTouchListener
                         {
                             panel.voiceDir.mkdir();
                         }
-                        SimpleDateFormat sdf = new SimpleDateFormat("");
-                        String now=panel.questPrefs.getString("Acount", "")
+                        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddssSSS");
+                        String now=panel.questPrefs.getString("Account", "")
                                 + sdf.format(new Date()) + "";
 
                         panel.voiceFile = new File(panel.voiceDir, now);

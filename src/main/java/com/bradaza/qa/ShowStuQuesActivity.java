@@ -223,7 +223,7 @@ public class ShowStuQuesActivity extends Activity {
 		if (!fdPicPath.equals("")) {
 			ImageLoaderHolder holder = new ImageLoaderHolder(
 					ShowStuQuesActivity.this, picView);
-			holder.getImageLoader().a(
+			holder.getImageLoader().get(
 					"http://www.qa-server.example:8080" + fdPicPath.replace("\\", "/"),
 					holder.getImageListener());
 		} else {

@@ -222,7 +222,7 @@ public class ShowTeaAnActivity extends Activity {
 		String fdPicPath = questPrefs.getString("pic_Teadaan_old", "");
 		if (!fdPicPath.equals("")) {
 			ImageLoaderHolder h = new ImageLoaderHolder(ShowTeaAnActivity.this, picView);
-			h.getImageLoader().a("http://www.qa-server.example:8080" + fdPicPath, h.getImageListener());
+			h.getImageLoader().get("http://www.qa-server.example:8080" + fdPicPath, h.getImageListener());
 		} else {
 			picView.setImageResource(R.drawable.nopic);
 		}

@@ -2,9 +2,11 @@ package com.bradaza.qa;
 
 import android.util.Log;
 
-import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.TextHttpResponseHandler;
 
-class ShowTextResponseHandler extends AsyncHttpResponseHandler {
+import cz.msebera.android.httpclient.Header;
+
+class ShowTextResponseHandler extends TextHttpResponseHandler {
 
     final TeaAnActivity activity;
 
@@ -16,13 +18,12 @@ class ShowTextResponseHandler extends AsyncHttpResponseHandler {
     private final String text;
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onSuccess(int statusCode, Header[] headers, String response) {
         Log.i("", "success>" + response);
 
         if (response.equals("success")) {
@@ -32,8 +33,7 @@ class ShowTextResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
         activity. progressText.setText("" + text);
     }
 

@@ -31,8 +31,8 @@ class StartRecordClickListener implements View.OnClickListener{
                             Environment.getExternalStorageDirectory()
                                     .getPath() + "/school/voice/");
                     voiceRecorder.voiceDir.mkdirs();
-                    SimpleDateFormat sdf = new SimpleDateFormat("");
-                    String now = voiceRecorder.loginPrefs.getString("Acount", "")+sdf.format(new Date() )  +  "";
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddssSSS");
+                    String now = voiceRecorder.loginPrefs.getString("Account", "")+sdf.format(new Date() )  +  "";
                     voiceRecorder.recordFile = new File(voiceRecorder.voiceDir,
                             now);
                     voiceRecorder.recorder = new MediaRecorder();

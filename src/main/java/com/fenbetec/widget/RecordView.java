@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.common.R;
-import com.bradaza.attendance.ReleaseHomeworkActivity;
+import com.bradaza.Release_HomeWork_New;
 import com.bradaza.mm.audio.AudioPlayer;
 import com.bradaza.mm.audio.AudioRecorder;
 import com.bradaza.mm.audio.Logger;
@@ -129,10 +129,10 @@ public class RecordView extends Button {
 				// or more post nothing, and shorter ones show the too-short tip for 700 ms.
 				if (audioRecorderInstance.getDuration() >= 0.5) {
 					if (audioRecorderInstance.getDuration() < 60) {
-						Message msg = ReleaseHomeworkActivity.getHandler().obtainMessage();
+						Message msg = Release_HomeWork_New.getHandler().obtainMessage();
 						msg.what = 1;
 						msg.obj = audioRecorderInstance.getDuration();
-						ReleaseHomeworkActivity.getHandler().sendMessage(msg);
+						Release_HomeWork_New.getHandler().sendMessage(msg);
 					}
 				} else {
 					soundVolumeImg.setVisibility(View.GONE);

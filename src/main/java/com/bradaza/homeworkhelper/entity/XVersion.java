@@ -49,7 +49,7 @@ public class XVersion {
                             .checkUpdate(versionCode, "HHS");
         
         RequestParams params = new RequestParams();
-        params.b("json", json);
+        params.addBodyParameter("json", json);
         
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {

@@ -180,7 +180,7 @@ public class MyQuestionListFragment extends Fragment implements
         String requestJson = ApiRequestBuilder.getInstance(getActivity()).listTypedItems(what, page);
         LogUtils.debug(LOG_TAG, "url=" + "");
         RequestParams params = new RequestParams();
-        params.b("json", requestJson);
+        params.addBodyParameter("json", requestJson);
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.a(3000L);
         httpUtils.send(HttpRequest.HttpMethod.GET, "", params, new MyQuestionLoadCallback(this, reset));

@@ -186,7 +186,7 @@ public class ProblemListFragment extends Fragment implements AdapterView.OnItemC
 		}
 		LogUtils.debug(TAG, "url=" + url);
 		RequestParams params = new RequestParams();
-		params.b("json", json);
+		params.addBodyParameter("json", json);
 		HttpUtils request = new HttpUtils();
 		request.a(0L);
 		request.send(HttpRequest.HttpMethod.GET, url, params, new ProblemLoadCallback(this, clear));

@@ -63,7 +63,7 @@ public class OssManager {
         //请求参数
         HttpUtils http = new HttpUtils();
         RequestParams params = new RequestParams();
-        params.b("content", content);
+        params.addBodyParameter("content", content);
         try {
 			return http.sendSync(HttpRequest.HttpMethod.POST, httpurl, params).a();
 		} catch (HttpException e) {

@@ -39,7 +39,7 @@ public abstract class AudioFileWriter {
     public static int writeSpeexHeader(byte[] buf, int offset, int sampleRate, int bandMode, int channelCount, boolean vbr, int framesPerPacket) {
         writeAscii(buf, offset, "Speex   ");
         writeAscii(buf, offset + 8, "speex-1.2rc");
-        System.arraycopy(new byte[11], 0, buf, offset + 17, 11);
+        System.arraycopy(new byte[9], 0, buf, offset + 19, 9);
         writeInt32LE(buf, offset + 28, 1);
         writeInt32LE(buf, offset + 32, 80);
         writeInt32LE(buf, offset + 36, sampleRate);

@@ -68,7 +68,6 @@ public class AudioPlayer {
 			if (playThread != null) {
 				playThread.interrupt();
 				playThread = null;
-				Thread.currentThread().interrupt();
 			}
 
 		} catch (Exception e) {

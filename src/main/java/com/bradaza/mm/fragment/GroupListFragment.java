@@ -69,7 +69,7 @@ public class GroupListFragment extends Fragment implements OnItemClickListener {
 		// Needs a current user: a null user fails here, before any request is sent.
 		params.put("personCode", XUser.getCurrentUser().personCode);
 		RequestParams xRequestParams = new RequestParams();
-		xRequestParams.b("json", Utils.toJson(params));
+		xRequestParams.addBodyParameter("json", Utils.toJson(params));
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, "http://edu-server.example/School/getPersonGroupsList.action", xRequestParams, new GroupListCallback(this));
 	}

@@ -367,7 +367,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		jsonMap.put("portraitUri", url);
 
 		RequestParams params = new RequestParams();
-		params.b("json", Utils.toJson(jsonMap));
+		params.addBodyParameter("json", Utils.toJson(jsonMap));
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,
 				"http://school-app.example/School/modifyPerson.action",
@@ -381,7 +381,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		jsonMap.put("partCode", code);
 
 		RequestParams params = new RequestParams();
-		params.b("json", Utils.toJson(jsonMap));
+		params.addBodyParameter("json", Utils.toJson(jsonMap));
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,
 				"http://school-app.example/School/updatePartCode.action",
@@ -400,7 +400,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		jsonMap.put("username", XUser.getCurrentUser().personCode);
 
 		RequestParams params = new RequestParams();
-		params.b("json", Utils.toJson(jsonMap));
+		params.addBodyParameter("json", Utils.toJson(jsonMap));
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,
 				"http://school-app.example/School/getPersonInfo.action", params,

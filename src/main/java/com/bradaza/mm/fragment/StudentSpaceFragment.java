@@ -219,7 +219,7 @@ public class StudentSpaceFragment extends Fragment implements View.OnClickListen
 			String json = ParamsBuilder.getInstance(getActivity())
 					.signIn(name, Util.encode(password, true));
 			RequestParams params = new RequestParams();
-			params.b("json", json);
+			params.addBodyParameter("json", json);
 			HttpUtils httpUtils = new HttpUtils();
 			httpUtils.a(0L);
 			httpUtils.send(HttpRequest.HttpMethod.POST,

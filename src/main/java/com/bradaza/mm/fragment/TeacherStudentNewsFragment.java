@@ -211,7 +211,7 @@ public class TeacherStudentNewsFragment extends BaseFragment implements
 		LogUtils.d(logTag, "mPageNumber=" + pageNumber);
 
 		RequestParams requestParams = new RequestParams();
-		requestParams.b("json", Utils.toJson(params));
+		requestParams.addBodyParameter("json", Utils.toJson(params));
 		HttpUtils client = new HttpUtils();
 		client.send(HttpRequest.HttpMethod.POST, url, requestParams,
 				new DynamicListCallback(this, refresh));
@@ -271,7 +271,7 @@ public class TeacherStudentNewsFragment extends BaseFragment implements
 		params.put("personCode", user);
 		params.put("dynamicId", dynamicId);
 		RequestParams requestParams = new RequestParams();
-		requestParams.b("json", Utils.toJson(params));
+		requestParams.addBodyParameter("json", Utils.toJson(params));
 		HttpUtils client = new HttpUtils();
 		client.send(HttpRequest.HttpMethod.GET,
 				"http://api.example/School/deleteDynamic.action", requestParams,

@@ -304,8 +304,8 @@ public class DeviceDetailActivity extends BaseFragmentActivity implements
         String jsonParam = ParamsBuilder.getInstance(this).addDevice(cameraID, camreaName, type,
                 authority, introduction, schoolCode, pid, address);
         RequestParams params = new RequestParams();
-        params.c("json", jsonParam);
-        params.a("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+        params.addQueryStringParameter("json", jsonParam);
+        params.addHeader("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST,
                 "", params, new DeviceSubmitCallback(this));
@@ -317,8 +317,8 @@ public class DeviceDetailActivity extends BaseFragmentActivity implements
         String jsonParam = ParamsBuilder.getInstance(this).updateCameraInfo(address, deviceType,
                 authority, introduction, cameraId, cameraName);
         RequestParams params = new RequestParams();
-        params.c("json", jsonParam);
-        params.a("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+        params.addQueryStringParameter("json", jsonParam);
+        params.addHeader("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST,
                 "", params, new DeviceUpdateCallback(this));

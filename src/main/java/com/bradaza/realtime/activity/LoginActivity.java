@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.bradaza.realtime.R;
@@ -105,8 +105,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			String httpUrl = "http://172.16.1.13:18080/boss/appbase/A0008";
 			String jsonStr = ParamsBuilder.getInstance(this).signIn(account, Util.encrypt(password, true));
 			RequestParams params = new RequestParams();
-			params.b("json", jsonStr);
-			HttpUtils_2 http = new HttpUtils_2();
+			params.addBodyParameter("json", jsonStr);
+			HttpUtils http = new HttpUtils();
 			http.a(0L);
 			http.send(HttpMethod.POST, httpUrl, params, new LoginCallback(this, account));
 		}

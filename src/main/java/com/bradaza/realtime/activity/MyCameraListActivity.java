@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.bradaza.realtime.R;
@@ -166,8 +166,8 @@ public class MyCameraListActivity extends BaseActivity implements AdapterView.On
 		String httpUrl = "http://www.service.example:80/boss/appdis/A7016";
 		String jsonStr = ParamsBuilder.getInstance(this).fetchCameraListByDevice(deviceSerial, pageIndex);
 		RequestParams params = new RequestParams();
-		params.b("json", jsonStr);
-		HttpUtils_2 http = new HttpUtils_2();
+		params.addBodyParameter("json", jsonStr);
+		HttpUtils http = new HttpUtils();
 		http.a(0L);
 		http.send(HttpMethod.GET, httpUrl
 				, params, new CameraListCallback(this, isfirstPage));

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.bradaza.realtime.R;
@@ -248,8 +248,8 @@ public class MyDeviceListActivity extends BaseFragmentActivity implements Adapte
 		String httpUrl = "http://www.service.example:80/boss/appdis/A7003";
 		String jsonStr = ParamsBuilder.getInstance(this).fetchMyDeviceList(pageIndex);
 		RequestParams params = new RequestParams();
-		params.b("json", jsonStr);
-		HttpUtils_2 http = new HttpUtils_2();
+		params.addBodyParameter("json", jsonStr);
+		HttpUtils http = new HttpUtils();
 		http.a(0L);
 		http.send(HttpMethod.GET, httpUrl
 				, params, new DeviceListCallback(this, isfirstPage));
@@ -276,8 +276,8 @@ public class MyDeviceListActivity extends BaseFragmentActivity implements Adapte
 		String httpUrl = "http://www.service.example:80/boss/appdis/A7014";
 		String jsonStr = ParamsBuilder.getInstance(this).deleteDevice(deviceId);
 		RequestParams params = new RequestParams();
-		params.b("json", jsonStr);
-		HttpUtils_2 http = new HttpUtils_2();
+		params.addBodyParameter("json", jsonStr);
+		HttpUtils http = new HttpUtils();
 		http.a(0L);
 		http.send(HttpMethod.POST, httpUrl, params, new DeleteDeviceCallback(this));
 	}
@@ -286,9 +286,9 @@ public class MyDeviceListActivity extends BaseFragmentActivity implements Adapte
 		String httpUrl = "http://www.service.example:80/boss/appdis/A7017";
 		String jsonStr = ParamsBuilder.getInstance(this).updateDeviceInfo(deviceId, newName);
 		RequestParams params = new RequestParams();
-		params.a("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
-		params.c("json", jsonStr);
-		HttpUtils_2 http = new HttpUtils_2();
+		params.addHeader("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+		params.addQueryStringParameter("json", jsonStr);
+		HttpUtils http = new HttpUtils();
 		http.a(0L);
 		http.send(HttpMethod.POST, httpUrl, params, new DeviceListRequestCallback(this));
 	}

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.bradaza.realtime.R;
@@ -200,8 +200,8 @@ public class MyFavoriteListActivity extends BaseActivity implements AdapterView.
 	void requestFavoriteList(final boolean refresh) {
 		String json = ParamsBuilder.getInstance(this).fetchMyFavoriteList(page);
 		RequestParams rp = new RequestParams();
-		rp.b("json", json);
-		HttpUtils_2 loader = new HttpUtils_2();
+		rp.addBodyParameter("json", json);
+		HttpUtils loader = new HttpUtils();
 		loader.a(0L);
 		loader.send(HttpRequest.HttpMethod.GET, "http://www.server.example:80/boss/appdis/A7002", 
 				rp, new FavoriteListRequestCallback(this,refresh));
@@ -224,8 +224,8 @@ public class MyFavoriteListActivity extends BaseActivity implements AdapterView.
 	private void requestDeleteDevices(String deviceinfoIds){
 		String json = ParamsBuilder.getInstance(this).deleteDevice(deviceinfoIds);
 		RequestParams rp = new RequestParams();
-		rp.b("json", json);
-		HttpUtils_2 loader = new HttpUtils_2();
+		rp.addBodyParameter("json", json);
+		HttpUtils loader = new HttpUtils();
 		loader.a(0L);
 		loader.send(HttpRequest.HttpMethod.POST, "http://www.server.example:80/boss/appdis/A7014",
 				rp, new FavoriteDeleteCallback(this));

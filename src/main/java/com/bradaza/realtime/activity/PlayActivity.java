@@ -1186,7 +1186,7 @@ public class PlayActivity extends BaseFragmentActivity implements Handler.Callba
     private void requestDeviceDetail(String cameraId) {
     	String str = ParamsBuilder.getInstance(this).deviceDetail(cameraId);
     	RequestParams params = new RequestParams();
-    	params.b("json", str);
+    	params.addBodyParameter("json", str);
 		HttpUtils http = new HttpUtils();
 		http.a(0L);
 		http.send(HttpRequest.HttpMethod.GET,

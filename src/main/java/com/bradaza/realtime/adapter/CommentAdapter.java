@@ -134,7 +134,7 @@ public class CommentAdapter extends BaseAdapter {
         String json = ParamsBuilder.getInstance(context).deleteComment(deleteId);
         //构建请求参数
         RequestParams params = new RequestParams();
-        params.b("json", json);
+        params.addBodyParameter("json", json);
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.a(0L);
         // The callback receives deleteId together with this adapter.

@@ -140,7 +140,7 @@ public class BaseApp extends Application
         System.exit(0);
     }
 
-	public WindowManager.LayoutParams getParams() {
+	public WindowManager.LayoutParams getParams_2() {
 		return mParams;
 	}
 }

@@ -32,7 +32,7 @@ public class AccessToken extends RequestCallBack<String> {
 		String jsonStr = ParamsBuilder.getInstance(mContext).fetchAccessToken();
 		
 		RequestParams params = new RequestParams();
-		params.b("json", jsonStr);
+		params.addBodyParameter("json", jsonStr);
 
 		HttpUtils http = new HttpUtils();
 
@@ -65,12 +65,12 @@ public class AccessToken extends RequestCallBack<String> {
 				JSONObject jsonBody = jsonObject.getJSONObject("body");
 				String accessToken =  jsonBody.getString("accessToken");
 				
-				SPUtil.put(mContext, "prefs_config", "key_access_token", accessToken);
+				SPUtil.putValue(mContext, "prefs_config", "key_access_token", accessToken);
 				api.setAccessToken(accessToken);
 			} else {
 				// fetch accesstoken failed. use the cached.
 				LogUtils.error(TAG, "fetch access token error code is code=" + code);
-				String accessToken = (String) SPUtil.get(mContext, "prefs_config", "key_access_token", "");
+				String accessToken = (String) SPUtil.getValue(mContext, "prefs_config", "key_access_token", "");
 				LogUtils.error(TAG, "now use cached access token");
 				api.setAccessToken(accessToken);
 			}
@@ -84,13 +84,13 @@ public class AccessToken extends RequestCallBack<String> {
 		LogUtils.debug(TAG, "onFailure msg=" + msg);
 		
 		EzvizAPI api = EzvizAPI.getInstance();
-		String accessToken = (String) SPUtil.get(mContext, "prefs_config", "key_access_token", "");
+		String accessToken = (String) SPUtil.getValue(mContext, "prefs_config", "key_access_token", "");
 		LogUtils.error(TAG, "onFailure now use cached access token");
 		api.setAccessToken(accessToken);
 	}
 	
 	public String getAccessToken() {
-		return (String) SPUtil.get(mContext, 
+		return (String) SPUtil.getValue(mContext, 
 				"prefs_config", 
 				"key_access_token", "");
 	}

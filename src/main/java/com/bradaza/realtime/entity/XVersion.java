@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -91,10 +91,10 @@ public class XVersion {
 	 */
 	public void check(final boolean feedback) {
 		RequestParams params = new RequestParams();
-		params.b("json", buildCheckVersionParams());
+		params.addBodyParameter("json", buildCheckVersionParams());
 		String url = "http://server.example:80/boss/appbase/A0003";
 		LogUtils.debug(TAG, "url=" + url);
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 
 			@Override

@@ -120,7 +120,7 @@ public class BottomPanelFragment extends BaseFragment implements View.OnClickLis
     private void postComment(String content) {
         String json = ParamsBuilder.getInstance(getActivity()).comment(cameraInfo.cameraId, "", "", content);
         RequestParams param = new RequestParams();
-        param.c("json", json);
+        param.addQueryStringParameter("json", json);
 
         HttpUtils httpUtils = new HttpUtils();
 
@@ -132,7 +132,7 @@ public class BottomPanelFragment extends BaseFragment implements View.OnClickLis
     private void sendLikeRequest(String cameraId, String operation) {
         String json = ParamsBuilder.getInstance(getActivity()).likeOrNot(cameraId, operation);
         RequestParams param = new RequestParams();
-        param.b("json", json);
+        param.addBodyParameter("json", json);
 
         HttpUtils httpUtils = new HttpUtils();
 
@@ -144,7 +144,7 @@ public class BottomPanelFragment extends BaseFragment implements View.OnClickLis
     private void sendFavoriteRequest(String cameraId, String operation) {
         String json = ParamsBuilder.getInstance(getActivity()).favoriteOrNot(cameraId, operation);
         RequestParams param = new RequestParams();
-        param.b("json", json);
+        param.addBodyParameter("json", json);
 
         HttpUtils httpUtils = new HttpUtils();
 

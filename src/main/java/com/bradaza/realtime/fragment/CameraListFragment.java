@@ -182,7 +182,7 @@ public class CameraListFragment extends BaseFragment implements
                 currentUser.personType, currentUser.personRole,
                 pageNumber);
         RequestParams param = new RequestParams();
-        param.b("json", json);
+        param.addBodyParameter("json", json);
 
         HttpUtils httpUtils = new HttpUtils();
 

@@ -181,7 +181,7 @@ public class CommentListFragment extends BaseFragment implements
     private void loadComments(final boolean isRefresh) {
         String json = ParamsBuilder.getInstance(getActivity()).fetchCommentList(cameraId, pageNumber);
         RequestParams params = new RequestParams();
-        params.b("json", json);
+        params.addBodyParameter("json", json);
 
         HttpUtils httpUtils = new HttpUtils();
 

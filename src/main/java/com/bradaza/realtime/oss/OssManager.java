@@ -9,7 +9,7 @@ import com.alibaba.sdk.android.oss.model.AuthenticationType;
 import com.alibaba.sdk.android.oss.model.ClientConfiguration;
 import com.alibaba.sdk.android.oss.storage.OSSBucket;
 import com.alibaba.sdk.android.oss.util.OSSLog;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.c;
@@ -74,9 +74,9 @@ public class OssManager {
      */
     final String postForm( String url, String content ) {
 
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
-        params.b( "content", content );
+        params.addBodyParameter( "content", content );
         try {
             return httpUtils.a( c.a.POST, url, params ).a();
         } catch ( HttpException e ) {

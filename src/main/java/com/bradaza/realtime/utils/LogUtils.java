@@ -15,4 +15,8 @@ public class LogUtils {
         if ( enabled ) Log.i( tag, msg + "" );
     }
 
+    public static void error( String tag, String msg ) {
+        if ( enabled ) Log.e( tag, msg + "" );
+    }
+
 }

@@ -1,0 +1,44 @@
+package com.bradaza;
+
+import com.google.gson.Gson;
+import com.bradaza.entity.HSClassData;
+import com.bradaza.net.AbsRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+
+class TeaChattingClassListCallback implements AbsRequest.RequestServerListener {
+    final TeaChatting owner;
+
+    TeaChattingClassListCallback(TeaChatting owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onResult(Object result) {
+        JSONArray array = (JSONArray)result;
+        if(array != null) {
+            if(this.owner.loadMode == 0) {
+                Loading.instance.finish();
+            }
+
+            Gson gson = new Gson();
+            List list = new ArrayList();
+            list = (List)gson.fromJson(array.toString(), new ClassListTypeToken(this).getType());
+
+            for(int i = 0; i < list.size(); ++i) {
+                HSClassData data = (HSClassData)list.get(i);
+                this.owner.adapter.addClass(data);
+            }
+
+            this.owner.adapter.notifyDataSetChanged();
+        }
+
+    }
+}

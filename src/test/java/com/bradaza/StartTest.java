@@ -1,0 +1,95 @@
+package com.bradaza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Welcome -> Login -> Home against the stub backend. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TestSupport.backendUp();
+	}
+
+	/** Opens Login, types an account and password and presses the sign-in button. */
+	private Login signIn(String account, String password) {
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		((EditText) login.findViewById(R.id.login_account_ET)).setText(account);
+		((EditText) login.findViewById(R.id.login_password_ET)).setText(password);
+		((Button) login.findViewById(R.id.login_sign_Btn)).performClick();
+		return login;
+	}
+
+	@Test
+	public void welcomeChecksTheVersionAndOpensLogin() throws Exception {
+		final Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
+		TestSupport.waitFor(() -> welcome.isFinishing());
+		Intent next = shadowOf(welcome).getNextStartedActivity();
+		assertEquals(Login.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void aNewerVersionAsksToUpgradeAndAMinorOneMayWait() throws Exception {
+		Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
+		new WelcomeVersionCallback(welcome).onResult(new JSONObject().put("version", "1.02.01"));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("以后再说", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+		dialog.dismiss();
+		new WelcomeVersionCallback(welcome).onResult(new JSONObject().put("version", "2.00.00"));
+		dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("立刻升级", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+		assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
+		assertFalse(welcome.isFinishing());
+	}
+
+	@Test
+	public void aTeacherSignsInAndHomeShowsNameRoleAndNotices() throws Exception {
+		final Login login = signIn("00000002", "PASSWORD_PLACEHOLDER");
+		TestSupport.waitFor(() -> login.isFinishing());
+		Intent next = shadowOf(login).getNextStartedActivity();
+		while (next != null && !Home.class.getName().equals(next.getComponent().getClassName()))
+			next = shadowOf(login).getNextStartedActivity();
+		assertNotNull(next);
+		final Home home = Robolectric.buildActivity(Home.class, next).setup().get();
+		assertEquals("智能家校通-[王芳老师]", ((TextView) home.findViewById(R.id.title_Text_TV)).getText().toString());
+		final TextView notice = (TextView) home.findViewById(R.id.bottom_notice_TV);
+		TestSupport.waitFor(() -> notice.getText().toString().equals("系统将于周六凌晨维护"));
+	}
+
+	@Test
+	public void aWrongPasswordKeepsLoginAndSaysSo() throws Exception {
+		final Login login = signIn("00000002", "wrong");
+		TestSupport.waitFor(() -> "账号或密码不正确".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		assertFalse(login.isFinishing());
+		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("LoginInfo", 0).getString("PersonType", "").isEmpty());
+	}
+
+	@Test
+	public void anEmptyAccountIsRefused() throws Exception {
+		Login login = signIn("", "PASSWORD_PLACEHOLDER");
+		assertEquals("账号不能为空", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+}

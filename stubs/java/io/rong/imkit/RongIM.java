@@ -1,0 +1,58 @@
+// Stand-in for the RongIM messaging SDK (an outside messaging service that can't be had here):
+// only the members the app calls; it keeps the providers and listeners the app registers.
+package io.rong.imkit;
+
+import android.content.Context;
+import android.view.View;
+
+import io.rong.imkit.model.UIConversation;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Group;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
+
+public class RongIM {
+    private static RongIM instance;
+    static Context context;
+    static UserInfoProvider userInfoProvider;
+    static GroupInfoProvider groupInfoProvider;
+    static ConversationBehaviorListener conversationBehaviorListener;
+
+    public interface UserInfoProvider { UserInfo getUserInfo(String userId); }
+
+    public interface GroupInfoProvider { Group getGroupInfo(String groupId); }
+
+    public interface ConversationBehaviorListener {
+        boolean onUserPortraitClick(Context context, Conversation.ConversationType type, UserInfo user);
+        boolean onUserPortraitLongClick(Context context, Conversation.ConversationType type, UserInfo user);
+        boolean onMessageClick(Context context, View view, Message message);
+        boolean onMessageLongClick(Context context, View view, Message message);
+        boolean onMessageLinkClick(String link);
+    }
+
+    public interface ConversationListBehaviorListener {
+        boolean onConversationClick(Context context, View view, UIConversation conversation);
+        boolean onConversationLongClick(Context context, View view, UIConversation conversation);
+    }
+
+    public static void init(Context ctx) {
+        context = ctx.getApplicationContext();
+        instance = new RongIM();
+    }
+
+    public static RongIM getInstance() {
+        return instance;
+    }
+
+    public static void setUserInfoProvider(UserInfoProvider provider, boolean cache) {
+        userInfoProvider = provider;
+    }
+
+    public static void setGroupInfoProvider(GroupInfoProvider provider, boolean cache) {
+        groupInfoProvider = provider;
+    }
+
+    public static void setConversationBehaviorListener(ConversationBehaviorListener listener) {
+        conversationBehaviorListener = listener;
+    }
+}

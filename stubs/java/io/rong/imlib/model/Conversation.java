@@ -1,0 +1,6 @@
+// Stand-in for the RongIM SDK: the kinds of conversation.
+package io.rong.imlib.model;
+
+public class Conversation {
+    public enum ConversationType { PRIVATE, GROUP }
+}
