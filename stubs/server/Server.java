@@ -43,11 +43,15 @@ public class Server {
         }
         // Each area registers its endpoints here.
         StartApi.register();
+        MapApi.register();
+        QaPayApi.register();
         ChatApi.register();
         OssApi.register();
         HomeworkApi.register();
         AttendApi.register();
         ReviewsApi.register();
+        // After ReviewsApi: it wraps that area's notice list.
+        MmApi.register();
 
         HttpHandler handler = Server::serve;
         HttpsServer https = HttpsServer.create(new InetSocketAddress(ip, 443), 50);

@@ -31,6 +31,15 @@ public class AttendanceTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.backendUp();
+		loadingUp();
+	}
+
+	/**
+	 * The screens open Loading before each request and their replies close Loading.instance; Robolectric
+	 * only records that start, so one Loading stands up front, as it would on a device.
+	 */
+	static void loadingUp() {
+		Robolectric.buildActivity(Loading.class, new Intent().putExtra("Prompt", "")).setup();
 	}
 
 	/** Starts the activity the given one started last (the Loading overlay is started too, so it skips those). */

@@ -32,6 +32,7 @@ public class OfflineMsgTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.backendUp();
+		AttendanceTest.loadingUp();
 	}
 
 	/** The screen Home opens for a student or teacher. */
@@ -96,7 +97,6 @@ public class OfflineMsgTest {
 		TestSupport.waitFor(() -> rows(classList).contains("一年级二班"));
 		classList.performItemClick(null, position(classList, "一年级二班"), 0);
 		OfflineMsgList sent = (OfflineMsgList) openNext(classes);
-		openNext(sent);
 		sent.findViewById(R.id.title_setting_Btn).performClick();
 		Release_OfflineMsg write = (Release_OfflineMsg) openNext(sent);
 		((EditText) write.findViewById(R.id.recordTiltle)).setText("体检通知");
@@ -133,6 +133,7 @@ public class OfflineMsgTest {
 		Release_OfflineMsg view = (Release_OfflineMsg) openNext(sent);
 		view.findViewById(R.id.title_setting_Btn).performClick();
 		StuReply replies = (StuReply) openNext(view);
+		openNext(replies);
 		final ListView list = (ListView) replies.findViewById(R.id.listView1);
 		TestSupport.waitFor(() -> !rows(list).isEmpty());
 		assertEquals("赵强 \n李明 \n", rows(list));

@@ -119,7 +119,7 @@ public class ReviewsNoticesTest {
 		int row = titles(admin).indexOf("临时停课(" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + ")");
 		list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertEquals(before - 1, list.getAdapter().getCount());
+		TestSupport.waitFor(() -> list.getAdapter().getCount() == before - 1);
 		TestSupport.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		assertFalse(listed(titles(notices()), "临时停课"));

@@ -166,7 +166,7 @@ public class ReviewsTest {
 		int p = list.getHeaderViewsCount();
 		list.getOnItemLongClickListener().onItemLongClick(list, null, p, p);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertEquals(0, count(list));
+		TestSupport.waitFor(() -> count(list) == 0);
 		TestSupport.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		TestSupport.signedIn("00000007", "孙悦", "1", "G2", "C21");

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.view.View;
 
 import io.rong.imkit.model.UIConversation;
+import io.rong.imkit.widget.provider.InputProvider;
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Group;
 import io.rong.imlib.model.Message;
@@ -17,6 +19,7 @@ public class RongIM {
     static UserInfoProvider userInfoProvider;
     static GroupInfoProvider groupInfoProvider;
     static ConversationBehaviorListener conversationBehaviorListener;
+    static RongIMClient client;
 
     public interface UserInfoProvider { UserInfo getUserInfo(String userId); }
 
@@ -54,5 +57,28 @@ public class RongIM {
 
     public static void setConversationBehaviorListener(ConversationBehaviorListener listener) {
         conversationBehaviorListener = listener;
+    }
+
+    /** Answers at once: onSuccess with the token, after which getRongIMClient is not null. */
+    public static void connect(String token, RongIMClient.ConnectCallback callback) {
+        client = new RongIMClient();
+        callback.onSuccess(token);
+    }
+
+    public RongIMClient getRongIMClient() {
+        return client;
+    }
+
+    public void refreshUserInfoCache(UserInfo userInfo) {
+    }
+
+    public void logout() {
+        client = null;
+    }
+
+    public void startGroupChat(Context context, String groupId, String title) {
+    }
+
+    public static void resetInputExtensionProvider(Conversation.ConversationType type, InputProvider.ExtendProvider[] providers) {
     }
 }

@@ -20,7 +20,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.bradaza.R;
 import com.bradaza.SelectCalendar;
 import com.bradaza.entity.HSAttenceData;
-import com.bradaza.mm.base.BaseListActivity;
+import com.bradaza.realtime.base.BaseListActivity;
 import com.bradaza.mm.entity.AttendanceStatus;
 import com.bradaza.mm.entity.XUser;
 import com.bradaza.mm.utils.Utils;
@@ -82,7 +82,7 @@ public class AttendanceDetailActivity extends BaseListActivity implements View.O
 		TextView title = (TextView) findViewById(R.id.tv_title);
 		title.setText(R.string.attendance_message);
 		Button back = (Button) findViewById(R.id.btn_title_left);
-		back.setOnClickListener(new AttendanceDetailBackListener(this));
+		back.setOnClickListener(new AttendanceDetailFinishListener(this));
 	}
 
 	public void initViews() {
@@ -180,7 +180,7 @@ public class AttendanceDetailActivity extends BaseListActivity implements View.O
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("json", Utils.toJson(map));
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new AttendanceDetailUpdateCallback(this));
+		httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new AttendanceDetailCallback(this));
 	}
 
 	public void loadAttendance(String code, String date, String gradeCode, String classId) {
@@ -202,6 +202,7 @@ public class AttendanceDetailActivity extends BaseListActivity implements View.O
 		private Context context;
 		private List<HSAttenceData> attendances;
 		XUser currentUser = XUser.getCurrentUser();
+		final AttendanceDetailActivity activity = AttendanceDetailActivity.this;
 
 		public AttendanceDetailAdapter(Context context, List<HSAttenceData> attendances) {
 			this.context = context;
@@ -241,7 +242,7 @@ public class AttendanceDetailActivity extends BaseListActivity implements View.O
 			HSAttenceData data = attendances.get(position);
 
 			String comeStatus = data.getComeStatus();
-			comeStatus = comeStatus.equals("") ? "2" : comeStatus;
+			comeStatus = TextUtils.isEmpty(comeStatus) ? "2" : comeStatus;
 			int status = Integer.parseInt(comeStatus);
 			switch (status) {
 			case 0:
@@ -303,7 +304,7 @@ public class AttendanceDetailActivity extends BaseListActivity implements View.O
 					holder.modifyButton.setVisibility(View.GONE);
 				}
 			}
-			holder.modifyButton.setOnClickListener(new AttendanceDetailModifyListener(this, data));
+			holder.modifyButton.setOnClickListener(new AttendanceDetailItemClickListener(this, data));
 			return convertView;
 		}
 

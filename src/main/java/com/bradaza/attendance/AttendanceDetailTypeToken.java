@@ -10,9 +10,9 @@ import java.util.List;
  */
 class AttendanceDetailTypeToken extends TypeToken<List<HSAttenceData>> {
 
-	private final AttendanceDetailCallBack owner;
+	private final AttendanceDetailLoadCallback owner;
 
-	AttendanceDetailTypeToken(AttendanceDetailCallBack owner) {
+	AttendanceDetailTypeToken(AttendanceDetailLoadCallback owner) {
 		this.owner = owner;
 	}
 }

@@ -20,7 +20,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.bradaza.R;
 import com.bradaza.SelectCalendar;
 import com.bradaza.entity.HSAttenceData;
-import com.bradaza.mm.base.BaseListActivity;
+import com.bradaza.realtime.base.BaseListActivity;
 import com.bradaza.mm.entity.AttendanceStatus;
 import com.bradaza.mm.entity.XUser;
 import com.bradaza.mm.utils.Utils;
@@ -119,7 +119,7 @@ public class AttendanceListActivity extends BaseListActivity implements View.OnC
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("json", Utils.toJson(map));
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new AttendanceListUpdateCallback(this));
+		httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new AttendanceListOperationCallBack(this));
 
 	}
 
@@ -206,7 +206,7 @@ public class AttendanceListActivity extends BaseListActivity implements View.OnC
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("json", Utils.toJson(map));
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new AttendanceListLoadCallback(this));
+		httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new AttendanceListLoadCallBack(this));
 	}
 
 	final void dismissDialog() {
@@ -220,6 +220,7 @@ public class AttendanceListActivity extends BaseListActivity implements View.OnC
 		private Context context;
 		private List<HSAttenceData> attendances;
 		XUser currentUser = XUser.getCurrentUser();
+		final AttendanceListActivity activity = AttendanceListActivity.this;
 
 		public AttendanceListAdapter(Context context, List<HSAttenceData> attendances) {
 			this.context = context;
@@ -259,7 +260,7 @@ public class AttendanceListActivity extends BaseListActivity implements View.OnC
 			HSAttenceData data = attendances.get(position);
 
 			String comeStatus = data.getComeStatus();
-			comeStatus = comeStatus.equals("") ? "2" : comeStatus;
+			comeStatus = TextUtils.isEmpty(comeStatus) ? "2" : comeStatus;
 			int status = Integer.parseInt(comeStatus);
 			switch (status) {
 			case 0:
@@ -317,7 +318,7 @@ public class AttendanceListActivity extends BaseListActivity implements View.OnC
 			} else {
 				holder.modifyButton.setVisibility(View.VISIBLE);
 			}
-			holder.modifyButton.setOnClickListener(new AttendanceListModifyListener(this, data));
+			holder.modifyButton.setOnClickListener(new AttendanceListItemClickListener(this, data));
 			return convertView;
 		}
 
@@ -335,7 +336,7 @@ public class AttendanceListActivity extends BaseListActivity implements View.OnC
 		HSAttenceData item = (HSAttenceData) parent.getItemAtPosition(position);
 		String comeStatus = item.getComeStatus();
 		String goStatus = item.getGoStatus();
-		if (!comeStatus.equals("") && !comeStatus.equals("3") && !comeStatus.equals("4")
+		if (!TextUtils.isEmpty(comeStatus) && !comeStatus.equals("3") && !comeStatus.equals("4")
 				&& (!goStatus.equals(""))) {
 			Intent intent = new Intent(this, AttendanceDetailActivity.class);
 			Bundle bundle = new Bundle();

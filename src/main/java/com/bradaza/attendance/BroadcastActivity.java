@@ -16,7 +16,7 @@ import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.bradaza.R;
 import com.bradaza.entity.HSTellData;
 import com.bradaza.mm.adapter.BroadcastAdapter;
-import com.bradaza.mm.base.BaseActivity;
+import com.bradaza.realtime.base.BaseActivity;
 import com.bradaza.mm.entity.XUser;
 import com.bradaza.mm.utils.Utils;
 import com.bradaza.tool.GetDateTime;
@@ -119,7 +119,7 @@ public class BroadcastActivity extends BaseActivity implements AdapterView.OnIte
         return true;
     }
 
-    private void deleteBroadcast(String tellId) {
+    void doDelete(String tellId) {
         Map<String, String> map =
                 new HashMap<>();
         map.put("tellID", tellId);

@@ -21,7 +21,7 @@ import com.lidroid.xutils.exception.DbException;
 import com.bradaza.R;
 import com.bradaza.entity.HSFileData;
 import com.bradaza.entity.HSTellData;
-import com.bradaza.mm.base.BaseActivity;
+import com.bradaza.realtime.base.BaseActivity;
 import com.bradaza.mm.download.DownloadInfo;
 import com.bradaza.mm.download.DownloadManager;
 import com.bradaza.mm.download.DownloadService;
@@ -132,7 +132,7 @@ public class BroadcastDetailActivity extends BaseActivity {
         mButtonOK
                 .setOnClickListener(new BroadcastDetailDialogListener(this, dialog, fileName, fileUrl));
         mButtonCancel
-                .setOnClickListener(new DismissDialogListener(this, dialog));
+                .setOnClickListener(new DialogDismissListener(this, dialog));
     }
 
     final void downloadFile(String fileName, String downloadUrl) {

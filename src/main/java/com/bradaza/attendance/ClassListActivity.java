@@ -14,7 +14,7 @@ import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.bradaza.R;
 import com.bradaza.entity.HSClassData;
 import com.bradaza.mm.adapter.ClassListAdapter;
-import com.bradaza.mm.base.BaseListActivity;
+import com.bradaza.realtime.base.BaseListActivity;
 import com.bradaza.mm.entity.HomeworkMessage;
 import com.bradaza.mm.entity.XUser;
 import com.bradaza.mm.utils.Utils;

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.bradaza.R;
-import com.bradaza.mm.base.BaseFragmentActivity;
+import com.bradaza.realtime.base.BaseFragmentActivity;
 import com.bradaza.mm.entity.XUser;
 import com.bradaza.tool.LogUtils;
 

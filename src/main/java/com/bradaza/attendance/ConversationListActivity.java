@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -16,7 +17,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.bradaza.R;
-import com.bradaza.mm.base.BaseFragmentActivity;
+import com.bradaza.realtime.base.BaseFragmentActivity;
 import com.bradaza.mm.entity.XUser;
 import com.bradaza.mm.fragment.GroupListFragment;
 import com.bradaza.mm.utils.Utils;
@@ -58,7 +59,7 @@ public class ConversationListActivity extends BaseFragmentActivity implements Ha
         TextView title = (TextView) findViewById(R.id.tv_title);
         title.setText(R.string.chat_message);
         Button btnleft = (Button) findViewById(R.id.btn_title_left);
-        btnleft.setOnClickListener(new ConversationDismissListener(this));
+        btnleft.setOnClickListener(new ConversationFinishListener(this));
     }
 
     final void initViewPager() {
@@ -101,7 +102,7 @@ public class ConversationListActivity extends BaseFragmentActivity implements Ha
         return false;
     }
 
-    private class ConversationPagerAdapter extends android.support.v4.app.q {
+    private class ConversationPagerAdapter extends FragmentPagerAdapter {
 
         private String[] titles;
 

@@ -1,13 +1,14 @@
 package com.bradaza.attendance;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
 class DialogDismissListener implements View.OnClickListener {
-	final PayDetailActivity activity;
+	final Activity activity;
 	private final Dialog dialog;
 
-	DialogDismissListener(PayDetailActivity activity, Dialog dialog) {
+	DialogDismissListener(Activity activity, Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

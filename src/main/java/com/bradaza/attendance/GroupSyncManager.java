@@ -32,7 +32,7 @@ public class GroupSyncManager {
 	public GroupSyncManager (Context context) {
 		this.context = context;
 		dbUtils = DbUtils.create(context);
-		dbUtils.a(false);
+		dbUtils.configAllowTransaction(false);
 	}
 
 	public void syncGroups () {
@@ -101,7 +101,7 @@ public class GroupSyncManager {
 		public void run() {
 			if (groups != null && groups.size() > 0) {
 				try {
-					List<MGroup> oldUserGroups = dbUtils.a(MGroup.class);
+					List<MGroup> oldUserGroups = dbUtils.findAll(MGroup.class);
 					if (oldUserGroups != null && oldUserGroups.size() > 0) {
 						List<MGroup> deletedUserGroups = new ArrayList<>();
 						for (MGroup item : oldUserGroups) {
@@ -118,10 +118,10 @@ public class GroupSyncManager {
 							}
 						}
 						if (needClearAll) {
-							dbUtils.a(MGroup.class);
+							dbUtils.findAll(MGroup.class);
 						}
 						for (MGroup item : groups) {
-							MGroup tmpItem = dbUtils.a(Selector.from(MGroup.class).a("groupID", "=", item.groupID));//按groupID查找数据库中已有的群组
+							MGroup tmpItem = dbUtils.findFirst(Selector.from(MGroup.class).where("groupID", "=", item.groupID));//按groupID查找数据库中已有的群组
 							if (tmpItem == null) {
 								dbUtils.save(item);
 							} else {
@@ -129,7 +129,7 @@ public class GroupSyncManager {
 							}
 						}
 					} else {
-						dbUtils.b(groups);
+						dbUtils.saveAll(groups);
 					}
 				} catch (DbException e) {
 					e.printStackTrace();
@@ -151,7 +151,7 @@ public class GroupSyncManager {
 		public void run() {
 			if (members != null && members.size() > 0) {
 				try {
-					List<GroupMember> oldGroupMembers = dbUtils.b(Selector.from(GroupMember.class).a("groupID", "=", groupId));//取出数据库中该群组的成员
+					List<GroupMember> oldGroupMembers = dbUtils.findAll(Selector.from(GroupMember.class).where("groupID", "=", groupId));//取出数据库中该群组的成员
 					if (oldGroupMembers != null && oldGroupMembers.size() > 0) {
 						List<GroupMember> deletedGroupMembers = new ArrayList<>();
 						for (GroupMember item : oldGroupMembers) {
@@ -168,11 +168,11 @@ public class GroupSyncManager {
 							}
 						}
 						if (needClearAll) {
-							dbUtils.b(Selector.from(GroupMember.class).a("groupID", "=", groupId));
+							dbUtils.findAll(Selector.from(GroupMember.class).where("groupID", "=", groupId));
 						}
 
 						for (GroupMember item : members) {
-							GroupMember tmpItem = dbUtils.a(Selector.from(GroupMember.class).a("personCode", "=", item.personCode));//按personCode查找数据库中已有的群成员
+							GroupMember tmpItem = dbUtils.findFirst(Selector.from(GroupMember.class).where("personCode", "=", item.personCode));//按personCode查找数据库中已有的群成员
 							if (tmpItem == null) {
 								dbUtils.save(item);
 							} else {
@@ -185,7 +185,7 @@ public class GroupSyncManager {
 							}
 						}
 					} else {
-						dbUtils.b(members);
+						dbUtils.saveAll(members);
 					}
 				} catch (DbException e) {
 					e.printStackTrace();

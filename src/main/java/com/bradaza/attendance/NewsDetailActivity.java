@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.bradaza.R;
-import com.bradaza.mm.base.BaseActivity;
+import com.bradaza.realtime.base.BaseActivity;
 import com.bradaza.tool.LogUtils;
 
 public class NewsDetailActivity extends BaseActivity {

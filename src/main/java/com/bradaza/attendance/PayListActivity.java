@@ -16,8 +16,8 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.bradaza.R;
 import com.bradaza.entity.HSPayListData;
-import com.bradaza.mm.adapter.PayListAdapter;
-import com.bradaza.mm.base.BaseActivity;
+import com.bradaza.pay.PayListAdapter;
+import com.bradaza.realtime.base.BaseActivity;
 import com.bradaza.mm.entity.XUser;
 import com.bradaza.mm.utils.Utils;
 
@@ -88,7 +88,7 @@ public class PayListActivity extends BaseActivity implements OnItemClickListener
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		resultOk = RESULT_OK == resultCode;
+		resultOk = resultOk || RESULT_OK == resultCode;
 	}
 
 	@Override

@@ -43,10 +43,10 @@ import com.bradaza.mm.adapter.HomeworkAdapter;
 import com.bradaza.mm.audio.AudioPlayer;
 import com.bradaza.mm.audio.AudioRecorder;
 import com.bradaza.mm.audio.Logger;
-import com.bradaza.mm.base.BaseActivity;
+import com.bradaza.realtime.base.BaseActivity;
 import com.bradaza.mm.entity.HomeworkMessage;
 import com.bradaza.mm.entity.XUser;
-import com.bradaza.mm.oss.OssManager;
+import com.bradaza.homeworkhelper.oss.OssManager;
 import com.bradaza.mm.utils.BitmapUtil;
 import com.bradaza.mm.utils.FileUtil;
 import com.bradaza.mm.utils.Utils;
@@ -437,7 +437,7 @@ String personType = "1";
             endFix = ".spx";
         }
 
-        OSSFile ossFile = ossManager.getOssFile(currentUser.personCode + "-" + System.currentTimeMillis() + endFix);
+        OSSFile ossFile = ossManager.getFile(currentUser.personCode + "-" + System.currentTimeMillis() + endFix);
         LogUtils.log(TAG,"ossFile.getResourceURL()="+ossFile.getResourceURL());
         try {
              ossFile.setUploadFilePath(filePath, mimeType);

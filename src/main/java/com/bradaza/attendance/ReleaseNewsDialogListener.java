@@ -14,7 +14,7 @@ class ReleaseNewsDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The activity handles the chosen button index first, and the dialog is dismissed in every
 		// case.
-		activity.handleDialogEvent(which);
+		activity.pickImage(which);
 		dialog.dismiss();
 	}
 }

@@ -21,7 +21,7 @@ class ReleaseNewsSubmitListener implements View.OnClickListener {
 		// a size above 1 means at least one real picture.
 		boolean hasImage = activity.imageUris.size() > 1;
 		if (hasContent || hasImage) {
-			activity.doRelease(content);
+			activity.startUpload(content);
 		} else {
 			activity.toaster.show(R.string.no_content_and_picture_error);
 		}

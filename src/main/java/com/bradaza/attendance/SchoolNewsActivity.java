@@ -17,7 +17,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.bradaza.R;
 import com.bradaza.mm.adapter.NewsAdapter;
-import com.bradaza.mm.base.BaseActivity;
+import com.bradaza.realtime.base.BaseActivity;
 import com.bradaza.mm.entity.News;
 import com.bradaza.mm.entity.XUser;
 import com.bradaza.mm.utils.Utils;

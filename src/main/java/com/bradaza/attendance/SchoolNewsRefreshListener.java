@@ -14,6 +14,6 @@ class SchoolNewsRefreshListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Shows the loading state first. isRefresh=true makes the callback replace the list.
 		activity.showLoadingOrError(true, false);
-		activity.loadSchoolNews(true);
+		activity.loadNews(true);
 	}
 }

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.bradaza.R;
-import com.bradaza.mm.base.BaseFragmentActivity;
+import com.bradaza.realtime.base.BaseFragmentActivity;
 
 public class SubConversationActivity  extends BaseFragmentActivity {
 	

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.bradaza.R;
-import com.bradaza.mm.base.BaseFragmentActivity;
+import com.bradaza.realtime.base.BaseFragmentActivity;
 import com.bradaza.mm.entity.XUser;
 import com.bradaza.mm.fragment.TeacherStudentNewsFragment;
 import com.bradaza.mm.view.PagerSlidingTabStrip;
@@ -80,7 +81,7 @@ public class TeacherStudentNewsActivity extends BaseFragmentActivity {
 		}
 	}
 
-	private class TabPagerAdapter extends android.support.v4.app.q {
+	private class TabPagerAdapter extends FragmentPagerAdapter {
 
 		private String[] pageTitles;
 

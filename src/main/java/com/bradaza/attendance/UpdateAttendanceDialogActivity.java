@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bradaza.R;
-import com.bradaza.mm.base.BaseActivity;
+import com.bradaza.realtime.base.BaseActivity;
 import com.bradaza.mm.entity.AttendanceStatus;
 import com.bradaza.mm.utils.DensityUtil;
 

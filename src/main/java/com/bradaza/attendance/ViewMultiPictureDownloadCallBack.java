@@ -2,7 +2,7 @@ package com.bradaza.attendance;
 
 import android.widget.Toast;
 
-import com.common.utils.Util;
+import com.bradaza.mm.utils.Utils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -20,7 +20,7 @@ class ViewMultiPictureDownloadCallBack extends RequestCallBack<File> {
 	@Override
 	public void onStart() {
 		// Stored on the activity so dismissProgressDialog can close it on either outcome.
-		activity.progressDialog = Util.showLoadingDialog(activity, true);
+		activity.progressDialog = Utils.showLoadingDialog(activity, true);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import android.widget.RadioGroup;
 import com.bradaza.R;
 import com.bradaza.map.HistoryGPSActivity;
 import com.bradaza.set.DeviceSetListActivity;
-import com.bradaza.set.SendMsgActivity;
+import com.bradaza.set.InfoActivity;
 import com.bradaza.set.WallManagerActivity;
 
 /**
@@ -58,7 +58,7 @@ class RadioGroupListener implements RadioGroup.OnCheckedChangeListener {
 			activity.tabHost.setCurrentTabByTag("信息中心");
 			
 			((RadioButton) activity.findViewById(R.id.RadioButton3)).setChecked(false);
-			activity.startActivity(new Intent(activity, SendMsgActivity.class));
+			activity.startActivity(new Intent(activity, InfoActivity.class));
 			
 			break;
 

@@ -198,7 +198,7 @@ public class DiscussionActivity extends HBaseFragmentActivity implements View.On
         RequestParams params = new RequestParams();
         params.addBodyParameter("json", json);
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.a(0);
+        httpUtils.configCurrentHttpCacheExpiry(0);
         httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new LoadMessagesCallback(this));
     }
 
@@ -247,7 +247,7 @@ public class DiscussionActivity extends HBaseFragmentActivity implements View.On
         RequestParams params = new RequestParams();
         params.addBodyParameter("json", json);
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.a(3000);
+        httpUtils.configCurrentHttpCacheExpiry(3000);
         httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new SendTokenCallback(this));
     }
 
@@ -263,7 +263,7 @@ public class DiscussionActivity extends HBaseFragmentActivity implements View.On
         RequestParams params = new RequestParams();
         params.addBodyParameter("json", json);
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.a(0);
+        httpUtils.configCurrentHttpCacheExpiry(0);
         httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new SendMessageCallback(this, newMsg));
     }
 

@@ -135,7 +135,7 @@ public class MoreActivity extends HBaseFragmentActivity {
 		params.addBodyParameter("json", json);
 		HttpUtils httpUtils = new HttpUtils();
 		
-		httpUtils.a(1000L);
+		httpUtils.configCurrentHttpCacheExpiry(1000L);
 		httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new LoadUserProfileCallback(this));
 	}
 

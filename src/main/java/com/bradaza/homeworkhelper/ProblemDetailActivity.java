@@ -334,7 +334,7 @@ public class ProblemDetailActivity extends HBaseFragmentActivity implements Adap
 		params.addBodyParameter("json", param);
 		HttpUtils http = new HttpUtils();
 
-		http.a(0L);
+		http.configCurrentHttpCacheExpiry(0L);
 		AnswerListCallback callback = new AnswerListCallback(this, clearBefore);
 		http.send(HttpRequest.HttpMethod.GET, url, params, callback);
 	}
@@ -380,7 +380,7 @@ public class ProblemDetailActivity extends HBaseFragmentActivity implements Adap
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("json", param);
 		HttpUtils http = new HttpUtils();
-		http.a(3000L);
+		http.configCurrentHttpCacheExpiry(3000L);
 		DousRewardCallback callback = new DousRewardCallback(this, addedDous);
 		http.send(HttpRequest.HttpMethod.GET, url, params, callback);
 	}
@@ -434,7 +434,7 @@ public class ProblemDetailActivity extends HBaseFragmentActivity implements Adap
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("json", param);
 		HttpUtils http = new HttpUtils();
-		http.a(0L);
+		http.configCurrentHttpCacheExpiry(0L);
 		ProblemDetailRequestCallback callback = new ProblemDetailRequestCallback(
 				this);
 		http.send(HttpRequest.HttpMethod.GET, url, params, callback);
@@ -474,7 +474,7 @@ public class ProblemDetailActivity extends HBaseFragmentActivity implements Adap
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("json", param);
 		HttpUtils http = new HttpUtils();
-		http.a(3000L);
+		http.configCurrentHttpCacheExpiry(3000L);
 		ProblemSubmitCallback callback = new ProblemSubmitCallback(this);
 		http.send(HttpRequest.HttpMethod.GET, url, params, callback);
 	}

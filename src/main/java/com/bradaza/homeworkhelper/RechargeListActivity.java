@@ -98,7 +98,7 @@ public class RechargeListActivity extends HBaseFragmentActivity implements Produ
 		params.addBodyParameter("json",url);
 		HttpRequest.HttpMethod method = HttpRequest.HttpMethod.GET;
 
-		httpUtils.a(0);
+		httpUtils.configCurrentHttpCacheExpiry(0);
 		httpUtils.send(method, "http://api.example:80/boss/apphhs/A6024",params,new RechargeListCallback(this));
 	}
 
@@ -123,7 +123,7 @@ public class RechargeListActivity extends HBaseFragmentActivity implements Produ
 		HttpRequest.HttpMethod method = HttpRequest.HttpMethod.GET;
 
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.a(0);
+		httpUtils.configCurrentHttpCacheExpiry(0);
 		httpUtils.send(method,
 				"http://api.example:80/boss/apphhs/A6025", params,
 				new AliPayOrderCallback(this));

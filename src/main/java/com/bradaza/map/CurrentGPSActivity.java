@@ -31,6 +31,7 @@ import com.bradaza.R;
 import com.bradaza.entity.HSGPSData;
 import com.bradaza.net.JsonRequestTask;
 import com.bradaza.net.RequestParams2;
+import com.bradaza.tool.ToastHelper;
 import com.bradaza.tool.WriteToFile;
 
 import java.util.Timer;
@@ -164,6 +165,7 @@ public class CurrentGPSActivity extends Activity  implements View.OnTouchListene
 		locationOverlay.setData(locationData);
 		locationOverlay.setMarker(getResources().getDrawable(R.drawable.navi_map_gps_locked));
 		locationOverlay.enableCompass();
+		mapView.getOverlays().add(locationOverlay);
 		mapView.refresh();
 		
 		// 得到当前的屏幕的宽度:作用记住为按钮居中使用

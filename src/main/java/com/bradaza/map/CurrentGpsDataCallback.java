@@ -4,7 +4,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.google.gson.Gson;
 import com.bradaza.R;
 import com.bradaza.entity.HSGPSData;
-import com.bradaza.net.RequestServerListener;
+import com.bradaza.net.AbsRequest.RequestServerListener;
 import com.bradaza.tool.LogUtils;
 
 import org.json.JSONObject;

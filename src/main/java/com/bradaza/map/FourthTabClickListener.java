@@ -22,10 +22,10 @@ class FourthTabClickListener implements OnClickListener {
 		activity.voiceLayout.setBackgroundResource(0);
 		activity.thirdLayout.setBackgroundResource(0);
 		activity.fourthLayout.setBackgroundResource(R.drawable.labelbg);
-		activity.picText.setTextColor(R.color.grey);
-		activity.voiceText.setTextColor(R.color.grey);
-		activity.thirdText.setTextColor(R.color.grey);
-		activity.fourthText.setTextColor(R.color.red);
+		activity.picText.setTextColor(activity.getResources().getColor(R.color.grey));
+		activity.voiceText.setTextColor(activity.getResources().getColor(R.color.grey));
+		activity.thirdText.setTextColor(activity.getResources().getColor(R.color.grey));
+		activity.fourthText.setTextColor(activity.getResources().getColor(R.color.red));
 	}
 
 }

@@ -2,7 +2,7 @@ package com.bradaza.map;
 
 import com.google.gson.Gson;
 import com.bradaza.entity.HSGPSHistoryData;
-import com.bradaza.net.RequestServerListener;
+import com.bradaza.net.AbsRequest.RequestServerListener;
 
 import java.util.ArrayList;
 import java.util.List;

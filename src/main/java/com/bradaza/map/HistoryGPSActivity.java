@@ -27,6 +27,7 @@ import com.bradaza.R;
 import com.bradaza.entity.HSGPSHistoryData;
 import com.bradaza.net.JsonRequestTask;
 import com.bradaza.net.RequestParams2;
+import com.bradaza.tool.ToastHelper;
 import com.bradaza.tool.WriteToFile;
 
 import java.text.SimpleDateFormat;
@@ -282,11 +283,11 @@ public class HistoryGPSActivity extends Activity {
 	                lng = Lng;
 	        }
 
-	        public double getLat2() {
+	        public double getLatitude() {
 	                return lat;
 	        }
 
-	        public double getLng2() {
+	        public double getLongitude() {
 	                return lng;
 	        }
 	}

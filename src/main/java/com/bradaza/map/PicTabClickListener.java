@@ -26,10 +26,10 @@ class PicTabClickListener implements OnClickListener {
 		activity.voiceLayout.setBackgroundResource(0);
 		activity.thirdLayout.setBackgroundResource(0);
 		activity.fourthLayout.setBackgroundResource(0);
-		activity.picText.setTextColor(R.color.red);
-		activity.voiceText.setTextColor(R.color.grey);
-		activity.thirdText.setTextColor(R.color.grey);
-		activity.fourthText.setTextColor(R.color.grey);
+		activity.picText.setTextColor(activity.getResources().getColor(R.color.red));
+		activity.voiceText.setTextColor(activity.getResources().getColor(R.color.grey));
+		activity.thirdText.setTextColor(activity.getResources().getColor(R.color.grey));
+		activity.fourthText.setTextColor(activity.getResources().getColor(R.color.grey));
 		
 		// Starts a separate activity on top of the tab screen.
 		activity.startActivity(new Intent(activity, HistoryGPSActivity.class));

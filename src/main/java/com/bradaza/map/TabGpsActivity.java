@@ -101,10 +101,10 @@ public class TabGpsActivity extends TabActivity{
     	thirdLayout.setBackgroundResource(0);
     	fourthLayout.setBackgroundResource(0);
     	
-    	picText.setTextColor(R.color.grey);
-	    voiceText.setTextColor(R.color.grey);
-	    thirdText.setTextColor(R.color.grey);
-	    fourthText.setTextColor(R.color.grey);
+    	picText.setTextColor(getResources().getColor(R.color.grey));
+	    voiceText.setTextColor(getResources().getColor(R.color.grey));
+	    thirdText.setTextColor(getResources().getColor(R.color.grey));
+	    fourthText.setTextColor(getResources().getColor(R.color.grey));
 	    
 	    // Each listener gets this activity and uses its package-private tab fields and tabHost.
 	    picTab.setOnClickListener(new PicTabClickListener(this));

@@ -24,10 +24,10 @@ class ThirdTabClickListener implements OnClickListener {
 		activity.voiceLayout.setBackgroundResource(0);
 		activity.thirdLayout.setBackgroundResource(R.drawable.labelbg);
 		activity.fourthLayout.setBackgroundResource(0);
-		activity.picText.setTextColor(R.color.grey);
-		activity.voiceText.setTextColor(R.color.grey);
-		activity.thirdText.setTextColor(R.color.red);
-		activity.fourthText.setTextColor(R.color.grey);
+		activity.picText.setTextColor(activity.getResources().getColor(R.color.grey));
+		activity.voiceText.setTextColor(activity.getResources().getColor(R.color.grey));
+		activity.thirdText.setTextColor(activity.getResources().getColor(R.color.red));
+		activity.fourthText.setTextColor(activity.getResources().getColor(R.color.grey));
 	}
 
 }

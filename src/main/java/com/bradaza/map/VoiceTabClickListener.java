@@ -24,10 +24,10 @@ class VoiceTabClickListener implements OnClickListener {
 		activity.voiceLayout.setBackgroundResource(R.drawable.labelbg);
 		activity.thirdLayout.setBackgroundResource(0);
 		activity.fourthLayout.setBackgroundResource(0);
-		activity.picText.setTextColor(R.color.grey);
-		activity.voiceText.setTextColor(R.color.red);
-		activity.thirdText.setTextColor(R.color.grey);
-		activity.fourthText.setTextColor(R.color.grey);
+		activity.picText.setTextColor(activity.getResources().getColor(R.color.grey));
+		activity.voiceText.setTextColor(activity.getResources().getColor(R.color.red));
+		activity.thirdText.setTextColor(activity.getResources().getColor(R.color.grey));
+		activity.fourthText.setTextColor(activity.getResources().getColor(R.color.grey));
 	}
 
 }

@@ -15,6 +15,7 @@ import com.fenbetec.widget.OnWheelChangedListener;
 import com.fenbetec.widget.WheelView;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 /**
  * Date-time picker with year, month, day, hour and minute wheels. The chosen values are kept in
@@ -155,7 +156,7 @@ public class WheelCalendarActivity extends Activity {
 	    calendar.set(Calendar.HOUR_OF_DAY, hour.getCurrentItem());
 	    calendar.set(Calendar.MINUTE, minute.getCurrentItem());
 	
-	    int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+	    int maxDays = new GregorianCalendar(startYear + year.getCurrentItem(), month.getCurrentItem(), 1).getActualMaximum(Calendar.DAY_OF_MONTH);
 	    day.setViewAdapter(new CalendarWheelAdapter(this, 1, maxDays, calendar.get(Calendar.DAY_OF_MONTH) - 1));
 	    // Clamps the selected day to the new month. Day 31 moved to a 30-day month becomes 30.
 	    int curDay = Math.min(maxDays, day.getCurrentItem() + 1);

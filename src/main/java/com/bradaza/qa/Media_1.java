@@ -99,6 +99,7 @@ public class Media_1 extends Activity {
 	}
 
 	class DeleteLongClickListener implements AdapterView.OnItemLongClickListener {
+		final Media_1 panel = Media_1.this;
 		public boolean onItemLongClick(AdapterView<?> parent, View view,
 				int position, long id) {
 

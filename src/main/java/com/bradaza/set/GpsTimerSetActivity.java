@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.bradaza.Loading;
 import com.bradaza.R;
-import com.bradaza.map.ToastHelper;
+import com.bradaza.tool.ToastHelper;
 import com.bradaza.net.JsonRequestTask;
 import com.bradaza.net.RequestParams2;
 import com.bradaza.tool.WriteToFile;
@@ -35,7 +35,7 @@ public class GpsTimerSetActivity extends Activity implements View.OnClickListene
     private SharedPreferences prefs = null;
     String pendingData = "";
     /**
-     * Stays empty until a grid item sets it. Saving before any pick submits an empty string.
+     * Stays empty until a grid item or a fetch sets it. Saving before either submits an empty string.
      */
     String interval = "";
     private GridView gridView = null;

@@ -39,6 +39,7 @@ class GpsTimerSetLoadCallback implements AbsRequest.RequestServerListener {
                     activity.setItemChecked(activity.itemAdapter, position,
                             true);
                     activity.selectedIndex = position;
+                    activity.interval = position + "";
                 } else {
                     Intent intent = new Intent(activity,
                             OfflineShebActivity.class);

@@ -26,13 +26,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows the messages returned by the "untreatedInfo" request as a list. Each entry is one
+ * Shows the messages returned by the "processedInfo" request as a list. Each entry is one
  * comma-separated string: time, address, device.
  */
 public class ProcessedActivity extends Activity {
 	private ListView listView;
-	private MessageAdapter adapter;
-	private List<String> messages = new ArrayList<String>();
+	MessageAdapter adapter;
+	List<String> messages = new ArrayList<String>();
 	private SharedPreferences prefs = null;
 	String account = "";
 
@@ -53,11 +53,11 @@ public class ProcessedActivity extends Activity {
 	 * Sends the stored "Account" value, or "" when it is absent. The loading screen opens only
 	 * after the request has been started.
 	 */
-	public void loadUntreatedInfo() { // 加载未处理的信息
+	public void loadUntreatedInfo() { // 加载已处理的信息
 		JSONObject postData;
 		try {
 			postData = RequestParams2.getInstance().buildPersonCodeCountParams(prefs.getString("Account", ""));
-			JsonRequestTask requestTask = new JsonRequestTask(1, "untreatedInfo", new ProcessedLoadCallback(this));
+			JsonRequestTask requestTask = new JsonRequestTask(1, "processedInfo", new ProcessedLoadCallback(this));
 			requestTask.execute(postData);
 			Intent loadingIntent = new Intent(ProcessedActivity.this, Loading.class);
 			loadingIntent.putExtra("Prompt", "正在加载，请稍候");

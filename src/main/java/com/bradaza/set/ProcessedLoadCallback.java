@@ -20,8 +20,8 @@ class ProcessedLoadCallback implements AbsRequest.RequestServerListener {
     }
 
     /**
-     * Only stores the flag string in account; nothing is shown or parsed. A null result or missing
-     * flag leaves account unchanged.
+     * Stores the flag string in account and lists its records, three fields each (time, address,
+     * device). A null result or missing flag leaves account and the list unchanged.
      */
     @Override
     public void onResult(Object result) {
@@ -30,6 +30,11 @@ class ProcessedLoadCallback implements AbsRequest.RequestServerListener {
         if (data != null) {
             try {
                 activity.account = data.getString("flag");
+                String[] list = activity.account.split(",", -1);
+                for (int i = 0; i + 2 < list.length; i = i + 3) {
+                    activity.messages.add(list[i] + "," + list[i + 1] + "," + list[i + 2]);
+                }
+                activity.adapter.notifyDataSetChanged();
             } catch (JSONException e) {
 
                 WriteToFile.write("-----" + e.getMessage());

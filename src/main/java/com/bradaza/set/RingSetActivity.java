@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.bradaza.Loading;
 import com.bradaza.R;
-import com.bradaza.map.ToastHelper;
+import com.bradaza.tool.ToastHelper;
 import com.bradaza.net.JsonRequestTask;
 import com.bradaza.net.RequestParams2;
 import com.bradaza.tool.WriteToFile;

@@ -41,6 +41,7 @@ class RingSetLoadCallback implements AbsRequest.RequestServerListener {
                     // selectedIndex then follows the server's row.
                     activity.setItemChecked(activity.ringAdapter, k, true);
                     activity.selectedIndex = k;
+                    activity.selectedRing = String.valueOf(k);
                 } else {
 
                     //跳转到设备离线页面

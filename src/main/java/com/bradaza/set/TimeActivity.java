@@ -116,7 +116,7 @@ public class TimeActivity extends Activity{
    }
    
    /**
-    * Remembers which index is being drawn so that styleItemView can colour the row matching the
+    * Remembers which index is being drawn so that configureTextView can colour the row matching the
     * starting value.
     */
    private class NumberAdapter extends NumericWheelAdapter{
@@ -129,8 +129,8 @@ public class TimeActivity extends Activity{
 	       setTextSize(TimeActivity.this.textSize);
    }
    @Override
-   protected void styleItemView(TextView tv) {
-      super.styleItemView(tv);
+   protected void configureTextView(TextView tv) {
+      super.configureTextView(tv);
       // highlight the item matching the initial value
       if (currentItem == currentValue)
       {
@@ -140,11 +140,11 @@ public class TimeActivity extends Activity{
       tv.setTypeface(Typeface.SANS_SERIF);
    }
    @Override
-   public View getView(int index, View convertView, ViewGroup parent) {
-      // This must be set before delegating, so any styling done inside super.getView sees this
+   public View getItem(int index, View convertView, ViewGroup parent) {
+      // This must be set before delegating, so any styling done inside super.getItem sees this
       // row's index.
       this.currentItem = index;
-      return super.getView(index, convertView, parent);
+      return super.getItem(index, convertView, parent);
    }
    }
 }

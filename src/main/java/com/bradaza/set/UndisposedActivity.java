@@ -33,9 +33,9 @@ public class UndisposedActivity extends Activity {
 
 	private ListView messageList;
 
-	private MsgListAdapter adapter;
+	MsgListAdapter adapter;
 
-	private List<String> messages = new ArrayList<String>();
+	List<String> messages = new ArrayList<String>();
 	private SharedPreferences prefs = null;
 	String note = "";
 	

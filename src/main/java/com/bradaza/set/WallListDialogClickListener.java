@@ -31,7 +31,7 @@ class WallListDialogClickListener implements DialogInterface.OnClickListener {
             bundle.putDouble("Lon_wall", wallInfo.getOLng());
             bundle.putString("banjing", wallInfo.getRadius());
             bundle.putString("name", wallInfo.getName());
-            bundle.putString("", wallInfo.getId());
+            bundle.putString("id", wallInfo.getId());
             bundle.putInt("type", Integer.parseInt(wallInfo.getAlarmType()));
             bundle.putString("update_flag", "1");
             intent.putExtras(bundle);

@@ -30,12 +30,11 @@ class WallListFlagCallback implements AbsRequest.RequestServerListener {
             String flag = null;
             try {
                 flag = myJsonObject.getString("flag");
-                activity.clickFlag = flag;
             } catch (JSONException e) {
                 WriteToFile.write("-----" + e.getMessage());
             }
             // 判断服务器端获取的数据
-            switch (Integer.parseInt(activity.clickFlag)) {
+            switch (Integer.parseInt(flag)) {
                 case 0:
                     Toast.makeText(activity, "", Toast.LENGTH_LONG)
                             .show();

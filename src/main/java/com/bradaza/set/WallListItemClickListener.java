@@ -15,7 +15,7 @@ class WallListItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position,
                             long id) {
-        if (activity.clickFlag.equals("")) {
+        if (activity.clickFlag.equals("1")) {
             activity.showConfirmDialog(activity.wallAdapter.getWall(position),
                     "", "", 1);
         } else {

@@ -21,7 +21,7 @@ import com.baidu.mapapi.map.PopupOverlay;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.bradaza.R;
 import com.bradaza.map.BMapUtil;
-import com.bradaza.map.ToastHelper;
+import com.bradaza.tool.ToastHelper;
 
 import java.util.ArrayList;
 

@@ -22,7 +22,7 @@ class WallManagerEditClickListener implements View.OnClickListener {
             bundle.putDouble("Lon_wall", activity.lon);
             bundle.putString("banjing", activity.radius);
             bundle.putString("name", activity.wallName);
-            bundle.putString("", activity.wallId);
+            bundle.putString("id", activity.wallId);
             bundle.putInt("type", activity.wallType);
             bundle.putString("update_flag", "1");
             intent.putExtras(bundle);

@@ -2,5 +2,9 @@
 package io.rong.imlib.model;
 
 public class Conversation {
-    public enum ConversationType { PRIVATE, GROUP }
+    public enum ConversationType {
+        PRIVATE, GROUP, DISCUSSION, SYSTEM;
+
+        public String getName() { return name().toLowerCase(); }
+    }
 }

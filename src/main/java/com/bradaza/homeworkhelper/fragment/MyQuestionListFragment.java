@@ -182,7 +182,7 @@ public class MyQuestionListFragment extends Fragment implements
         RequestParams params = new RequestParams();
         params.addBodyParameter("json", requestJson);
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.a(3000L);
+        httpUtils.configCurrentHttpCacheExpiry(3000L);
         httpUtils.send(HttpRequest.HttpMethod.GET, "", params, new MyQuestionLoadCallback(this, reset));
     }
 

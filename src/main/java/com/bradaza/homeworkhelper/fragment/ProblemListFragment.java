@@ -188,7 +188,7 @@ public class ProblemListFragment extends Fragment implements AdapterView.OnItemC
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("json", json);
 		HttpUtils request = new HttpUtils();
-		request.a(0L);
+		request.configCurrentHttpCacheExpiry(0L);
 		request.send(HttpRequest.HttpMethod.GET, url, params, new ProblemLoadCallback(this, clear));
 	}
 

@@ -20,7 +20,7 @@ class ProblemLoadCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException httpexception, String msg) {
-        LogUtils.debug(ProblemListFragment.TAG, "onFailure code=" + httpexception.a() + "msg=" + msg);
+        LogUtils.debug(ProblemListFragment.TAG, "onFailure code=" + httpexception.getExceptionCode() + "msg=" + msg);
         // Stop the pull indicator whatever the outcome.
         this.fragment.pullRefreshList.onRefreshComplete();
         // Show the error view only if no rows are shown; otherwise keep the existing list.

@@ -65,7 +65,7 @@ public class OssManager {
         RequestParams params = new RequestParams();
         params.addBodyParameter("content", content);
         try {
-			return http.sendSync(HttpRequest.HttpMethod.POST, httpurl, params).a();
+			return http.sendSync(HttpRequest.HttpMethod.POST, httpurl, params).readString();
 		} catch (HttpException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

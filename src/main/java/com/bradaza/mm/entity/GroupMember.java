@@ -3,10 +3,10 @@ package com.bradaza.mm.entity;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.lidroid.xutils.db.a.e;
+import com.lidroid.xutils.db.annotation.Id;
 
 public class GroupMember {
-    @e
+    @Id
     public int id;
     public String gradeName;
     public String groupPersonID;

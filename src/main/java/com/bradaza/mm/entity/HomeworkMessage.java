@@ -1,10 +1,13 @@
 package com.bradaza.mm.entity;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.bradaza.XApp;
 import com.bradaza.mm.utils.Utils;
 
 import java.util.ArrayList;
@@ -37,7 +40,9 @@ public class HomeworkMessage implements Parcelable {
         List<HomeworkMessage> messages = new ArrayList<HomeworkMessage>();
         if (array != null && array.length() > 0) {
             int len = array.length();
-            XUser user = XUser.getCurrentUser();
+            // The role is the signed-in person's, from "LoginInfo" (Login fills no XUser).
+            SharedPreferences login = XApp.getInstance().getSharedPreferences("LoginInfo", Context.MODE_PRIVATE);
+            String personType = login.getString("PersonType", "1");
             for (int i = 0; i < len; i++) {
                 JSONObject object = array.optJSONObject(i);
                 if (object != null) {
@@ -50,13 +55,13 @@ public class HomeworkMessage implements Parcelable {
                     // A leader gets RTL only when sendCode matches their own personCode. A teacher
                     // who is not a leader always gets RTL, and everyone else gets LTR. Leader is
                     // checked first, so leader status wins over teacher type.
-                    if (user.isLeader()) {// 管理员
-                        if (sendCode.equals(user.personCode)) {
+                    if (personType.equals("3")) {// 管理员
+                        if (sendCode.equals(login.getString("Account", ""))) {
                             message.direction = RTL;
                         } else {
                             message.direction = LTR;
                         }
-                    } else if (!user.isLeader() && user.isTeacher()) {// 老师
+                    } else if (personType.equals("2")) {// 老师
                         message.direction = RTL;
                     } else {// 家长
                         message.direction = LTR;
@@ -83,12 +88,8 @@ public class HomeworkMessage implements Parcelable {
     }
 
     public boolean isSender() {
-        XUser user = XUser.getCurrentUser();
-        if (user != null) {
-            return user.isTeacher();
-        }
-
-        return false;
+        SharedPreferences login = XApp.getInstance().getSharedPreferences("LoginInfo", Context.MODE_PRIVATE);
+        return login.getString("PersonType", "1").equals("2");
     }
 
     public boolean isText() {

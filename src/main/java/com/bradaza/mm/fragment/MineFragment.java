@@ -34,7 +34,7 @@ import com.bradaza.attendance.LoginActivity;
 import com.bradaza.attendance.ModifyPassword;
 import com.bradaza.attendance.PayListActivity;
 import com.bradaza.mm.entity.XUser;
-import com.bradaza.mm.oss.OssManager;
+import com.bradaza.homeworkhelper.oss.OssManager;
 import com.bradaza.mm.utils.FileUtil;
 import com.bradaza.mm.utils.Utils;
 import com.bradaza.mm.view.CircleImageView;
@@ -254,7 +254,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	 * 
 	 * @param item 0 相机, 1 相册
 	 */
-	private void chooseAvatarSource(int item) {
+	void chooseAvatarSource(int item) {
 		if (tempAvatarUri == null) {
 			toaster.show(R.string.sdcard_not_exist);
 			return;
@@ -347,7 +347,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private void uploadAvatar(File avatarFile) {
-		OSSFile ossFile = ossManager.getOssFile(
+		OSSFile ossFile = ossManager.getFile(
 				currentUser.personCode + "-" + System.currentTimeMillis() + ".png");
 		LogUtils.log(TAG, "ossFile.getResourceURL()=" + ossFile.getResourceURL());
 		try {
@@ -360,7 +360,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		ossFile.uploadInBackground(new AvatarUploadCallback(this, ossFile));
 	}
 
-	private void saveAvatarUrl(String url) {
+	void saveAvatarUrl(String url) {
 		LogUtils.log(TAG, "avatar url " + url);
 		final Map<String, String> jsonMap = new HashMap<String, String>();
 		jsonMap.put("personCode", XUser.getCurrentUser().personCode);

@@ -57,6 +57,7 @@ class StudentInfoCallback extends RequestCallBack<String> {
 					LogUtils.e(StudentSpaceFragment.TAG,
 							"error code is code="
 									+ code);
+					return;
 				}
 
 				Intent newIntent = new Intent();

@@ -27,14 +27,13 @@ import com.bradaza.EvaluationTeacher;
 import com.bradaza.OfflineMsg;
 import com.bradaza.R;
 import com.bradaza.db.CustomTabActivity2;
-import com.bradaza.homeworkhelper.HelperHomeActivity;
 import com.bradaza.attendance.ConversationListActivity;
 import com.bradaza.mm.entity.XUser;
 import com.bradaza.mm.indicator.PageIndicator;
 import com.bradaza.realtime.entity.ParamsBuilder;
 import com.bradaza.realtime.entity.RUser;
 import com.bradaza.realtime.utils.NetworkUtil;
-import com.bradaza.realtime.utils.ToastHelper;
+import com.bradaza.tool.ToastHelper;
 import com.bradaza.realtime.utils.Util;
 import com.bradaza.tool.LogUtils;
 
@@ -58,6 +57,7 @@ public class StudentSpaceFragment extends Fragment implements View.OnClickListen
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		toaster = new ToastHelper(getActivity());
 
 		displayOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(0).showImageForEmptyUri(0).showImageOnFail(0)
@@ -134,7 +134,7 @@ public class StudentSpaceFragment extends Fragment implements View.OnClickListen
 			break;
 		case R.id.tv_homework_assist: // 作业辅助
 			try {
-				intent = new Intent(getActivity(), HelperHomeActivity.class);
+				intent = new Intent().setClassName(getActivity(), "com.bradaza.homeworkhelper.HelperHomeActivity");
 				getActivity().startActivity(intent);
 			} catch (ActivityNotFoundException e) {
 				e.printStackTrace();
@@ -221,7 +221,7 @@ public class StudentSpaceFragment extends Fragment implements View.OnClickListen
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("json", json);
 			HttpUtils httpUtils = new HttpUtils();
-			httpUtils.a(0L);
+			httpUtils.configCurrentHttpCacheExpiry(0L);
 			httpUtils.send(HttpRequest.HttpMethod.POST,
 					"http://school-app.example:80/boss/appbase/A0008",
 					params,

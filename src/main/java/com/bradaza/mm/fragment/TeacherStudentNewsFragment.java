@@ -23,7 +23,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.bradaza.R;
 import com.bradaza.mm.adapter.NewsAdapter2;
-import com.bradaza.mm.base.BaseFragment;
+import com.bradaza.realtime.base.BaseFragment;
 import com.bradaza.mm.entity.Dynamic;
 import com.bradaza.mm.entity.XUser;
 import com.bradaza.mm.utils.Utils;

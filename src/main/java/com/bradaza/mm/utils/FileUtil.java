@@ -1,9 +1,11 @@
 package com.bradaza.mm.utils;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -37,5 +39,48 @@ public class FileUtil {
 
 	public static boolean isSdcardMounted() {
 		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+	}
+	/**
+	 * The file at relPath under the app's files folder, with its folder made.
+	 */
+	public static File getFile(Context context, String relPath) {
+		File file = new File(context.getFilesDir(), relPath);
+		file.getParentFile().mkdirs();
+		return file;
+	}
+
+	public static void copyFile(String src, String dst) {
+		try {
+			FileInputStream in = new FileInputStream(src);
+			try {
+				FileOutputStream out = new FileOutputStream(dst);
+				try {
+					byte[] buf = new byte[8192];
+					for (int n; (n = in.read(buf)) > 0;) {
+						out.write(buf, 0, n);
+					}
+				} finally {
+					out.close();
+				}
+			} finally {
+				in.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Deletes the folder with everything in it.
+	 */
+	public static void deleteDir(String path) {
+		File dir = new File(path);
+		File[] files = dir.listFiles();
+		if (files != null) {
+			for (File f : files) {
+				deleteDir(f.getAbsolutePath());
+			}
+		}
+		dir.delete();
 	}
 }

@@ -6,6 +6,10 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import java.util.Map;
+
+import org.json.JSONObject;
+
 /**
  * Small UI and text helpers shared by the screens.
  */
@@ -37,5 +41,40 @@ public class Utils {
 	 */
 	public static String toFileName(String url) {
 		return url.replaceAll("[^A-Za-z0-9]", "_");
+	}
+
+	public static Dialog createLoadingDialog(Context context, boolean cancelable) {
+		return showLoadingDialog(context, cancelable);
+	}
+
+	public static Dialog showProgressDialog(Context context, boolean cancelable) {
+		return showLoadingDialog(context, cancelable);
+	}
+
+	/**
+	 * The request's "json" field: the map as one flat JSON object of strings.
+	 */
+	public static String toJson(Map<String, String> map) {
+		return new JSONObject(map).toString();
+	}
+
+	public static String buildJson(Map<String, String> map) {
+		return toJson(map);
+	}
+
+	private static long lastClickTime;
+
+	/**
+	 * True for a second tap within half a second of the last one, so a list row opens its screen
+	 * once.
+	 */
+	public static boolean isFastDoubleClick() {
+		long time = System.currentTimeMillis();
+		long passed = time - lastClickTime;
+		if (0 < passed && passed < 500) {
+			return true;
+		}
+		lastClickTime = time;
+		return false;
 	}
 }

@@ -107,7 +107,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("json", jsonStr);
 			HttpUtils http = new HttpUtils();
-			http.a(0L);
+			http.configCurrentHttpCacheExpiry(0L);
 			http.send(HttpMethod.POST, httpUrl, params, new LoginCallback(this, account));
 		}
 	}

@@ -168,7 +168,7 @@ public class MyCameraListActivity extends BaseActivity implements AdapterView.On
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("json", jsonStr);
 		HttpUtils http = new HttpUtils();
-		http.a(0L);
+		http.configCurrentHttpCacheExpiry(0L);
 		http.send(HttpMethod.GET, httpUrl
 				, params, new CameraListCallback(this, isfirstPage));
 	}

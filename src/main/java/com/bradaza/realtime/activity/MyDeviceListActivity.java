@@ -250,7 +250,7 @@ public class MyDeviceListActivity extends BaseFragmentActivity implements Adapte
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("json", jsonStr);
 		HttpUtils http = new HttpUtils();
-		http.a(0L);
+		http.configCurrentHttpCacheExpiry(0L);
 		http.send(HttpMethod.GET, httpUrl
 				, params, new DeviceListCallback(this, isfirstPage));
 	}
@@ -278,7 +278,7 @@ public class MyDeviceListActivity extends BaseFragmentActivity implements Adapte
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("json", jsonStr);
 		HttpUtils http = new HttpUtils();
-		http.a(0L);
+		http.configCurrentHttpCacheExpiry(0L);
 		http.send(HttpMethod.POST, httpUrl, params, new DeleteDeviceCallback(this));
 	}
 
@@ -289,7 +289,7 @@ public class MyDeviceListActivity extends BaseFragmentActivity implements Adapte
 		params.addHeader("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
 		params.addQueryStringParameter("json", jsonStr);
 		HttpUtils http = new HttpUtils();
-		http.a(0L);
+		http.configCurrentHttpCacheExpiry(0L);
 		http.send(HttpMethod.POST, httpUrl, params, new DeviceListRequestCallback(this));
 	}
 

@@ -202,7 +202,7 @@ public class MyFavoriteListActivity extends BaseActivity implements AdapterView.
 		RequestParams rp = new RequestParams();
 		rp.addBodyParameter("json", json);
 		HttpUtils loader = new HttpUtils();
-		loader.a(0L);
+		loader.configCurrentHttpCacheExpiry(0L);
 		loader.send(HttpRequest.HttpMethod.GET, "http://www.server.example:80/boss/appdis/A7002", 
 				rp, new FavoriteListRequestCallback(this,refresh));
 	}
@@ -226,7 +226,7 @@ public class MyFavoriteListActivity extends BaseActivity implements AdapterView.
 		RequestParams rp = new RequestParams();
 		rp.addBodyParameter("json", json);
 		HttpUtils loader = new HttpUtils();
-		loader.a(0L);
+		loader.configCurrentHttpCacheExpiry(0L);
 		loader.send(HttpRequest.HttpMethod.POST, "http://www.server.example:80/boss/appdis/A7014",
 				rp, new FavoriteDeleteCallback(this));
 	}

@@ -1188,7 +1188,7 @@ public class PlayActivity extends BaseFragmentActivity implements Handler.Callba
     	RequestParams params = new RequestParams();
     	params.addBodyParameter("json", str);
 		HttpUtils http = new HttpUtils();
-		http.a(0L);
+		http.configCurrentHttpCacheExpiry(0L);
 		http.send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:80/boss/appdis/A7005",
 				params,

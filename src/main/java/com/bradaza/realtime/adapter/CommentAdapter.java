@@ -136,7 +136,7 @@ public class CommentAdapter extends BaseAdapter {
         RequestParams params = new RequestParams();
         params.addBodyParameter("json", json);
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.a(0L);
+        httpUtils.configCurrentHttpCacheExpiry(0L);
         // The callback receives deleteId together with this adapter.
         httpUtils.send(HttpRequest.HttpMethod.GET,
                 "http://www.realtime-service.example:80/boss/appdis/A7008",

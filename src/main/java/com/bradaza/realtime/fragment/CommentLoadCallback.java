@@ -29,11 +29,11 @@ class CommentLoadCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onSuccess( com.lidroid.xutils.http.c<String> responseInfo ) {
+    public void onSuccess( com.lidroid.xutils.http.ResponseInfo<String> responseInfo ) {
         // Ends the list's refresh state before parsing, so it ends even when the JSON is bad or
         // the code is not 200.
         fragment.listView.onRefreshComplete();
-        String result = responseInfo.a;
+        String result = responseInfo.result;
         LogUtils.debug( CommentListFragment.TAG, "onSuccess responseInfo.result=" + result );
         JSONObject dataObject = null;
         try {

@@ -12,7 +12,7 @@ import com.alibaba.sdk.android.oss.util.OSSLog;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.client.c;
+import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.io.IOException;
 
@@ -78,7 +78,7 @@ public class OssManager {
         RequestParams params = new RequestParams();
         params.addBodyParameter( "content", content );
         try {
-            return httpUtils.a( c.a.POST, url, params ).a();
+            return httpUtils.sendSync( HttpRequest.HttpMethod.POST, url, params ).readString();
         } catch ( HttpException e ) {
             e.printStackTrace();
         } catch ( IOException e ) {

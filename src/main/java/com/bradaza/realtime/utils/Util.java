@@ -1,8 +1,14 @@
 package com.bradaza.realtime.utils;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.provider.Settings;
 
 import com.bradaza.XApp;
+
+import java.security.MessageDigest;
+import java.util.Locale;
 
 /**
  * Small helpers of the live video screens.
@@ -12,5 +18,26 @@ public class Util {
     /** The device's own id, sent in every request header. */
     public static String getImei() {
         return Settings.Secure.getString(XApp.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public static Dialog showLoadingDialog(Context context, boolean cancelable) {
+        ProgressDialog dialog = new ProgressDialog(context);
+        dialog.setCancelable(cancelable);
+        dialog.show();
+        return dialog;
+    }
+
+    /** The password as it is sent: its MD5 digest in hex, upper case when upperCase is set. */
+    public static String encode(String password, boolean upperCase) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(password.getBytes("UTF-8"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return upperCase ? hex.toString().toUpperCase(Locale.ENGLISH) : hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -9,10 +9,10 @@ import com.bradaza.tool.WriteToFile;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UndisposedLoadCallback implements AbsRequest.RequestServerListener {
+class UntreatedLoadCallback implements AbsRequest.RequestServerListener {
 	final UndisposedActivity activity;
 
-	UndisposedLoadCallback(final UndisposedActivity activity) {
+	UntreatedLoadCallback(final UndisposedActivity activity) {
 		this.activity = activity;
 	}
 
@@ -32,6 +32,12 @@ class UndisposedLoadCallback implements AbsRequest.RequestServerListener {
 				activity.note = flag;
 				Toast.makeText(activity, activity.note, Toast.LENGTH_LONG)
 						.show();
+				// 每条记录三项：时间,地址,设备
+				String[] list = flag.split(",", -1);
+				for (int i = 0; i + 2 < list.length; i = i + 3) {
+					activity.messages.add(list[i] + "," + list[i + 1] + "," + list[i + 2]);
+				}
+				activity.adapter.notifyDataSetChanged();
 			} catch (JSONException e) {
 				WriteToFile.write("-----" + e.getMessage());
 			}

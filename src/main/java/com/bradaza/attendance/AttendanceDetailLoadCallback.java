@@ -13,11 +13,11 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-class AttendanceDetailCallBack extends RequestCallBack<String> {
+class AttendanceDetailLoadCallback extends RequestCallBack<String> {
 
 	final AttendanceDetailActivity activity;
 
-	AttendanceDetailCallBack(AttendanceDetailActivity activity) {
+	AttendanceDetailLoadCallback(AttendanceDetailActivity activity) {
 
 		this.activity = activity;
 	}

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.text.TextUtils;
@@ -16,7 +17,7 @@ import android.widget.RadioGroup.OnCheckedChangeListener;
 
 import com.bradaza.R;
 import com.bradaza.XApp;
-import com.bradaza.mm.base.BaseFragmentActivity;
+import com.bradaza.realtime.base.BaseFragmentActivity;
 import com.bradaza.mm.entity.XUser;
 import com.bradaza.mm.fragment.HomePageFragment;
 import com.bradaza.mm.fragment.MineFragment;
@@ -29,8 +30,8 @@ import com.bradaza.tool.ToastHelper;
 
 import io.rong.imkit.RongIM;
 
-public class MainActivity_o extends BaseFragmentActivity implements OnPageChangeListener, OnCheckedChangeListener, NetChangeListener {
-	static final String TAG = MainActivity_o.class.getSimpleName();
+public class MainActivity extends BaseFragmentActivity implements OnPageChangeListener, OnCheckedChangeListener, NetChangeListener {
+	static final String TAG = MainActivity.class.getSimpleName();
 	private RadioGroup tabGroup;
 	private ViewPager viewPager;
 	private MainPagerAdapter pagerAdapter;
@@ -48,6 +49,7 @@ public class MainActivity_o extends BaseFragmentActivity implements OnPageChange
 		netChecker = new GroupSyncManager(this);
 		netChecker.syncGroups();
 		NetBroadcastReceiver.listeners.add(this);
+		viewPager.post(new VersionCheckRunnable(this));
 	}
 
 	private void initViews() {
@@ -117,7 +119,7 @@ public class MainActivity_o extends BaseFragmentActivity implements OnPageChange
 		final String token = XUser.getCurrentUser().token;
 		if (!TextUtils.isEmpty(token)) {
 			LogUtils.log(TAG, getCurrentProcessName(this) + "================");
-			RongIM.connect(token, new MainOImConnectCallback(this));
+			RongIM.connect(token, new MainImConnectCallback(this, token));
 		}
 	}
 
@@ -131,7 +133,7 @@ public class MainActivity_o extends BaseFragmentActivity implements OnPageChange
 		return null;
 	}
 
-	private class MainPagerAdapter extends android.support.v4.app.q {
+	private class MainPagerAdapter extends FragmentPagerAdapter {
 
 		public MainPagerAdapter(FragmentManager fm) {
 			super(fm);
