@@ -90,7 +90,8 @@ public class HomeWork extends Activity implements OnClickListener {
 		}
 
 		initViews();
-		loadForDate(GetDateTime.getCurrentDate("yyyy-MM-dd"));
+		// Each opening starts on today, as the title says; currentDate is static.
+		loadForDate(currentDate = GetDateTime.getCurrentDate("yyyy-MM-dd"));
 	}
 
 	private void loadForDate(String date) {

@@ -94,8 +94,8 @@ public class HomeWorkTest {
 		HomeWork teacher = homework("2");
 		final ListView subjects = (ListView) teacher.findViewById(R.id.HomeWork_LV);
 		TestSupport.waitFor(() -> subjects.getAdapter().getCount() == 2);
-		assertEquals("一年级一班 语文\n一年级二班 语文\n", rows(subjects));
-		subjects.performItemClick(null, 1, 1);
+		assertEquals("一年级二班 语文\n一年级一班 语文\n", rows(subjects));
+		subjects.performItemClick(null, 0, 0);
 		final Release_HomeWork_New thread = (Release_HomeWork_New) openNext(teacher);
 		TestSupport.waitFor(() -> thread.dialog != null && !thread.dialog.isShowing());
 		assertEquals(0, thread.messages.size());

@@ -2,7 +2,7 @@ package com.bradaza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -199,6 +199,6 @@ public class ReviewsTest {
 		edit.findViewById(R.id.title_setting_Btn).performClick();
 		assertEquals("评语内容不能为空", ShadowToast.getTextOfLatestToast());
 		assertFalse(edit.isFinishing());
-		assertTrue(next(edit) == null);
+		assertNull(next(edit));
 	}
 }

@@ -45,8 +45,8 @@ public class VideoTest {
 		TestSupport.waitFor(() -> live.reconnectImage.getVisibility() == View.VISIBLE);
 		assertEquals("尝试登入10次均失败！", live.loginInfoText.getText().toString());
 		assertEquals(View.GONE, live.progressBar.getVisibility());
-		live.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		live.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		live.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		live.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertTrue(live.isFinishing());
 	}
 }

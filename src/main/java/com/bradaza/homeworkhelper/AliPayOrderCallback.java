@@ -46,7 +46,7 @@ class AliPayOrderCallback extends RequestCallBack<String> {
                 // and no payment is started.
                 String payInfo = object.getString("aliPayParams");
                 // 新建任务
-                RechargeListActivity.AliPayTask aliPayTask = activity.new AliPayTask(payInfo);
+                RechargeListActivity.PayRunnable aliPayTask = activity.new PayRunnable(payInfo);
                 // Payment runs on its own new thread, not on the thread delivering this callback.
                 Thread payThread = new Thread(aliPayTask);
                 payThread.start();

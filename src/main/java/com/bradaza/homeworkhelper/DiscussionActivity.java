@@ -25,8 +25,8 @@ import android.widget.TextView;
 import com.alibaba.sdk.android.oss.storage.OSSFile;
 import com.common.utils.BitmapHelper;
 import com.common.utils.CLogUtils;
-import com.common.utils.FileUtil;
-import com.common.utils.PictureHelper;
+import com.bradaza.mm.utils.FileUtil;
+import com.bradaza.tool.PictureHelper;
 import com.common.utils.Util;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -35,7 +35,7 @@ import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.bradaza.homeworkhelper.audio.AudioPlayer;
-import com.bradaza.homeworkhelper.audio.AudioRecorder;
+import com.bradaza.mm.audio.AudioRecorder;
 import com.bradaza.homeworkhelper.base.HBaseFragmentActivity;
 import com.bradaza.homeworkhelper.entity.ChatMessage;
 import com.bradaza.homeworkhelper.entity.HUser;
@@ -102,7 +102,7 @@ public class DiscussionActivity extends HBaseFragmentActivity implements View.On
         setContentView(R.layout.activity_discussion);
         showAcceptOrInput = getIntent().getBooleanExtra("show_accept_or_input", false);
         pictureOptions = getResources().getStringArray(R.array.item_select_picture);
-        tempPictureUri = Uri.fromFile(com.common.utils.FileUtil.getFile(this, "temp_picture/"
+        tempPictureUri = Uri.fromFile(FileUtil.getFile(this, "temp_picture/"
                 + System.currentTimeMillis() + ".png"));
         ossManager = new OssManager();
         chatMessages = new ArrayList<ChatMessage>();
@@ -113,7 +113,7 @@ public class DiscussionActivity extends HBaseFragmentActivity implements View.On
         initListView();
 
         readIntentExtras();
-        File audioFile = com.common.utils.FileUtil.getFile(this, "/audio/mmmm.spx");
+        File audioFile = FileUtil.getFile(this, "/audio/mmmm.spx");
         if (!audioFile.exists()) {
             try {
                 audioFile.createNewFile();
@@ -202,7 +202,7 @@ public class DiscussionActivity extends HBaseFragmentActivity implements View.On
         httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new LoadMessagesCallback(this));
     }
 
-    private void handleDetailsResponse(JSONObject json) throws JSONException {
+    void handleDetailsResponse(JSONObject json) throws JSONException {
         JSONArray array = json.getJSONArray("details");
         String status = json.optString("status");
         String identity = json.optString("identity");
@@ -225,8 +225,8 @@ public class DiscussionActivity extends HBaseFragmentActivity implements View.On
         if (!TextUtils.isEmpty(status) && !TextUtils.isEmpty(identity)) {
             // 状态为 K 且允许操作时显示按钮和输入框，否则隐藏按钮/输入框
             if ("K".equals(status) && showAcceptOrInput) {
-                acceptButton.setVisibility(View.GONE);
-                inviteAcceptButton.setVisibility(View.VISIBLE);
+                acceptButton.setVisibility(isMine ? View.VISIBLE : View.GONE);
+                inviteAcceptButton.setVisibility(isMine ? View.GONE : View.VISIBLE);
                 bottomPanel.setVisibility(View.VISIBLE);
             } else {
                 acceptButton.setVisibility(View.INVISIBLE);
@@ -248,7 +248,7 @@ public class DiscussionActivity extends HBaseFragmentActivity implements View.On
         params.addBodyParameter("json", json);
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.configCurrentHttpCacheExpiry(3000);
-        httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new SendTokenCallback(this));
+        httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new LeaveDiscussionCallback(this));
     }
 
     /**
@@ -304,7 +304,7 @@ public class DiscussionActivity extends HBaseFragmentActivity implements View.On
                 .setItems(pictureOptions, new DiscussionOptionClickListener(this)).show();
     }
 
-    private void launchPicker(int which) {
+    void launchPicker(int which) {
         if (tempPictureUri == null) {
             hintHelper.showToast(R.string.sdcard_not_exist);
         } else {
@@ -434,7 +434,7 @@ public class DiscussionActivity extends HBaseFragmentActivity implements View.On
 
     private Handler handler = new Handler();
 
-    private void updateVolumeIcon(int num) {
+    void updateVolumeIcon(int num) {
 
         CLogUtils.debug(TAG, "voice value is " + num);
 

@@ -25,7 +25,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.utils.DensityUtil;
+import com.bradaza.mm.utils.DensityUtil;
 import com.bradaza.homeworkhelper.base.HBaseFragmentActivity;
 import com.bradaza.homeworkhelper.entity.Grade;
 import com.bradaza.homeworkhelper.entity.ProblemSelector;
@@ -33,8 +33,8 @@ import com.bradaza.homeworkhelper.entity.Subject;
 import com.bradaza.homeworkhelper.fragment.ProblemListFragment;
 import com.bradaza.homeworkhelper.utils.LogUtils;
 import com.bradaza.homeworkhelper.utils.ToastHelper;
-import com.bradaza.homeworkhelper.view.PagerSlidingTabStrip;
-import com.bradaza.homeworkhelper.view.XGridView;
+import com.bradaza.mm.view.PagerSlidingTabStrip;
+import com.bradaza.mm.view.NoScrollGridView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -211,7 +211,7 @@ public class HelperHomeActivity extends HBaseFragmentActivity {
 
 			layout.addView(tv, lp);
 
-			XGridView gridView = new XGridView(this);
+			NoScrollGridView gridView = new NoScrollGridView(this);
 			gridView.setNumColumns(4);
 			gridView.setAdapter(new SelectorAdapter(this, selector));
 			gridView.setSelector(new ColorDrawable(0x00000000)); // 去掉GridView点击时的背景
@@ -306,7 +306,7 @@ public class HelperHomeActivity extends HBaseFragmentActivity {
 																// is ok
 				} else {
 					for (ProblemSelector selector : selectedSelectors) {
-						pendingBundle.putString(selector.type, selector.items.get(selector.selectIndex).desc);
+						pendingBundle.putString(selector.type, selector.items.get(selector.selectIndex).code);
 					}
 				}
 
@@ -323,7 +323,7 @@ public class HelperHomeActivity extends HBaseFragmentActivity {
 																// value is ok
 				} else {
 					for (ProblemSelector selector : selectedSelectors) {
-						resolvedBundle.putString(selector.type, selector.items.get(selector.selectIndex).desc);
+						resolvedBundle.putString(selector.type, selector.items.get(selector.selectIndex).code);
 					}
 				}
 
@@ -436,9 +436,9 @@ public class HelperHomeActivity extends HBaseFragmentActivity {
 
 	class SelectorItemClickListener implements AdapterView.OnItemClickListener {
 
-		private XGridView gridView;
+		private NoScrollGridView gridView;
 
-		public SelectorItemClickListener(XGridView gridView) {
+		public SelectorItemClickListener(NoScrollGridView gridView) {
 			this.gridView = gridView;
 		}
 

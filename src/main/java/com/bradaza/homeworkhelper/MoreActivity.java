@@ -20,7 +20,7 @@ import com.bradaza.homeworkhelper.entity.HUser;
 import com.bradaza.homeworkhelper.entity.XVersion;
 import com.bradaza.homeworkhelper.utils.ApiRequestBuilder;
 import com.bradaza.homeworkhelper.utils.LogUtils;
-import com.bradaza.homeworkhelper.view.CircleImageView;
+import com.bradaza.mm.view.CircleImageView;
 
 /**
  * 更多页面

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.bradaza.homeworkhelper.base.HBaseFragmentActivity;
 import com.bradaza.homeworkhelper.fragment.ProblemListFragment;
-import com.bradaza.homeworkhelper.view.PagerSlidingTabStrip;
+import com.bradaza.mm.view.PagerSlidingTabStrip;
 
 /**
  * 

@@ -12,10 +12,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.common.utils.DensityUtil;
+import com.bradaza.mm.utils.DensityUtil;
 import com.bradaza.homeworkhelper.base.HBaseFragmentActivity;
 import com.bradaza.homeworkhelper.fragment.MyQuestionListFragment;
-import com.bradaza.homeworkhelper.view.PagerSlidingTabStrip;
+import com.bradaza.mm.view.PagerSlidingTabStrip;
 
 /**
  * 

@@ -28,9 +28,9 @@ import android.widget.TextView;
 
 import com.alibaba.sdk.android.oss.storage.OSSFile;
 import com.common.utils.BitmapHelper;
-import com.common.utils.DensityUtil;
-import com.common.utils.FileUtil;
-import com.common.utils.PictureHelper;
+import com.bradaza.mm.utils.DensityUtil;
+import com.bradaza.mm.utils.FileUtil;
+import com.bradaza.tool.PictureHelper;
 import com.common.utils.Util;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
@@ -107,7 +107,7 @@ public class PostProblemActivity extends HBaseFragmentActivity implements
 		contentImage = (ImageView) findViewById(R.id.iv_content);
 		ViewGroup.LayoutParams lp = contentImage.getLayoutParams();
 		// The preview is 100 dp high, converted to pixels for this screen.
-		lp.height = DensityUtil.dipToPx(this, 100f);
+		lp.height = DensityUtil.dip2px(this, 100f);
 		contentImage.setLayoutParams(lp);
 		contentEdit.addTextChangedListener(this);
 	}

@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.common.ViewBitmapActivity;
+import com.bradaza.attendance.ViewBitmapActivity;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -40,7 +40,7 @@ import com.bradaza.homeworkhelper.utils.ApiRequestBuilder;
 import com.bradaza.homeworkhelper.utils.LogUtils;
 import com.bradaza.homeworkhelper.utils.ToastHelper;
 import com.bradaza.homeworkhelper.view.AnswerAdapter;
-import com.bradaza.homeworkhelper.view.CircleImageView;
+import com.bradaza.mm.view.CircleImageView;
 import com.bradaza.homeworkhelper.view.XRadioGroup;
 
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class ProblemDetailActivity extends HBaseFragmentActivity implements Adap
 		rewardButton.setOnClickListener(new ShowSelectDialogListener(this));
 	}
 
-	private void showProblem(Problem problem) {
+	void showProblem(Problem problem) {
 		View replyLayout = findViewById(R.id.layout_reply);
 		Button replyButton = (Button) findViewById(R.id.btn_reply);
 		replyButton.setEnabled(problem != null);
@@ -216,10 +216,10 @@ public class ProblemDetailActivity extends HBaseFragmentActivity implements Adap
 		answerAdapter.setProblem(this.problem);
 	}
 
-	private void openImage(String url) {
+	void openImage(String url) {
 		Uri uri = Uri.parse(url);
 		Intent intentBigger_iv = new Intent(this, ViewBitmapActivity.class);
-		intentBigger_iv.putExtra("photo_uri", uri);
+		intentBigger_iv.putExtra("photo", uri);
 		startActivity(intentBigger_iv);
 	}
 
@@ -325,7 +325,7 @@ public class ProblemDetailActivity extends HBaseFragmentActivity implements Adap
 	/**
 	 * 加载提问详情
 	 */
-	private void loadDetail(boolean clearBefore) {
+	void loadDetail(boolean clearBefore) {
 		String param = ApiRequestBuilder.getInstance(
 				getApplicationContext()).listAnswers(problemId, page);
 		String url = "http://www.homework.example:80/boss/apphhs/A6010";
@@ -372,7 +372,7 @@ public class ProblemDetailActivity extends HBaseFragmentActivity implements Adap
 	/**
 	 * 提交追加的悬赏
 	 */
-	private void loadAnswers(int addedDous) {
+	void loadAnswers(int addedDous) {
 		String param = ApiRequestBuilder.getInstance(
 				getApplicationContext()).rewardAnswer(problemId, addedDous);
 		String url = "http://www.homework.example:80/boss/apphhs/A6016";

@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
-import com.bradaza.homeworkhelper.alipay.PayResult;
+import com.bradaza.pay.PayResult;
 import com.bradaza.homeworkhelper.base.HBaseFragmentActivity;
 import com.bradaza.homeworkhelper.entity.Product;
 import com.bradaza.homeworkhelper.utils.ApiRequestBuilder;
@@ -102,7 +102,7 @@ public class RechargeListActivity extends HBaseFragmentActivity implements Produ
 		httpUtils.send(method, "http://api.example:80/boss/apphhs/A6024",params,new RechargeListCallback(this));
 	}
 
-	private void parseProducts(JSONObject response) throws JSONException{
+	void parseProducts(JSONObject response) throws JSONException{
 		if(response != null){
 			JSONArray array = response.getJSONArray("list");
 

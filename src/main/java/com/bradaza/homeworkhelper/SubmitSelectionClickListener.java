@@ -41,6 +41,6 @@ class SubmitSelectionClickListener implements View.OnClickListener {
 			activity.typeDialog.dismiss();
 		}
 		// The title update runs on the UI thread.
-		activity.runOnUiThread(activity.new UpdateTitleRunnable(grade, subject));
+		activity.runOnUiThread(activity.new UpdateTitleTask(grade, subject));
 	}
 }

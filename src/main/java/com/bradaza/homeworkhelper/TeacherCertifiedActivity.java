@@ -18,8 +18,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.sdk.android.oss.storage.OSSFile;
-import com.common.utils.FileUtil;
-import com.common.utils.PictureHelper;
+import com.bradaza.mm.utils.FileUtil;
+import com.bradaza.tool.PictureHelper;
 import com.common.utils.Util;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;

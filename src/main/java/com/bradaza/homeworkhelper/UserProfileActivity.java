@@ -16,8 +16,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.alibaba.sdk.android.oss.storage.OSSFile;
-import com.common.utils.FileUtil;
-import com.common.utils.PictureHelper;
+import com.bradaza.mm.utils.FileUtil;
+import com.bradaza.tool.PictureHelper;
 import com.common.utils.Util;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
@@ -34,7 +34,7 @@ import com.bradaza.homeworkhelper.oss.OssManager;
 import com.bradaza.homeworkhelper.utils.ApiRequestBuilder;
 import com.bradaza.homeworkhelper.utils.LogUtils;
 import com.bradaza.homeworkhelper.utils.ToastHelper;
-import com.bradaza.homeworkhelper.view.CircleImageView;
+import com.bradaza.mm.view.CircleImageView;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -1,7 +1,7 @@
 package com.bradaza.homeworkhelper.audio;
 
-import com.common.audio.AudioEvent;
-import com.common.audio.AudioFilePlayer;
+import com.bradaza.mm.audio.AudioEvent;
+import com.bradaza.mm.audio.AudioDecoder;
 import com.common.utils.CLogUtils;
 
 import de.greenrobot.event.EventBus;
@@ -19,7 +19,7 @@ public class AudioPlayer {
 	private static AudioPlayer instance = null;
 	
 	private String audioPath = null;
-	private AudioFilePlayer player = null;
+	private AudioDecoder player = null;
 	
     private Thread playThread = null;
     
@@ -68,7 +68,6 @@ public class AudioPlayer {
 			if (playThread != null) {
 			    playThread.interrupt();
 			    playThread = null;
-			    Thread.currentThread().interrupt();
 			}
 		} catch (Exception e) {
 			CLogUtils.log(TAG, e.getMessage());
@@ -86,7 +85,7 @@ public class AudioPlayer {
 	public void play(String path) {
 		audioPath = path;
 		try {
-			player = new AudioFilePlayer(new File(audioPath));
+			player = new AudioDecoder(new File(audioPath));
 			PlayThread playRunnable = new PlayThread();
 			if (playThread == null) {
 			    playThread = new Thread(playRunnable);
@@ -110,7 +109,7 @@ public class AudioPlayer {
 		public void run() {
 			try {
 			    if(player != null) {
-				    player.play();
+				    player.decode();
 			    }
 			} catch (Exception e) {
 				CLogUtils.log(TAG, e.getMessage());

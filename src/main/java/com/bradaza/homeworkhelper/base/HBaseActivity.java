@@ -3,17 +3,17 @@ package com.bradaza.homeworkhelper.base;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.bradaza.homeworkhelper.HelperApp;
+import com.bradaza.XApp;
 
 public class HBaseActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Hands this activity to HelperApp.addActivity. This is skipped when no app instance
+		// Hands this activity to XApp.addActivity. This is skipped when no app instance
 		// exists.
-		if(HelperApp.getInstance() != null) {
-			HelperApp.getInstance().addActivity(this);
+		if(XApp.getInstance() != null) {
+			XApp.getInstance().addActivity(this);
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.bradaza.homeworkhelper.base;
 import android.app.ListActivity;
 import android.os.Bundle;
 
-import com.bradaza.homeworkhelper.HelperApp;
+import com.bradaza.XApp;
 
 /**
  * 继承自ListActivity的基类
@@ -14,10 +14,10 @@ public class HBaseListActivity extends ListActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Same registration as the other base activities: handed to HelperApp.addActivity only
+		// Same registration as the other base activities: handed to XApp.addActivity only
 		// when an app instance exists.
-		if(HelperApp.getInstance() != null) {
-			HelperApp.getInstance().addActivity(this);
+		if(XApp.getInstance() != null) {
+			XApp.getInstance().addActivity(this);
 		}
 	}
 	

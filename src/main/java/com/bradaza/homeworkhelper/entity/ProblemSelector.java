@@ -57,7 +57,7 @@ public class ProblemSelector {
         items.add(new Item("YW", "语文"));
         items.add(new Item("SX", "数学"));
         items.add(new Item("YY", "英语"));
-        items.add(new Item("SL", "物理"));
+        items.add(new Item("WL", "物理"));
         items.add(new Item("HX", "化学"));
         
         items.add(new Item("SW", "生物"));

@@ -22,7 +22,7 @@ class DialogConfirmListener implements View.OnClickListener {
         } else {
             // The listener is optional; the dialog closes either way.
             if (this.fragment.listener != null) {
-                this.fragment.listener.onInputConfirmed(trim, this.fragment.which);
+                this.fragment.listener.onInputCommitted(trim, this.fragment.which);
             }
             this.fragment.dismiss();
         }

@@ -47,10 +47,10 @@ public class DialogSelectSexFragment extends DialogFragment implements View.OnCl
         titleView.setText(getTag());
         Bundle args = getArguments();
         if (args != null) {
-            String sex = args.getString("");
-            if ("".equals(sex)) {
+            String sex = args.getString("sex");
+            if ("M".equals(sex)) {
                 sexGroup.check(R.id.rb_male);
-            } else if ("".equals(sex)) {
+            } else if ("F".equals(sex)) {
                 sexGroup.check(R.id.rb_female);
             } else {
                 sexGroup.check(R.id.rb_male);
@@ -75,9 +75,9 @@ public class DialogSelectSexFragment extends DialogFragment implements View.OnCl
             int id = v.getId();
             String sex = "";
             if (id == R.id.rb_male) {
-                sex = "";
+                sex = "M";
             } else if (id == R.id.rb_female) {
-                sex = "";
+                sex = "F";
             }
             listener.onSexSelected(sex);
         }

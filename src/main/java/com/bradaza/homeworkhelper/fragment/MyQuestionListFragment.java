@@ -147,6 +147,19 @@ public class MyQuestionListFragment extends Fragment implements
         loadPage(false);
     }
 
+    // Let the helper classes of this package reach the private methods
+    static void accessShowLoadingOrError(MyQuestionListFragment fragment, boolean showLoading, boolean showError) {
+        fragment.showLoadingOrError(showLoading, showError);
+    }
+
+    static void accessLoadPage(MyQuestionListFragment fragment, boolean reset) {
+        fragment.loadPage(reset);
+    }
+
+    static void accessUpdateProblems(MyQuestionListFragment fragment, JSONArray items, boolean reset) {
+        fragment.updateProblems(items, reset);
+    }
+
     /**
      * 在三个东西之间切换显示：加载进度圈、加载错误按钮、实际加载内容
      *
@@ -172,18 +185,19 @@ public class MyQuestionListFragment extends Fragment implements
     private void loadPage(boolean reset) {
         String what = "";
         if (type == 4) {
-            what = "";
+            what = "Y";
         } else if (type == 3) {
-            what = "";
+            what = "N";
         }
 
         String requestJson = ApiRequestBuilder.getInstance(getActivity()).listTypedItems(what, page);
-        LogUtils.debug(LOG_TAG, "url=" + "");
+        String url = "http://www.api-host.example:80/boss/apphhs/A6018";
+        LogUtils.debug(LOG_TAG, "url=" + url);
         RequestParams params = new RequestParams();
         params.addBodyParameter("json", requestJson);
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.configCurrentHttpCacheExpiry(3000L);
-        httpUtils.send(HttpRequest.HttpMethod.GET, "", params, new MyQuestionLoadCallback(this, reset));
+        httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new MyQuestionLoadCallback(this, reset));
     }
 
     private void updateProblems(JSONArray items, boolean reset) {

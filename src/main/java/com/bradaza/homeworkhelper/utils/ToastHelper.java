@@ -32,4 +32,16 @@ public class ToastHelper {
 		}
 		toast.show();
 	}
+
+	public void show(int resource) {
+		showToast(resource);
+	}
+
+	public void showMessage(String text) {
+		showToast(text);
+	}
+
+	public void showMessage(int resource) {
+		showToast(resource);
+	}
 }

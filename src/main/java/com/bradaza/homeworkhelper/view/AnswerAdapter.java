@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bradaza.homeworkhelper.R;
+import com.bradaza.mm.view.CircleImageView;
 import com.bradaza.homeworkhelper.entity.Answer;
 import com.bradaza.homeworkhelper.entity.Problem;
 import com.bradaza.homeworkhelper.utils.LogUtils;

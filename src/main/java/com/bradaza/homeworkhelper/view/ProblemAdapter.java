@@ -12,10 +12,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.ViewBitmapActivity;
+import com.bradaza.attendance.ViewBitmapActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bradaza.homeworkhelper.R;
+import com.bradaza.mm.view.CircleImageView;
 import com.bradaza.homeworkhelper.entity.Problem;
 import com.bradaza.homeworkhelper.utils.LogUtils;
 
@@ -225,14 +226,14 @@ public class ProblemAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Opens the full-screen viewer, passing the parsed URI under the extra "photo_uri".
+	 * Opens the full-screen viewer, passing the parsed URI under the extra "photo".
 	 */
 	void openImage(String uri) {
 
 		Uri photo_uri = Uri.parse(uri);
 
 		Intent intent = new Intent(context, ViewBitmapActivity.class);
-		intent.putExtra("photo_uri", photo_uri);
+		intent.putExtra("photo", photo_uri);
 		context.startActivity(intent);
 	}
 

@@ -1,6 +1,7 @@
 package com.bradaza.mm.audio;
 
 import android.media.MediaRecorder;
+import android.os.Message;
 
 import java.io.File;
 
@@ -15,6 +16,17 @@ public class AudioRecorder implements Runnable {
 	private volatile long stopTime = 0;
 
 	private Logger logger = Logger.getInstance(AudioRecorder.class);
+
+	/** Told the volume while recording: a Message with what 3 and the amplitude as obj. */
+	public interface ChatInputListener {
+		void onRecorderMessage(Message msg);
+	}
+
+	private ChatInputListener listener;
+
+	public void setListener(ChatInputListener listener) {
+		this.listener = listener;
+	}
 
 	public AudioRecorder(String filePath) {
 		this.filePath = filePath;
@@ -58,8 +70,11 @@ public class AudioRecorder implements Runnable {
 			recorder.setOutputFile(filePath);
 			recorder.prepare();
 			recorder.start();
-			while (recording)
+			while (recording) {
 				Thread.sleep(100);
+				if (listener != null)
+					listener.onRecorderMessage(Message.obtain(null, 3, Integer.valueOf(recorder.getMaxAmplitude())));
+			}
 			recorder.stop();
 		} catch (Exception e) {
 			logger.error("audio record failed: %s", e);

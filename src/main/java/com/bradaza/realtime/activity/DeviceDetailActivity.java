@@ -24,7 +24,7 @@ import com.bradaza.realtime.fragment.DialogInputFragment;
 import com.bradaza.realtime.fragment.DialogSelectFragment;
 import com.bradaza.realtime.utils.LogUtils;
 import com.bradaza.realtime.utils.SPUtil;
-import com.bradaza.realtime.utils.ToastHelper;
+import com.bradaza.tool.ToastHelper;
 import com.bradaza.realtime.utils.Util;
 import com.videogo.openapi.EzvizAPI;
 
@@ -210,11 +210,11 @@ public class DeviceDetailActivity extends BaseFragmentActivity implements
             int selectIndex = types.indexOf(deviceType);
             DialogSelectFragment selectFragment = new DialogSelectFragment();
             Bundle bundle = new Bundle();
-            bundle.putSerializable("data", types);
+            bundle.putParcelableArrayList("data", types);
             bundle.putInt("filter_type", FILTER_DEVICE_TYPE);
             bundle.putInt("selected_index", selectIndex);
             selectFragment.setArguments(bundle);
-            selectFragment.show(getSupportFragmentManager(), "");
+            selectFragment.show(getSupportFragmentManager(), getString(R.string.device_type));
         }
     }
 
@@ -228,11 +228,11 @@ public class DeviceDetailActivity extends BaseFragmentActivity implements
             int selectIndex = items.indexOf(accessRight);
             DialogSelectFragment selectFragment = new DialogSelectFragment();
             Bundle bundle = new Bundle();
-            bundle.putSerializable("data", items);
+            bundle.putParcelableArrayList("data", items);
             bundle.putInt("filter_type", FILTER_ACCESS_RIGHT);
             bundle.putInt("selected_index", selectIndex);
             selectFragment.setArguments(bundle);
-            selectFragment.show(getSupportFragmentManager(), "");
+            selectFragment.show(getSupportFragmentManager(), getString(R.string.device_access_right));
         }
     }
 
@@ -308,7 +308,7 @@ public class DeviceDetailActivity extends BaseFragmentActivity implements
         params.addHeader("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST,
-                "", params, new DeviceSubmitCallback(this));
+                "http://www.service.example:80/boss/appdis/A7013", params, new DeviceSubmitCallback(this));
     }
 
     private void updateCamera(String cameraName, String address, String deviceType,
@@ -321,7 +321,7 @@ public class DeviceDetailActivity extends BaseFragmentActivity implements
         params.addHeader("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST,
-                "", params, new DeviceUpdateCallback(this));
+                "http://www.service.example:80/boss/appdis/A7015", params, new DeviceUpdateCallback(this));
     }
 
     final void dismissLoading() {

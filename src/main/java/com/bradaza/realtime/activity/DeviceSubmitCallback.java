@@ -50,7 +50,7 @@ class DeviceSubmitCallback extends RequestCallBack<String> {
                 // The same request serves add and edit, so the toast follows edit mode.
                 int hintStringId = activity.isEditMode() ? R.string.update_device_success
                         : R.string.add_device_success;
-                activity.messageHelper.showToast(hintStringId);
+                activity.toastHelper.showToast(hintStringId);
 
                 // With goToDeviceList the list screen opens instead of RESULT_OK going back to the
                 // caller.
@@ -64,7 +64,7 @@ class DeviceSubmitCallback extends RequestCallBack<String> {
                 }
             } else {// 失败
                 LogUtils.info(DeviceDetailActivity.TAG, "error code is code=" + code);
-                activity.messageHelper.showToast(jObject.optString("desc"));
+                activity.toastHelper.showToast(jObject.optString("desc"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -76,7 +76,7 @@ class DeviceSubmitCallback extends RequestCallBack<String> {
         activity.dismissLoading();
         LogUtils.debug(DeviceDetailActivity.TAG, "onFailure msg = " + msg);
         if (!TextUtils.isEmpty(msg)) {
-            activity.messageHelper.showToast(msg);
+            activity.toastHelper.showToast(msg);
         }
     }
 }

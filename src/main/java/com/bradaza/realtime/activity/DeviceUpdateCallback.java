@@ -42,7 +42,7 @@ class DeviceUpdateCallback extends RequestCallBack<String> {
             JSONObject jObject = json.getJSONObject("header");
             int code = jObject.optInt("code");
             if (code == 200) {
-                activity.messageHelper.showToast(R.string.update_device_success);
+                activity.toastHelper.showToast(R.string.update_device_success);
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             } else {// 失败
@@ -60,7 +60,7 @@ class DeviceUpdateCallback extends RequestCallBack<String> {
         LogUtils.debug(DeviceDetailActivity.TAG, "onFailure msg = " + msg);
         // A null or empty failure message shows no toast.
         if (!TextUtils.isEmpty(msg)) {
-            activity.messageHelper.showToast(msg);
+            activity.toastHelper.showToast(msg);
         }
     }
 }

@@ -41,6 +41,7 @@ class FavoriteDeleteCallback extends RequestCallBack<String> {
             // Any code other than 200 counts as failure, including a missing code read as 0.
             if (code == 200) {
                 activity.toast.show(R.string.delete_success);
+                activity.page = 1;
                 activity.requestFavoriteList(true);
             } else {
                 LogUtils.info(MyFavoriteListActivity.TAG, "error code is code=" + code);

@@ -9,8 +9,8 @@ import android.widget.EditText;
 import com.bradaza.realtime.R;
 import com.bradaza.realtime.base.BaseActivity;
 import com.bradaza.realtime.utils.LogUtils;
-import com.bradaza.realtime.utils.ToastHelper;
-import com.bradaza.zxing.activity.MipcaActivityCapture;
+import com.bradaza.tool.ToastHelper;
+import com.fenletro.scan.MipcaActivityCapture;
 
 /**
  * 输入设备号

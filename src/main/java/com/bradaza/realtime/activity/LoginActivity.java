@@ -21,7 +21,7 @@ import com.bradaza.realtime.entity.RUser;
 import com.bradaza.realtime.entity.XVersion;
 import com.bradaza.realtime.utils.NetworkUtil;
 import com.bradaza.realtime.utils.SPUtil;
-import com.bradaza.realtime.utils.ToastHelper;
+import com.bradaza.tool.ToastHelper;
 import com.bradaza.realtime.utils.Util;
 
 /**
@@ -102,8 +102,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		if (!hasNetwork) {
 			toastHelper.showToast(R.string.error_no_network);
 		} else {
-			String httpUrl = "http://172.16.1.13:18080/boss/appbase/A0008";
-			String jsonStr = ParamsBuilder.getInstance(this).signIn(account, Util.encrypt(password, true));
+			String httpUrl = "http://" + System.getProperty("backend.ip", "172.16.1.13") + ":18080/boss/appbase/A0008";
+			String jsonStr = ParamsBuilder.getInstance(this).signIn(account, Util.encode(password, true));
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("json", jsonStr);
 			HttpUtils http = new HttpUtils();

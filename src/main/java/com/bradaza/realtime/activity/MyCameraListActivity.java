@@ -16,12 +16,12 @@ import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.bradaza.realtime.R;
-import com.bradaza.realtime.adapter.SimpleCameraAdapter;
+import com.bradaza.realtime.adapter.CameraAdapter;
 import com.bradaza.realtime.base.BaseActivity;
 import com.bradaza.realtime.entity.MyCameraInfo;
 import com.bradaza.realtime.entity.ParamsBuilder;
 import com.bradaza.realtime.utils.LogUtils;
-import com.bradaza.realtime.utils.ToastHelper;
+import com.bradaza.tool.ToastHelper;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class MyCameraListActivity extends BaseActivity implements AdapterView.On
 	// 保存摄像头列表信息
 	private List<MyCameraInfo> cameras;
 	// 摄像头适配器
-	SimpleCameraAdapter adapter;
+	CameraAdapter adapter;
 
 	private String deviceSerial;
 
@@ -65,7 +65,7 @@ public class MyCameraListActivity extends BaseActivity implements AdapterView.On
 		toastHelper = new ToastHelper(this);
 		// 初始化
 		cameras = new ArrayList<MyCameraInfo>();
-		adapter = new SimpleCameraAdapter(this, cameras);
+		adapter = new CameraAdapter(this, cameras);
 
 		initTitle();
 		initPlaceholder();
@@ -142,7 +142,7 @@ public class MyCameraListActivity extends BaseActivity implements AdapterView.On
 		loadCameras(false);
 	}
 
-	private void showLoadingOrError(boolean isLoading, boolean isError) {
+	void showLoadingOrError(boolean isLoading, boolean isError) {
 		LogUtils.debug(TAG, "showLoadingOrError showLoading=" + isLoading + " showError=" + isError);
 		if (isError) {
 			loadingView.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public class MyCameraListActivity extends BaseActivity implements AdapterView.On
 	 * 
 	 * @param isfirstPage
 	 */
-	private void loadCameras(boolean isfirstPage) {
+	void loadCameras(boolean isfirstPage) {
 		String httpUrl = "http://www.service.example:80/boss/appdis/A7016";
 		String jsonStr = ParamsBuilder.getInstance(this).fetchCameraListByDevice(deviceSerial, pageIndex);
 		RequestParams params = new RequestParams();
@@ -173,8 +173,8 @@ public class MyCameraListActivity extends BaseActivity implements AdapterView.On
 				, params, new CameraListCallback(this, isfirstPage));
 	}
 
-	private void populateCameras(JSONArray data, boolean isFirstPage) {
-		if (data == null || data.length() <= 0) {
+	void populateCameras(JSONArray data, boolean isFirstPage) {
+		if (data == null) {
 			return;
 		}
 		Gson gson = new Gson();

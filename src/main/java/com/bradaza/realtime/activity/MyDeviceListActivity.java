@@ -31,7 +31,7 @@ import com.bradaza.realtime.entity.MyDeviceInfo;
 import com.bradaza.realtime.entity.ParamsBuilder;
 import com.bradaza.realtime.fragment.DialogInputFragment;
 import com.bradaza.realtime.utils.LogUtils;
-import com.bradaza.realtime.utils.ToastHelper;
+import com.bradaza.tool.ToastHelper;
 import com.bradaza.realtime.utils.Util;
 import com.videogo.openapi.EzvizAPI;
 
@@ -138,7 +138,7 @@ public class MyDeviceListActivity extends BaseFragmentActivity implements Adapte
 	}
 
 	// 处理编辑菜单的选项
-	private void handleEditOption(int option) {
+	void handleEditOption(int option) {
 		switch (option) {
 			case 0:// 删除设备
 				DeleteDeviceTask deleteDeviceTask = new DeleteDeviceTask();
@@ -224,7 +224,7 @@ public class MyDeviceListActivity extends BaseFragmentActivity implements Adapte
 		loadDevices(false);
 	}
 
-	private void showLoadingOrError(boolean isLoading, boolean isError) {
+	void showLoadingOrError(boolean isLoading, boolean isError) {
 		LogUtils.debug(TAG, "showLoadingOrError showLoading=" + isLoading + " showError=" + isError);
 		if (isError) {
 			loadingView.setVisibility(View.GONE);
@@ -244,7 +244,7 @@ public class MyDeviceListActivity extends BaseFragmentActivity implements Adapte
 	 * 
 	 * @param isfirstPage
 	 */
-	private void loadDevices(boolean isfirstPage) {
+	void loadDevices(boolean isfirstPage) {
 		String httpUrl = "http://www.service.example:80/boss/appdis/A7003";
 		String jsonStr = ParamsBuilder.getInstance(this).fetchMyDeviceList(pageIndex);
 		RequestParams params = new RequestParams();
@@ -255,7 +255,7 @@ public class MyDeviceListActivity extends BaseFragmentActivity implements Adapte
 				, params, new DeviceListCallback(this, isfirstPage));
 	}
 
-	private void populateDevices(JSONArray data, boolean isFirstPage) {
+	void populateDevices(JSONArray data, boolean isFirstPage) {
 		if (data == null) {
 			return;
 		}
@@ -309,7 +309,7 @@ public class MyDeviceListActivity extends BaseFragmentActivity implements Adapte
 
 		@Override
 		protected void onPreExecute() {
-			progressDialog = Util.createLoadingDialog(MyDeviceListActivity.this, true);
+			progressDialog = Util.showLoadingDialog(MyDeviceListActivity.this, true);
 		}
 
 		@Override

@@ -22,7 +22,7 @@ import com.bradaza.realtime.base.BaseActivity;
 import com.bradaza.realtime.entity.MyCameraInfo;
 import com.bradaza.realtime.entity.ParamsBuilder;
 import com.bradaza.realtime.utils.LogUtils;
-import com.bradaza.realtime.utils.ToastHelper;
+import com.bradaza.tool.ToastHelper;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -207,8 +207,8 @@ public class MyFavoriteListActivity extends BaseActivity implements AdapterView.
 				rp, new FavoriteListRequestCallback(this,refresh));
 	}
 
-	void handleRetLogin_apply(JSONArray cameraListJSONArray, boolean refreshMode) {
-		if (cameraListJSONArray != null && cameraListJSONArray.length() > 0) {
+	void applyFavoriteList(JSONArray cameraListJSONArray, boolean refreshMode) {
+		if (cameraListJSONArray != null) {
 			Gson gson = new Gson();  
             Type type = new CameraListTypeToken2(this).getType();  
             List<MyCameraInfo> devices = gson.fromJson(cameraListJSONArray.toString(), type);

@@ -45,12 +45,12 @@ import com.bradaza.realtime.entity.RealPlaySquareInfo;
 import com.bradaza.realtime.fragment.BottomPanelFragment;
 import com.bradaza.realtime.fragment.CommentListFragment;
 import com.bradaza.realtime.fragment.DescriptionFragment;
-import com.bradaza.realtime.utils.DensityUtil;
+import com.bradaza.mm.utils.DensityUtil;
 import com.bradaza.realtime.utils.OpenYSService;
 import com.bradaza.realtime.utils.OrientationController;
 import com.bradaza.realtime.utils.SecureValidate;
 import com.bradaza.realtime.utils.SoundManager;
-import com.bradaza.realtime.view.PagerSlidingTabStrip;
+import com.bradaza.mm.view.PagerSlidingTabStrip;
 import com.bradaza.realtime.widget.LoadingDialog;
 import com.bradaza.realtime.widget.LoadingTextView;
 import com.videogo.demo.DemoRealPlayer;
@@ -201,7 +201,7 @@ public class PlayActivity extends BaseFragmentActivity implements Handler.Callba
         }
         // Message 202 makes handleMessage call startRealPlay, so it is dropped here to keep a
         // queued restart from reopening the stream after the activity has stopped.
-        handler.removeMessages(202);
+        if (handler != null) handler.removeMessages(202);
         // 设备信息或广场地址不为空时停止播放
         if ((cameraInfo != null) || (squareUrl != null)) {
             if (playStatus != 2) {
@@ -221,7 +221,7 @@ public class PlayActivity extends BaseFragmentActivity implements Handler.Callba
 
     protected void onDestroy() {
         super.onDestroy();
-        handler.removeMessages(202);
+        if (handler != null) handler.removeMessages(202);
         handler = null;
         
 
@@ -271,9 +271,9 @@ public class PlayActivity extends BaseFragmentActivity implements Handler.Callba
         int statusBarHeight = (int) Math.ceil(25 * getResources().getDisplayMetrics().density);
         screenInfo.a(statusBarHeight);
 
-        // onStop, onDestroy, cancelFlowTimer and showProgress all dereference handler, and this is
-        // the only place it is created. This method must therefore run before any of them.
-        // onDestroy sets it back to null.
+        // cancelFlowTimer and showProgress dereference handler, and this is the only place it is
+        // created. This method must therefore run before either of them. onStop and onDestroy skip
+        // it while it is null; onDestroy sets it back to null.
         handler = new Handler(this);
 
         // 注册屏幕开关屏幕锁屏监听广播
@@ -400,14 +400,14 @@ public class PlayActivity extends BaseFragmentActivity implements Handler.Callba
     }
     
     private void initBottomPanel() {
-    	FragmentTransaction trans = getSupportFragmentManager().a();
+    	FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
     	BottomPanelFragment bp = new BottomPanelFragment();
     	if (cameraInfo != null){
     		Bundle mData = new Bundle();
             mData.putParcelable("camera_info", cameraInfo);
             bp.setArguments(mData);
     	}
-        trans.b(R.id.bottom_panel, bp);
+        trans.replace(R.id.bottom_panel, bp);
         trans.commit();
     }
 
@@ -588,9 +588,9 @@ public class PlayActivity extends BaseFragmentActivity implements Handler.Callba
 
 		// Only SENSOR is told apart here. Any other value disables the sensor.
 		if (newOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR) {
-			orientationHelper.enableSensorOrientation();
+			orientationHelper.enable();
 		} else {
-			orientationHelper.disableSensorOrientation();
+			orientationHelper.disableAndRestore();
 		}
 	}
     /**
@@ -1065,10 +1065,10 @@ public class PlayActivity extends BaseFragmentActivity implements Handler.Callba
             case 10011:
                 // The service and validation callbacks arrive in onResult, and a result of 0
                 // restarts playback.
-                OpenYSService.open(this, this);
+                OpenYSService.showOpenServiceDialog(this, this);
                 break;
             case 20005:
-                SecureValidate.validate(this, this);
+                SecureValidate.startValidation(this, this);
                 break;
             case 330001:
             case 330002:

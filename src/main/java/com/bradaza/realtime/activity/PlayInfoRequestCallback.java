@@ -49,7 +49,7 @@ class PlayInfoRequestCallback extends RequestCallBack<String> {
 
                 // Runs in this order even when cameraInfo is null: initPlayer, then initViews,
                 // then a direct onResume call.
-                activity.initPlayer();
+                activity.configurePlaying();
                 activity.initViews();
                 activity.onResume();
             } else {

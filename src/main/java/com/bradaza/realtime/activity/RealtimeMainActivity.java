@@ -10,7 +10,7 @@ import com.bradaza.realtime.R;
 import com.bradaza.realtime.base.BaseFragmentActivity;
 import com.bradaza.realtime.fragment.MainLiveFragment;
 import com.bradaza.realtime.fragment.MoreFragment;
-import com.bradaza.realtime.utils.ToastHelper;
+import com.bradaza.tool.ToastHelper;
 
 /***
  * 主界面

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bradaza.realtime.R;
 import com.bradaza.realtime.base.BaseActivity;
 import com.bradaza.realtime.utils.NetworkUtil;
-import com.bradaza.realtime.utils.ToastHelper;
+import com.bradaza.tool.ToastHelper;
 import com.bradaza.realtime.utils.Util;
 
 /*

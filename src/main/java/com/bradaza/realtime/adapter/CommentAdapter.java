@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bradaza.realtime.R;
 import com.bradaza.realtime.entity.Comment;
 import com.bradaza.realtime.entity.ParamsBuilder;
-import com.bradaza.realtime.utils.ToastHelper;
+import com.bradaza.tool.ToastHelper;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class CommentAdapter extends BaseAdapter {
      * Removes only the first comment whose commentId equals deleteId, and refreshes even when
      * nothing matched. deleteId must not be null.
      */
-    private void removeComment(String deleteId) {
+    void removeComment(String deleteId) {
         for (int i = 0; i < getCount(); i++) {
             if (deleteId.equals(comments.get(i).commentId)) {
                 comments.remove(i);

@@ -66,7 +66,7 @@ public class MyCameraInfo implements Parcelable {
 	}
 	
 	public int getStatus() {
-		return 1;
+		return Integer.parseInt(status);
 	}
 	
 	public void setStatus(int status) {

@@ -20,7 +20,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.bradaza.realtime.R;
 import com.bradaza.realtime.utils.LogUtils;
 import com.bradaza.realtime.utils.Util;
-import com.bradaza.realtime.utils.ToastHelper;
+import com.bradaza.tool.ToastHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -39,7 +39,7 @@ class BottomPanelCallback extends RequestCallBack<String> {
 			int code = headerJson.optInt("code");
 			if (code == 200) {
 				if (fragment.listener != null) {
-					fragment.listener.onRequestSuccess();
+					fragment.listener.onPanelDismissed();
 				}
 			} else {
 				LogUtils.info(BottomPanelFragment.TAG, "error code is code=" + code);

@@ -17,7 +17,7 @@ import com.bradaza.realtime.R;
 import com.bradaza.realtime.base.BaseFragment;
 import com.bradaza.realtime.entity.MyCameraInfo;
 import com.bradaza.realtime.entity.ParamsBuilder;
-import com.bradaza.realtime.utils.ToastHelper;
+import com.bradaza.tool.ToastHelper;
 import com.bradaza.realtime.view.BadgeView;
 
 public class BottomPanelFragment extends BaseFragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, BottomInputDialogFragment.CommentSubmitListener {

@@ -14,7 +14,7 @@ class CameraListClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.switchViewState(true, false);
-		fragment.requestCameraList(true);
+		fragment.showLoadingOrError(true, false);
+		fragment.loadCameras(true);
 	}
 }

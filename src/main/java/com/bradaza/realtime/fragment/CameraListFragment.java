@@ -25,7 +25,7 @@ import com.bradaza.realtime.entity.MyCameraInfo;
 import com.bradaza.realtime.entity.ParamsBuilder;
 import com.bradaza.realtime.entity.RUser;
 import com.bradaza.realtime.utils.LogUtils;
-import com.bradaza.realtime.utils.ToastHelper;
+import com.bradaza.tool.ToastHelper;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public class CameraListFragment extends BaseFragment implements
      * @param showLoading 是否显示加载中
      * @param showError   是否显示出错
      */
-    private void showLoadingOrError(boolean showLoading, boolean showError) {
+    void showLoadingOrError(boolean showLoading, boolean showError) {
         LogUtils.debug(TAG, "showLoadingOrError showLoading=" + showLoading
                 + " showError=" + showError);
         if (showError) {
@@ -176,7 +176,7 @@ public class CameraListFragment extends BaseFragment implements
         startActivity(intent);
     }
 
-    private void loadCameras(final boolean isRefresh) {
+    void loadCameras(final boolean isRefresh) {
         String json = ParamsBuilder.getInstance(getActivity()).fetchCameraList(
                 liveType, currentUser.schoolCode,
                 currentUser.personType, currentUser.personRole,
@@ -196,7 +196,7 @@ public class CameraListFragment extends BaseFragment implements
      *
      * @param data 数据
      */
-    private void parseCameras(JSONArray data, final boolean isRefresh) {
+    void parseCameras(JSONArray data, final boolean isRefresh) {
         if (data != null) {
             // 拿到解析数据
             Gson gson = new Gson();

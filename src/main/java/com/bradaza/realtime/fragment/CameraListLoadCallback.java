@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles one page of the camera list. appendMode is passed unchanged to doHandleCameraList.
+ * Handles one page of the camera list. appendMode is passed unchanged to parseCameras.
  */
 class CameraListLoadCallback extends RequestCallBack<String> {
     final CameraListFragment fragment;
@@ -43,7 +43,7 @@ class CameraListLoadCallback extends RequestCallBack<String> {
                 fragment.pageNumber++;
                 JSONObject bodyJson = json.getJSONObject("body");
                 JSONArray camerasJson = bodyJson.getJSONArray("list");
-                fragment.doHandleCameraList(camerasJson, appendMode);
+                fragment.parseCameras(camerasJson, appendMode);
             } else {
                 // Non-200 codes leave pageNumber and the shown list untouched.
                 LogUtils.info(CameraListFragment.TAG, "error code is code=" + code);

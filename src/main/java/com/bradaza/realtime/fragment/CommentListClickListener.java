@@ -14,7 +14,7 @@ class CommentListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.switchViewState(true, false);
-        fragment.requestCommentList(true);
+        fragment.showLoadingOrError(true, false);
+        fragment.loadComments(true);
     }
 }

@@ -23,7 +23,7 @@ import com.bradaza.realtime.entity.Comment;
 import com.bradaza.realtime.entity.ParamsBuilder;
 import com.bradaza.realtime.entity.RUser;
 import com.bradaza.realtime.utils.LogUtils;
-import com.bradaza.realtime.utils.ToastHelper;
+import com.bradaza.tool.ToastHelper;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -140,7 +140,7 @@ public class CommentListFragment extends BaseFragment implements
      * @param showLoading 是否显示加载中
      * @param showError   是否显示出错
      */
-    private void showLoadingOrError(boolean showLoading, boolean showError) {
+    void showLoadingOrError(boolean showLoading, boolean showError) {
         LogUtils.debug(TAG, "showLoadingOrError showLoading=" + showLoading
                 + " showError=" + showError);
         if (showError) {
@@ -178,7 +178,7 @@ public class CommentListFragment extends BaseFragment implements
         loadComments(true);
     }
 
-    private void loadComments(final boolean isRefresh) {
+    void loadComments(final boolean isRefresh) {
         String json = ParamsBuilder.getInstance(getActivity()).fetchCommentList(cameraId, pageNumber);
         RequestParams params = new RequestParams();
         params.addBodyParameter("json", json);
@@ -195,8 +195,8 @@ public class CommentListFragment extends BaseFragment implements
      *
      * @param data 数据
      */
-    private void parseComments(JSONArray data, final boolean isRefresh) {
-        if (data != null && data.length() > 0) {
+    void parseComments(JSONArray data, final boolean isRefresh) {
+        if (data != null) {
             // 拿到解析数据
             Gson gson = new Gson();
             Type type = new CommentListTypeToken(this).getType();

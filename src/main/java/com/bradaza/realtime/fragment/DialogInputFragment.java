@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bradaza.realtime.R;
-import com.bradaza.realtime.utils.ToastHelper;
+import com.bradaza.tool.ToastHelper;
 
 /**
  * Full-screen, title-less dialog for editing one text value. The result can only reach the host

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.bradaza.realtime.R;
 import com.bradaza.realtime.entity.IFilter;
 import com.bradaza.realtime.utils.LogUtils;
-import com.bradaza.realtime.utils.ToastHelper;
+import com.bradaza.tool.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;

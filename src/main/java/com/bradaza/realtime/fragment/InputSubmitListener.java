@@ -23,7 +23,7 @@ class InputSubmitListener implements View.OnClickListener {
             // callback is optional; the dialog closes after delivering the trimmed text either
             // way.
             if ( fragment.callback != null ) {
-                fragment.callback.onInputComplete( inputStr, fragment.inputType );
+                fragment.callback.onInputConfirmed( inputStr, fragment.inputType );
             }
             fragment.dismiss();
         }

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import com.bradaza.realtime.R;
 import com.bradaza.realtime.activity.DeviceDetailActivity;
 import com.bradaza.realtime.base.BaseFragment;
-import com.bradaza.realtime.utils.ToastHelper;
-import com.bradaza.realtime.view.PagerSlidingTabStrip;
+import com.bradaza.tool.ToastHelper;
+import com.bradaza.mm.view.PagerSlidingTabStrip;
 
 /**
  * Tabbed pager of CameraListFragment pages, one tab per entry of R.array.live_types.
@@ -64,7 +64,7 @@ public class MainLiveFragment extends BaseFragment implements View.OnClickListen
 
 	}
 
-	private class LiveTypePagerAdapter extends android.support.v4.app.q {
+	private class LiveTypePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 		/**
 		 * The page count comes from this array, but getItem handles only positions 0 to 2. The

@@ -13,8 +13,8 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.bradaza.realtime.R;
 import com.bradaza.realtime.base.BaseFragment;
 import com.bradaza.realtime.entity.RUser;
-import com.bradaza.realtime.utils.ToastHelper;
-import com.bradaza.realtime.view.CircleImageView;
+import com.bradaza.tool.ToastHelper;
+import com.bradaza.mm.view.CircleImageView;
 
 /**
  * Profile page showing the avatar and name, with rows for password, cache, version, exit and
@@ -31,13 +31,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 	private CircleImageView avatarView;
 
 	public MineFragment() {
-		currentUser = RUser.getCurrentUser(getActivity());
 		imageLoader = ImageLoader.getInstance();
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		currentUser = RUser.getCurrentUser(getActivity());
 		// The default avatar shows while loading, for an empty URI and on failure. Memory and disk
 		// caching are off, so every display loads again. RGB_565 uses 2 bytes per pixel instead of
 		// 4 and has no alpha.

@@ -19,7 +19,7 @@ class SelectConfirmListener implements View.OnClickListener {
             fragment.dismiss();
         } else {
             if ( fragment.callback != null ) {
-                fragment.callback.onSelect( fragment.selectedItem, fragment.filterType );
+                fragment.callback.onFilterSelected( fragment.selectedItem, fragment.filterType );
             }
             fragment.dismiss();
         }

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.provider.Settings;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.bradaza.XApp;
 
@@ -39,5 +41,20 @@ public class Util {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    public static void hideSoftInput(View view) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /** A mainland mobile number: 11 digits starting with 1. */
+    public static boolean isValidPhone(String phone) {
+        return phone.matches("1\\d{10}");
+    }
+
+    /** 6 to 16 letters or digits. */
+    public static boolean isValidPassword(String password) {
+        return password.matches("[A-Za-z0-9]{6,16}");
     }
 }

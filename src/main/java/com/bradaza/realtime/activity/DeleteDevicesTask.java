@@ -5,10 +5,10 @@ import android.os.AsyncTask;
 import com.bradaza.realtime.utils.LogUtils;
 import com.videogo.openapi.EzvizAPI;
 
-class DeleteDeviceTask extends AsyncTask<String, Void, String> {
+class DeleteDevicesTask extends AsyncTask<String, Void, String> {
     final MyDeviceListActivity activity;
 
-    DeleteDeviceTask(MyDeviceListActivity myDeviceListActivity) {
+    DeleteDevicesTask(MyDeviceListActivity myDeviceListActivity) {
         super();
         activity = myDeviceListActivity;
     }
