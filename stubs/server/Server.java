@@ -1,6 +1,6 @@
 // Stand-in for the app's backend servers, which can't be had: one small server for every *.example
 // host the app names (mapped to this machine through the JVM's hosts file, see hosts). It serves
-// https on 443 and http on 80 and 8080, keeps its data in memory, seeded from data/*.json, and
+// https on 443 and http on 80, 8080 and 18080, keeps its data in memory, seeded from data/*.json, and
 // stores uploaded files under a folder of its own.
 // Run: java -cp <classes>:json.jar Server <keystore.jks> <files-folder> <data-folder> [bind-address]
 import com.sun.net.httpserver.*;
@@ -43,6 +43,8 @@ public class Server {
         }
         // Each area registers its endpoints here.
         StartApi.register();
+        HomeworkHelperApi.register();
+        RealtimeApi.register();
         MapApi.register();
         QaPayApi.register();
         ChatApi.register();
@@ -56,7 +58,7 @@ public class Server {
         HttpHandler handler = Server::serve;
         HttpsServer https = HttpsServer.create(new InetSocketAddress(ip, 443), 50);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext(keystore)));
-        for (HttpServer s : new HttpServer[] { https, HttpServer.create(new InetSocketAddress(ip, 80), 50), HttpServer.create(new InetSocketAddress(ip, 8080), 50) }) {
+        for (HttpServer s : new HttpServer[] { https, HttpServer.create(new InetSocketAddress(ip, 80), 50), HttpServer.create(new InetSocketAddress(ip, 8080), 50), HttpServer.create(new InetSocketAddress(ip, 18080), 50) }) {
             s.createContext("/", handler);
             s.setExecutor(Executors.newFixedThreadPool(8));
             s.start();

@@ -39,6 +39,10 @@ public class StartTest {
 		((EditText) login.findViewById(R.id.login_account_ET)).setText(account);
 		((EditText) login.findViewById(R.id.login_password_ET)).setText(password);
 		((Button) login.findViewById(R.id.login_sign_Btn)).performClick();
+		// the "please wait" screen Login starts; the reply closes it
+		Intent loading = shadowOf(login).peekNextStartedActivity();
+		if (loading != null && Loading.class.getName().equals(loading.getComponent().getClassName()))
+			Robolectric.buildActivity(Loading.class, shadowOf(login).getNextStartedActivity()).setup();
 		return login;
 	}
 

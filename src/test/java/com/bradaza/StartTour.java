@@ -59,6 +59,7 @@ public class StartTour {
 		final Login login = Robolectric.buildActivity(Login.class, next(welcome, Login.class)).setup().get();
 		save(login, "login");
 		login.teacherLogin(null);
+		save(Robolectric.buildActivity(Loading.class, next(login, Loading.class)).setup().get(), "loading");
 		TestSupport.waitFor(() -> login.isFinishing());
 		Home home = Robolectric.buildActivity(Home.class, next(login, Home.class)).setup().get();
 		TestSupport.waitFor(() -> true);

@@ -28,8 +28,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Class-time hiding: an on/off switch, shown with the class periods of weekdays, Saturday and
- * Sunday it applies to; fetched from or saved to the server.
+ * Class-time hiding: an on/off switch, fetched from or saved to the server, shown with the class
+ * periods of weekdays, Saturday and Sunday it applies to (those are set in HighItemsSetActivity).
  */
 public class HidingSetActivity extends Activity implements View.OnClickListener {
 	private TextView titleView;
