@@ -61,7 +61,7 @@ public class MoreActivity extends HBaseFragmentActivity {
 		this.findViewById(R.id.layout_teacher_certified).setVisibility(user.isTeacher()?View.VISIBLE:View.GONE);
 		dousView = (TextView)this.findViewById(R.id.tv_dous);
 		CircleImageView iv_roundView = (CircleImageView)this.findViewById(R.id.iv_avatar);
-		iv_roundView.setBorderColor(R.color.default_avatar_border);
+		iv_roundView.setBorderColor(getResources().getColor(R.color.default_avatar_border));
 		imageLoader.displayImage(user.portraitUrl, iv_roundView, avatarOptions, null, null);
 		tv_user_name.setText(user.getFakeNameIfPossible());
 		this.dousView.setText(String.valueOf(user.dous));
@@ -113,7 +113,7 @@ public class MoreActivity extends HBaseFragmentActivity {
 		Intent intent = new Intent();
 		intent.setComponent(new ComponentName("com.bradaza.schoolhelper", "com.bradaza.schoolhelper.LoginActivity"));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
 		this.finish();
 	}

@@ -115,7 +115,7 @@ DialogSelectSexFragment.OnSexSelectedListener{
 		HUser user = HUser.getCurrentUser(this);
 
 		avatarView = (CircleImageView)findViewById(R.id.iv_avatar);
-		avatarView.setBorderColor(R.color.default_avatar_border);
+		avatarView.setBorderColor(getResources().getColor(R.color.default_avatar_border));
 		imageLoader.displayImage(user.portraitUrl, avatarView, displayOptions, null, null);
 
 		nicknameView = (TextView)findViewById(R.id.tv_nickname);

@@ -20,7 +20,7 @@ class UserProfileSaveClickListener implements View.OnClickListener {
         String picturePath = activity.tempPictureUri == null ? "" : activity.tempPictureUri.getPath();
         File ossFile = new File(picturePath);
         // no picked picture: save the profile without an avatar
-        if (ossFile.length() <= 0 && !ossFile.exists()) {
+        if (ossFile.length() <= 0 || !ossFile.exists()) {
             activity.saveProfile("");
             return;
         }

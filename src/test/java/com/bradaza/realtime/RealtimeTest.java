@@ -329,7 +329,8 @@ public class RealtimeTest {
 	@Test
 	public void aCommentIsListedUnderTheCamera() throws Exception {
 		user("00000005", "1", "学生");
-		PlayActivity screen = play("2").get();
+		ActivityController<PlayActivity> controller = play("2");
+		PlayActivity screen = controller.get();
 		TestSupport.waitFor(() -> screen.getSupportFragmentManager().findFragmentById(R.id.bottom_panel) != null
 				&& screen.getSupportFragmentManager().findFragmentById(R.id.bottom_panel).getView() != null);
 		Fragment panel = screen.getSupportFragmentManager().findFragmentById(R.id.bottom_panel);
@@ -339,6 +340,7 @@ public class RealtimeTest {
 		((EditText) input.findViewById(R.id.et_content)).setText("升旗很整齐");
 		input.findViewById(R.id.btn_send).performClick();
 		TestSupport.waitFor(() -> comments(screen) != null && rows(list(comments(screen).getView())).contains("升旗很整齐"));
+		controller.pause().stop().destroy();
 	}
 
 	static CommentListFragment comments(PlayActivity screen) {

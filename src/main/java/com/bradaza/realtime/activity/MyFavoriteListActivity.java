@@ -208,7 +208,7 @@ public class MyFavoriteListActivity extends BaseActivity implements AdapterView.
 	}
 
 	void applyFavoriteList(JSONArray cameraListJSONArray, boolean refreshMode) {
-		if (cameraListJSONArray != null && cameraListJSONArray.length() > 0) {
+		if (cameraListJSONArray != null) {
 			Gson gson = new Gson();  
             Type type = new CameraListTypeToken2(this).getType();  
             List<MyCameraInfo> devices = gson.fromJson(cameraListJSONArray.toString(), type);
