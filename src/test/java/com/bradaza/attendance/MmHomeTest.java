@@ -174,9 +174,10 @@ public class MmHomeTest {
 		saved.delete();
 		attachment.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
-		TestSupport.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-		Intent view = next(detail);
-		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		TestSupport.waitFor(() -> {
+			Intent opened = shadowOf(detail).peekNextStartedActivity();
+			return opened != null && Intent.ACTION_VIEW.equals(opened.getAction());
+		});
 		assertTrue(new String(Files.readAllBytes(saved.toPath()), "UTF-8").startsWith("Exam week"));
 	}
 

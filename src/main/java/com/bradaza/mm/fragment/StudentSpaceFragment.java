@@ -27,6 +27,7 @@ import com.bradaza.EvaluationTeacher;
 import com.bradaza.OfflineMsg;
 import com.bradaza.R;
 import com.bradaza.db.CustomTabActivity2;
+import com.bradaza.homeworkhelper.HelperHomeActivity;
 import com.bradaza.attendance.ConversationListActivity;
 import com.bradaza.mm.entity.XUser;
 import com.bradaza.mm.indicator.PageIndicator;
@@ -134,7 +135,7 @@ public class StudentSpaceFragment extends Fragment implements View.OnClickListen
 			break;
 		case R.id.tv_homework_assist: // 作业辅助
 			try {
-				intent = new Intent().setClassName(getActivity(), "com.bradaza.homeworkhelper.HelperHomeActivity");
+				intent = new Intent(getActivity(), HelperHomeActivity.class);
 				getActivity().startActivity(intent);
 			} catch (ActivityNotFoundException e) {
 				e.printStackTrace();
