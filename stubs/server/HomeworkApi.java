@@ -32,11 +32,13 @@ public class HomeworkApi {
             }
             return out;
         });
-        // A teacher's subjects in each of the teacher's classes, with today's homework if any.
+        // A teacher's subjects in each of the teacher's classes (or in ClassCode only), with the
+        // homework of DateStr (default today) if any.
         Server.action("getClassesByTeacher", req -> {
+            JSONObject in = req.json();
             JSONArray out = new JSONArray();
-            for (JSONObject ts : subjects(req.json().optString("PersonCode"), null))
-                out.put(row(ts, Server.first("homeworkJobs", "TSID", ts.getString("TSID"), "date", today())));
+            for (JSONObject ts : subjects(in.optString("PersonCode"), in.has("ClassCode") ? in.optString("ClassCode") : null))
+                out.put(row(ts, Server.first("homeworkJobs", "TSID", ts.getString("TSID"), "date", in.optString("DateStr", today()))));
             return out;
         });
         Server.action("delHomeWork", req -> {

@@ -43,6 +43,7 @@ public class Server {
         }
         // Each area registers its endpoints here.
         StartApi.register();
+        MmChatNewsApi.register();
         HomeworkHelperApi.register();
         RealtimeApi.register();
         MapApi.register();

@@ -1,8 +1,11 @@
 // Stand-in for the RongIM messaging SDK (an outside messaging service that can't be had here):
-// only the members the app calls; it keeps the providers and listeners the app registers.
+// only the members the app calls; it keeps the providers and listeners the app registers, and the
+// group conversations opened, which its conversation list shows under the app's group names.
 package io.rong.imkit;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import io.rong.imkit.model.UIConversation;
@@ -20,6 +23,8 @@ public class RongIM {
     static GroupInfoProvider groupInfoProvider;
     static ConversationBehaviorListener conversationBehaviorListener;
     static RongIMClient client;
+    /** The group conversations opened: target id and title, oldest first. */
+    static final java.util.Map<String, String> groupChats = new java.util.LinkedHashMap<String, String>();
 
     public interface UserInfoProvider { UserInfo getUserInfo(String userId); }
 
@@ -76,7 +81,23 @@ public class RongIM {
         client = null;
     }
 
+    /** Opens the SDK's conversation screen: VIEW rong://<package>/conversation/group?targetId=&title=. */
     public void startGroupChat(Context context, String groupId, String title) {
+        groupChats.put(groupId, title);
+        Uri uri = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()
+                .appendPath("conversation").appendPath(Conversation.ConversationType.GROUP.getName())
+                .appendQueryParameter("targetId", groupId).appendQueryParameter("title", title).build();
+        context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+    }
+
+    /** The opened group conversations (target id, then name), each named by the app's GroupInfoProvider. */
+    public static java.util.List<String[]> groupConversations() {
+        java.util.List<String[]> out = new java.util.ArrayList<String[]>();
+        for (java.util.Map.Entry<String, String> chat : groupChats.entrySet()) {
+            Group group = groupInfoProvider == null ? null : groupInfoProvider.getGroupInfo(chat.getKey());
+            out.add(new String[] { chat.getKey(), group != null ? group.getName() : chat.getValue() });
+        }
+        return out;
     }
 
     public static void resetInputExtensionProvider(Conversation.ConversationType type, InputProvider.ExtendProvider[] providers) {

@@ -163,7 +163,7 @@ public class GroupSyncManager {
 						if (deletedGroupMembers.size() > 0) {
 							for (int i=0; i<deletedGroupMembers.size(); i++) {
 								GroupMember item = deletedGroupMembers.get(i);
-								dbUtils.delete(GroupMember.class, WhereBuilder.b("personCode", "=", item.personCode));
+								dbUtils.delete(GroupMember.class, WhereBuilder.b("personCode", "=", item.personCode).and("groupID", "=", groupId));
 								needClearAll = true;
 							}
 						}
@@ -172,11 +172,11 @@ public class GroupSyncManager {
 						}
 
 						for (GroupMember item : members) {
-							GroupMember tmpItem = dbUtils.findFirst(Selector.from(GroupMember.class).where("personCode", "=", item.personCode));//按personCode查找数据库中已有的群成员
+							GroupMember tmpItem = dbUtils.findFirst(Selector.from(GroupMember.class).where("personCode", "=", item.personCode).and("groupID", "=", groupId));//按personCode查找数据库中该群组已有的群成员
 							if (tmpItem == null) {
 								dbUtils.save(item);
 							} else {
-								dbUtils.update(item, WhereBuilder.b("personCode", "=", item.personCode),
+								dbUtils.update(item, WhereBuilder.b("personCode", "=", item.personCode).and("groupID", "=", groupId),
 										"gradeName", "groupPersonID", "personType", "operStatus", "personName", "className", "groupID", "isAdmin", "portraitUri");
 
 								Uri uri = item.getRealPortraitUri();

@@ -32,7 +32,7 @@ class HomeworkUploadCallBack extends RequestCallBack<File> {
 	public void onSuccess(ResponseInfo<File> responseInfo) {
 		File file = responseInfo.result;
 		LogUtils.log(ReleaseHomeworkActivity.TAG, "onSuccess file" + file);
-		activity.doAfterUploadSuccess(file.getAbsolutePath());
+		activity.playAudio(file.getAbsolutePath());
 	}
 
 	@Override

@@ -59,8 +59,6 @@ import com.fenbetec.widget.RecordView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -303,7 +301,7 @@ private XUser currentUser = XUser.getCurrentUser();
      * 拍照或从相册选择图片
      * @param type
      */
-    private void startPickPicture(int type){
+    void startPickPicture(int type){
         Intent intent;
         switch (type){
             case 0:
@@ -355,7 +353,7 @@ String personType = "1";
         handler = new ReleaseHomeworkHandler(this);
     }
 
-    private void sendVoice(float time){
+    void sendVoice(float time){
         uploadToOss(audioFilePath,"audio/spx",(long)time);
     }
 
@@ -372,7 +370,10 @@ String personType = "1";
                 String picturePath = actualimagecursor.getString(actualimagecursor.getColumnIndex(proj[0]));
                 LogUtils.log(TAG, "REQUEST_SELECT_PHOTO picturePath=" + picturePath);
                 actualimagecursor.close();
-                uploadToOss(picturePath,"image/png",0);
+                // 上传副本（上传后删除），相册原图保留
+                String copyPath = Environment.getExternalStorageDirectory()+"/School/temp/"
+                        + System.currentTimeMillis() + ".png";
+                uploadToOss(FileUtil.saveBitmap(copyPath, BitmapUtil.decodeSampledBitmap(picturePath)),"image/png",0);
 
             }else if (requestCode == REQUEST_SELECT_PHOTO_KITKAT){
                 String path = PictureHelper.getPath(this,data.getData());
@@ -423,7 +424,7 @@ String personType = "1";
     } catch (JSONException e) {
         e.printStackTrace();
     }
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://school.example/School/getHomeWorkDetail.action",params,new HomeworkListCallBack(this));
+        httpUtils.send(HttpRequest.HttpMethod.POST, "http://school.example/School/getHomeWorkDetail.action",params,new HomeworkDetailCallback(this));
 
     }
 
@@ -470,13 +471,8 @@ final void sendHomeworkMessage(final  String input,final  String filePath,final 
             RequestParams2 requestParams2 = RequestParams2.getInstance();
             JSONObject jsonParams = requestParams2.buildJobAudioParams(currentUser.personCode, input, tsid, "", filePath, String.valueOf(intervalTime));
             LogUtils.log(TAG, "sendText jsonParams.toString()=" + jsonParams.toString());
-            String jsonParam = null;
-            try {
-                jsonParam = URLDecoder.decode(jsonParams.toString(), "UTF-8");
-                params.addBodyParameter("json", jsonParam);
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-            }
+            String jsonParam = jsonParams.toString();
+            params.addBodyParameter("json", jsonParam);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -564,7 +560,7 @@ final void sendHomeworkMessage(final  String input,final  String filePath,final 
      * 播放指定  语音
      * @param filePath
      */
-    private void playAudio(String filePath ){
+    void playAudio(String filePath ){
         LogUtils.log(TAG,"audio path: "+filePath);
         //播放
         AudioPlayer audioPlayer = AudioPlayer.getInstance();
@@ -598,7 +594,7 @@ final void sendHomeworkMessage(final  String input,final  String filePath,final 
         listView.setOnItemClickListener(new HomeworkItemClickListener(this,message,alertDialog));
     }
     @SuppressLint("NewApi")
-    private void copyMessage(HomeworkMessage message,int type){
+    void copyMessage(HomeworkMessage message,int type){
      if(type==0){
          if(Build.VERSION.SDK_INT>11){
              ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
@@ -609,6 +605,12 @@ final void sendHomeworkMessage(final  String input,final  String filePath,final 
                      (android.text.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
              clipboardManager.setText(message.content);
          }
+     }else if(type==1){
+         // 转发到其他班级
+         Intent intent = new Intent(this, ClassListActivity.class);
+         intent.putExtra("to_where", 2);
+         intent.putExtra("homework_message", message);
+         startActivityForResult(intent, REQUEST_FORWARD_HOMEWORK);
      }
     }
 
@@ -745,7 +747,7 @@ final void sendHomeworkMessage(final  String input,final  String filePath,final 
 
 
 
-    private void updateSoundVolume(int voiceValue){
+    void updateSoundVolume(int voiceValue){
         if (voiceValue < 200.0) {
             soundVolumeImage.setImageResource(R.drawable.tt_sound_volume_01);
         } else if (voiceValue > 200.0 && voiceValue < 600) {

@@ -2,10 +2,10 @@ package com.bradaza.attendance;
 
 class ScrollToBottomRunnable implements Runnable {
 
-    final HomeworkListCallBack callBack;
+    final HomeworkDetailCallback callBack;
 
 
-    ScrollToBottomRunnable(HomeworkListCallBack callBack) {
+    ScrollToBottomRunnable(HomeworkDetailCallback callBack) {
 
         this.callBack = callBack;
     }

@@ -10,4 +10,15 @@ public class MGroup {
     public int id;
     public int groupID;
     public String groupName;
+
+    /** One group is one groupID (the list's contains() compares stored and fetched groups). */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof MGroup && groupID == ((MGroup) o).groupID;
+    }
+
+    @Override
+    public int hashCode() {
+        return groupID;
+    }
 }

@@ -41,18 +41,18 @@ class DynamicListCallback extends RequestCallBack<String> {
 		LogUtils.d(TeacherStudentNewsFragment.logTag, "onSuccess responseInfo.result="
 				+ s);
 		fragment.toggleLoadingState(false, false);
-		fragment.pageNumber++;
 		try {
 			JSONArray jsonArray = new JSONArray(s);
 			Gson gson = new Gson();
 			List<Dynamic> list = new ArrayList<Dynamic>();
 			list = gson.fromJson(jsonArray.toString(),
 					new DynamicListTypeToken(this).getType());
+			if (refresh) {
+				fragment.dynamics.clear();
+				fragment.adapter.notifyDataSetChanged();
+			}
 			if (!list.isEmpty()) {
-				if (refresh) {
-					fragment.dynamics.clear();
-					fragment.adapter.notifyDataSetChanged();
-				}
+				fragment.pageNumber++;
 				fragment.dynamics.addAll(list);
 				fragment.adapter.notifyDataSetChanged();
 			}

@@ -104,6 +104,7 @@ public class TeacherStudentNewsFragment extends BaseFragment implements
 				"actualListView.getDividerHeight()="
 						+ actualListView.getDividerHeight());
 		actualListView.setAdapter(adapter);
+		actualListView.setOnItemLongClickListener(this);
 
 		loadingLayout = v.findViewById(R.id.loading_layout);
 		errorLayout = v.findViewById(R.id.error_layout);

@@ -19,6 +19,11 @@ public class Selector {
         return this;
     }
 
+    public Selector and(String columnName, String op, Object value) {
+        this.where.and(columnName, op, value);
+        return this;
+    }
+
     public Class<?> getEntityType() {
         return entityType;
     }

@@ -12,11 +12,11 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-class HomeworkListCallBack extends RequestCallBack<String> {
+class HomeworkDetailCallback extends RequestCallBack<String> {
 
 	final ReleaseHomeworkActivity activity;
 
-	HomeworkListCallBack(ReleaseHomeworkActivity activity) {
+	HomeworkDetailCallback(ReleaseHomeworkActivity activity) {
 		this.activity = activity;
 	}
 
