@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -95,5 +97,39 @@ public class StartTest {
 		Login login = signIn("", "PASSWORD_PLACEHOLDER");
 		assertEquals("账号不能为空", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+
+	/** What a click on a grid item of Home starts. */
+	private String open(Home home, int grid, int position) {
+		GridView view = (GridView) home.findViewById(grid);
+		view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		return intent == null ? null : intent.getComponent().getClassName();
+	}
+
+	@Test
+	public void homesGridsOpenTheScreensOfTheRole() throws Exception {
+		TestSupport.signedIn("00000001", "李明", "1", "G1", "C11");
+		Home home = Robolectric.buildActivity(Home.class).setup().get();
+		assertEquals(Chatting.class.getName(), open(home, R.id.menu_GV1, 1));
+		assertEquals(HomeWork.class.getName(), open(home, R.id.menu_GV1, 2));
+		assertEquals(OfflineMsg.class.getName(), open(home, R.id.menu_GV2, 1));
+		TestSupport.signedIn("00000003", "张校长", "3", "", "");
+		home = Robolectric.buildActivity(Home.class).setup().get();
+		assertEquals(TeaChatting.class.getName(), open(home, R.id.menu_GV1, 1));
+		assertEquals(TeaHomeWork.class.getName(), open(home, R.id.menu_GV1, 2));
+		assertNull(open(home, R.id.menu_GV2, 1));
+	}
+
+	@Test
+	public void backOnHomeAsksBeforeLeavingAndCancelStays() throws Exception {
+		TestSupport.signedIn("00000002", "王芳", "2", "G1", "C11");
+		Home home = Robolectric.buildActivity(Home.class).setup().get();
+		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("确定要退出吗", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		TestSupport.waitFor(() -> !dialog.isShowing());
+		assertFalse(home.isFinishing());
 	}
 }
