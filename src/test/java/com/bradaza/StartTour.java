@@ -30,7 +30,9 @@ public class StartTour {
 	private int count = 0;
 
 	private void save(Activity activity, String name) throws Exception {
-		TestSupport.waitFor(() -> true);
+		// lets the screen's first replies arrive
+		final long end = System.currentTimeMillis() + 1500;
+		TestSupport.waitFor(() -> System.currentTimeMillis() > end);
 		View view = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(bitmap));
