@@ -11,7 +11,7 @@ class ChatRefreshRunnable implements Runnable {
 	}
 
 	/**
-	 * Runs refresh on whatever thread posts or runs this runnable.
+	 * Runs updateAmplitude on whatever thread posts or runs this runnable.
 	 */
 	@Override
 	public void run() {

@@ -265,12 +265,12 @@ public class Userinfo extends Activity implements View.OnClickListener{
 		editor.putString("title", "");
 		editor.putString("qID", "");
 		editor.putString("pic_Stuwenti", "");
-		editor.putString("pic_StuSilu", "");
+		editor.putString("pic_Stusilu", "");
 		editor.putString("pic_Teadaan", "");
 		editor.putString("voice_Stusilu", "");
 		editor.putString("voice_Teadan", "");
 		editor.putString("pic_Stuwenti_old", "");
-		editor.putString("pic_StuSilu_old", "");
+		editor.putString("pic_Stusilu_old", "");
 		editor.putString("pic_Teadaan_old", "");
 		editor.putString("voice_Stusilu_old", "");
 		editor.putString("voice_Teadan_old", "");

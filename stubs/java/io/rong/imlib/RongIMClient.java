@@ -14,7 +14,7 @@ public class RongIMClient {
     }
 
     public enum ErrorCode {
-        UNKNOWN;
+        ;
 
         public String getMessage() { return name(); }
     }

@@ -13,7 +13,5 @@ public class Group {
         this.portraitUri = portraitUri;
     }
 
-    public String getId() { return id; }
-
     public String getName() { return name; }
 }

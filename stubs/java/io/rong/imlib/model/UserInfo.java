@@ -17,8 +17,6 @@ public class UserInfo {
 
     public void setUserId(String userId) { this.userId = userId; }
 
-    public String getName() { return name; }
-
     public void setName(String name) { this.name = name; }
 
     public void setPortraitUri(Uri portraitUri) { this.portraitUri = portraitUri; }

@@ -47,7 +47,7 @@ class PlayInfoRequestCallback extends RequestCallBack<String> {
                     activity.squareUrl = activity.cameraInfo.playUrl;
                 }
 
-                // Runs in this order even when cameraInfo is null: initPlayer, then initViews,
+                // Runs in this order even when cameraInfo is null: configurePlaying, then initViews,
                 // then a direct onResume call.
                 activity.configurePlaying();
                 activity.initViews();
