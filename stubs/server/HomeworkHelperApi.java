@@ -32,6 +32,12 @@ public class HomeworkHelperApi {
     }
 
     static void register() {
+        // Who a userCode (a seeded person's code) is to the helper: this call identifies, so it needs no signed-in header.
+        Server.route("/boss/apphhs/A6003", req -> {
+            JSONObject body = req.json().optJSONObject("body");
+            JSONObject u = Server.first("hhsUsers", "userCode", body == null ? "" : body.optString("userCode"));
+            return u == null ? fail(404, "用户不存在") : ok(user(u));
+        });
         // The user's profile; the balance is the person's dous.
         api("A6019", (me, in) -> user(me));
         api("A6006", (me, in) -> {

@@ -104,6 +104,20 @@ public class MmApi {
                     .put("downloadPath", v.optString("downloadPath")).put("remark", v.optString("remark"));
         });
 
+        // The mm shell's attendance class list (moduleindex 6): a teacher who is not a leader gets
+        // first a row for their own attendance, under their name.
+        Server.Api classes = Server.routes.get("/School/getMClassListByTeacherCode.action");
+        Server.action("getMClassListByTeacherCode", req -> {
+            JSONArray out = (JSONArray) classes.handle(req);
+            JSONObject t = Server.first("persons", "personCode", req.json().optString("teacherCode"), "personType", "2");
+            if (!req.host.split(":")[0].equals("school-server.example") || !"6".equals(req.json().optString("moduleindex"))
+                    || t == null || "1".equals(t.optString("personRole"))) return out;
+            JSONArray own = new JSONArray().put(new JSONObject().put("className", t.optString("personName")).put("schoolCode", t.optString("schoolCode"))
+                    .put("gradeCode", t.optString("gradeCode")).put("classCode", t.optString("classCode")));
+            for (int i = 0; i < out.length(); i++) own.put(out.get(i));
+            return own;
+        });
+
         // The notices' attachments as the mm screens take them: a URL on the host asked.
         Server.Api tells = Server.routes.get("/School/getMTellList.action");
         Server.action("getMTellList", req -> {

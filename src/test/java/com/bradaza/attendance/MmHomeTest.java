@@ -114,16 +114,18 @@ public class MmHomeTest {
 		assertEquals("昨天", ((TextView) detail.findViewById(R.id.tv_icon_calendar)).getText().toString());
 		TestSupport.waitFor(() -> rows(rowsView, R.id.stu_time).toString().equals("[07:40, 16:35]"));
 
-		// A teacher's class list: the first class opens the teacher's own day, the others the class.
+		// A teacher's class list: the first row, under the teacher's name, opens the teacher's own day; the others a class.
 		signIn("00000002", "PASSWORD_PLACEHOLDER");
 		ClassListActivity classes = open(ClassListActivity.class, new Intent().putExtra("to_where", 1));
-		TestSupport.waitFor(() -> classes.getListAdapter().getCount() == 2);
+		TestSupport.waitFor(() -> classes.getListAdapter().getCount() == 3);
+		assertEquals("[王芳, 一年级一班, 一年级二班]", rows(classes.getListView(), android.R.id.text1).toString());
 		tap(classes.getListView(), 0);
-		assertEquals(AttendanceDetailActivity.class.getName(), next(classes).getComponent().getClassName());
+		AttendanceDetailActivity own = open(AttendanceDetailActivity.class, next(classes));
+		TestSupport.waitFor(() -> rows(own.getListView(), R.id.stu_time).toString().equals("[07:30, 17:10]"));
 		tap(classes.getListView(), 1);
 		Intent other = next(classes);
 		assertEquals(AttendanceListActivity.class.getName(), other.getComponent().getClassName());
-		assertEquals("C12", other.getStringExtra("classID"));
+		assertEquals("C11", other.getStringExtra("classID"));
 	}
 
 	@Test

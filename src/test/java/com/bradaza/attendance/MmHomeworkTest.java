@@ -183,8 +183,8 @@ public class MmHomeworkTest {
 		click((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view), 1);
 		Intent pickClass = shadowOf(thread).getNextStartedActivityForResult().intent;
 		ClassListActivity classes = open(ClassListActivity.class, pickClass);
-		TestSupport.waitFor(() -> classes.getListAdapter().getCount() == 1);
-		tap(classes.getListView(), 0);
+		TestSupport.waitFor(() -> classes.getListAdapter().getCount() == 2);
+		tap(classes.getListView(), 1);
 		Intent pickJob = shadowOf(classes).getNextStartedActivityForResult().intent;
 		HomeworkActivity target = open(HomeworkActivity.class, pickJob);
 		assertEquals(View.GONE, target.findViewById(R.id.layout_date).getVisibility());

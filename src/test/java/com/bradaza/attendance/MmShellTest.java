@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,6 +18,9 @@ import android.widget.TextView;
 import com.bradaza.R;
 import com.bradaza.TestSupport;
 import com.bradaza.XApp;
+import com.bradaza.homeworkhelper.HelperHomeActivity;
+import com.bradaza.homeworkhelper.HelperQuestionTest;
+import com.bradaza.homeworkhelper.entity.HUser;
 import com.bradaza.mm.entity.XUser;
 
 import java.time.Duration;
@@ -107,6 +111,23 @@ public class MmShellTest {
 		assertEquals(AttendanceDetailActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("00000001", open.getStringExtra("personcode"));
 		assertEquals("C11", open.getStringExtra("classID"));
+	}
+
+	@Test
+	public void theHomeworkHelperCellIdentifiesTheSignedInUser() throws Exception {
+		HUser.clear(RuntimeEnvironment.getApplication());
+		signIn("00000001", "PASSWORD_PLACEHOLDER");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.tab_student_space).performClick();
+		TestSupport.waitFor(() -> main.findViewById(R.id.tv_homework_assist) != null);
+		main.findViewById(R.id.tv_homework_assist).performClick();
+		TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+		Intent helper = next(main);
+		assertEquals(HelperHomeActivity.class.getName(), helper.getComponent().getClassName());
+		assertEquals("李明", HUser.getCurrentUser(main).name);
+		HelperHomeActivity home = Robolectric.buildActivity(HelperHomeActivity.class, helper).setup().get();
+		View tab = home.getSupportFragmentManager().getFragments().get(0).getView();
+		TestSupport.waitFor(() -> HelperQuestionTest.texts(tab).contains("“春眠不觉晓”的下一句是什么？"));
 	}
 
 	@Test

@@ -62,7 +62,7 @@ public class HelperQuestionTest {
 		return a instanceof WrapperListAdapter ? ((WrapperListAdapter) a).getWrappedAdapter() : a;
 	}
 
-	static List<String> texts(View root) {
+	public static List<String> texts(View root) {
 		ListAdapter a = adapter(root);
 		List<String> out = new ArrayList<String>();
 		for (int i = 0; i < a.getCount(); i++)

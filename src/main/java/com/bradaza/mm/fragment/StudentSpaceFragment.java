@@ -28,6 +28,8 @@ import com.bradaza.OfflineMsg;
 import com.bradaza.R;
 import com.bradaza.db.CustomTabActivity2;
 import com.bradaza.homeworkhelper.HelperHomeActivity;
+import com.bradaza.homeworkhelper.entity.HUser;
+import com.bradaza.homeworkhelper.utils.ApiRequestBuilder;
 import com.bradaza.attendance.ConversationListActivity;
 import com.bradaza.mm.entity.XUser;
 import com.bradaza.mm.indicator.PageIndicator;
@@ -134,11 +136,20 @@ public class StudentSpaceFragment extends Fragment implements View.OnClickListen
 			getActivity().startActivity(intent);
 			break;
 		case R.id.tv_homework_assist: // 作业辅助
-			try {
-				intent = new Intent(getActivity(), HelperHomeActivity.class);
-				getActivity().startActivity(intent);
-			} catch (ActivityNotFoundException e) {
-				e.printStackTrace();
+			if (HUser.hasLogin(getActivity())) {
+				try {
+					intent = new Intent(getActivity(), HelperHomeActivity.class);
+					getActivity().startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
+			} else {
+				String account = getActivity().getSharedPreferences("LoginInfo", 0).getString("Account", "");
+				RequestParams params = new RequestParams();
+				params.addBodyParameter("json", ApiRequestBuilder.getInstance(getActivity()).queryUser(account));
+				new HttpUtils().send(HttpRequest.HttpMethod.POST,
+						"http://www.server.example:80/boss/apphhs/A6003",
+						params, new HelperUserCallback(this));
 			}
 			break;
 		case R.id.tv_real_time_image:
