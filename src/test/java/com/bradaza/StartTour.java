@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 
@@ -67,6 +68,10 @@ public class StartTour {
 		TestSupport.waitFor(() -> true);
 		save(home, "home");
 		for (int page = 0; page < 2; page++) {
+			if (page == 1) {
+				((ViewPager) home.findViewById(R.id.Main_tabpager)).setCurrentItem(1, false);
+				save(home, "home-page2");
+			}
 			GridView grid = (GridView) home.findViewById(page == 0 ? R.id.menu_GV1 : R.id.menu_GV2);
 			for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 				try {
