@@ -136,8 +136,10 @@ public class MmShellTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.tab_mine).performClick();
 		TestSupport.waitFor(() -> main.findViewById(R.id.btn_exit) != null);
+		main.getSharedPreferences(HUser.H_PREFS_USER, Context.MODE_PRIVATE).edit().putString(HUser.USER_ID, "1002").commit();
 		main.findViewById(R.id.btn_exit).performClick();
 		assertFalse(XUser.hasLogin());
+		assertFalse(HUser.hasLogin(main));
 		assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
 		assertTrue(main.isFinishing());
 	}

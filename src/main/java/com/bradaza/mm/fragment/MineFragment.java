@@ -34,6 +34,7 @@ import com.bradaza.attendance.LoginActivity;
 import com.bradaza.attendance.ModifyPassword;
 import com.bradaza.attendance.PayListActivity;
 import com.bradaza.mm.entity.XUser;
+import com.bradaza.homeworkhelper.entity.HUser;
 import com.bradaza.homeworkhelper.oss.OssManager;
 import com.bradaza.mm.utils.FileUtil;
 import com.bradaza.mm.utils.Utils;
@@ -192,6 +193,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		case R.id.btn_exit:
 			XUser.clear();
 			RUser.clear(getActivity());
+			HUser.clear(getActivity());
 			RongIM rongIM = RongIM.getInstance();
 			if (rongIM != null) {
 				rongIM.logout();
