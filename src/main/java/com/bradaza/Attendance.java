@@ -73,7 +73,7 @@ public class Attendance extends Activity implements OnClickListener  {
 	public void initViews(){
 		titleText=(TextView)findViewById(R.id.title_Text_TV);
 		if(personType.equals("1")){
-			titleText.setText("学生考勤列表："+"今天");
+			titleText.setText("学生考勤列表："+(GetDateTime.a(0).equals(currentDate)?"今天":currentDate));
 		}else{
 			titleText.setText("班级列表");
 		}
@@ -213,6 +213,9 @@ public class Attendance extends Activity implements OnClickListener  {
 	public void loadAttendance(String date){
 		// The list is emptied before the request, so rows from the previously shown date are gone.
 		attendanceList.clear();
+		if(studentAdapter!=null){
+			studentAdapter.notifyDataSetChanged();
+		}
 		JSONObject requestParams;
 		try {
 			requestParams = RequestParams2.getInstance().buildPagedDateParams(loginPrefs.getString("Account", ""),date);

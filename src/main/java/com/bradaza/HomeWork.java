@@ -322,6 +322,8 @@ public class HomeWork extends Activity implements OnClickListener {
 	public void loadHomeWork(String date) {
 		mmJobs.clear();
 		selectedFlags.clear();
+		if (listAdapter != null)
+			listAdapter.notifyDataSetChanged();
 
 		try {
 			JSONObject jsonObj = RequestParams2.getInstance()
@@ -341,6 +343,8 @@ public class HomeWork extends Activity implements OnClickListener {
 	public void loadClasses() {
 		mmJobs.clear();
 		selectedFlags.clear();
+		if (listAdapter != null)
+			listAdapter.notifyDataSetChanged();
 
 		try {
 			JSONObject jsonObj = RequestParams2.getInstance()

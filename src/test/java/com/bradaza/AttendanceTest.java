@@ -93,9 +93,12 @@ public class AttendanceTest {
 		assertEquals("李明 07:45 进校 \n李明 16:30 出校 \n", rows(list));
 
 		screen.findViewById(R.id.The_day_before_Btn).performClick();
+		assertEquals(list.getHeaderViewsCount(), list.getCount());
 		openNext(screen);
 		TestSupport.waitFor(() -> rows(list).contains("07:40"));
 		assertEquals("昨天", ((TextView) screen.findViewById(R.id.title_Text_TV)).getText().toString());
+		Attendance again = start(Attendance.class, new Intent(RuntimeEnvironment.getApplication(), Attendance.class));
+		assertEquals("学生考勤列表：" + GetDateTime.getDateFromToday(-1), ((TextView) again.findViewById(R.id.title_Text_TV)).getText().toString());
 		screen.findViewById(R.id.The_day_after_Btn).performClick();
 		openNext(screen);
 		TestSupport.waitFor(() -> rows(list).contains("07:45"));
