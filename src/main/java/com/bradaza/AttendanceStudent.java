@@ -78,7 +78,7 @@ public class AttendanceStudent extends Activity implements OnClickListener {
     public void initViews() {
 	// 标题栏TextView
 	titleTextView = (TextView) findViewById(R.id.title_Text_TV);
-	titleTextView.setText("今天");
+	titleTextView.setText(GetDateTime.getDateFromToday(0).equals(currentDate) ? "今天" : currentDate);
 	queryButton = (Button) findViewById(R.id.title_setting_Btn);
 	queryButton.setText("查询");
 	queryButton.setVisibility(View.GONE);
@@ -211,6 +211,8 @@ public class AttendanceStudent extends Activity implements OnClickListener {
 	// The list is emptied before the request is sent, so it stays empty until the callback refills
 	// it.
 	attendanceList.clear();
+	if (adapter != null)
+	    adapter.notifyDataSetChanged();
 	try {
 	    JSONObject params = RequestParams2.getInstance().buildPagedGradeClassParams(teacherCode,currendate, gradeCode,classid);
 	    // The task runs asynchronously, so the Loading screen below opens right after the task

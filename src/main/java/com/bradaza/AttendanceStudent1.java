@@ -83,7 +83,7 @@ public class AttendanceStudent1 extends Activity implements OnClickListener {
 	public void initViews(){
 		// 标题栏TextView
 		titleTextView = (TextView) findViewById(R.id.title_Text_TV);
-		titleTextView.setText("今天");
+		titleTextView.setText(GetDateTime.getDateFromToday(0).equals(currentDate) ? "今天" : currentDate);
 		queryButton = (Button)findViewById(R.id.title_setting_Btn);
 		queryButton.setText("查询");
 		queryButton.setVisibility(View.GONE);
@@ -218,6 +218,8 @@ public class AttendanceStudent1 extends Activity implements OnClickListener {
 		// The list is emptied before the request is sent, so it stays empty until the callback
 		// refills it.
 		attendanceList.clear();
+		if (adapter != null)
+			adapter.notifyDataSetChanged();
 		try {
 			//通过传输过来的人员code、加载考勤的日期、班级号、班级id来构建出的参数
 			JSONObject params = RequestParams2.getInstance().buildPagedGradeClassParams(personCode,currendate, gradeCode,classid);
