@@ -133,7 +133,7 @@ public class Chatting extends Activity {
 
 		// 初始化控件
 		initViews();
-		// Polls for new messages once a second after a one-second delay; the task is cancelled in
+		// Polls for new messages once a second after a one-second delay; the timer is cancelled in
 		// onDestroy.
 		timer.schedule(refreshTask, 1000L, 1000L);
 	}
@@ -145,7 +145,7 @@ public class Chatting extends Activity {
 		// reached that call.
 		mediaPlayer.release();
 		unregisterReceiver(noticeReceiver); // 注销广播
-		refreshTask.cancel(); // 取消轮询聊天信息的任务
+		timer.cancel(); // 取消轮询聊天信息的任务
 	}
 
 	@Override
@@ -337,9 +337,14 @@ public class Chatting extends Activity {
 		try {
 			Uri uri = Uri.parse("http://" + AbsRequest.getHost() + "/temp/"
 					+ path);
-			// MediaPlayer.create returns null when the source cannot be prepared; the resulting
-			// exception is swallowed, so a failed playback is silent.
-			mediaPlayer = MediaPlayer.create(this, uri);
+			// MediaPlayer.create returns null when the source cannot be prepared; the current
+			// player is then kept, so a failed playback is silent.
+			MediaPlayer player = MediaPlayer.create(this, uri);
+			if (player == null) {
+				return;
+			}
+			mediaPlayer.release();
+			mediaPlayer = player;
 			mediaPlayer.start();
 		} catch (Exception e) {
 		}

@@ -114,6 +114,8 @@ public class ChatTest {
 		try (InputStream in = new URL("http://" + com.bradaza.net.AbsRequest.getHost() + "/temp/" + voice.getContent()).openStream()) {
 			assertArrayEquals(sound, in.readAllBytes());
 		}
+		// A clip that can't be played keeps the current player, so the screen still pauses and closes.
+		bubble(chat, voice).performClick();
 		c.pause().stop().destroy();
 	}
 
