@@ -23,7 +23,9 @@ class DownloadProgressHandler extends Handler {
 			switch (msg.what) {
 			/** 数据加载失败 **/
 			case -1:
-				msg.getData().getString("error");
+				broadcast.progressDialog.dismiss();
+				Toast.makeText(broadcast, msg.getData().getString("error"), 1)
+						.show();
 				break;
 			/** 下载中 **/
 			case 0:
@@ -32,8 +34,8 @@ class DownloadProgressHandler extends Handler {
 			case 1:
 				broadcast.progressBar.setProgress(broadcast.downloadedLength);
 				// Integer percent, e.g. 512 of 2048 bytes gives 25%.
-				int percentDownloaded = broadcast.downloadedLength * 100
-						/ broadcast.fileLength;
+				int percentDownloaded = (int) ((long) broadcast.downloadedLength * 100
+						/ broadcast.fileLength);
 				broadcast.progressText.setText((new StringBuilder(
 						String.valueOf(percentDownloaded))).append("%")
 						.toString());

@@ -192,8 +192,10 @@ public class Release_Broadcast extends Activity {
 				downloadFile(downloadUrl, savePath);
 			} catch (ClientProtocolException e) {
 				WriteToFile.a("-----" + e.getMessage());
+				sendError("下载失败");
 			} catch (IOException e) {
 				WriteToFile.a("-----" + e.getMessage());
+				sendError("下载失败");
 			}
 		}
 	}
@@ -250,6 +252,13 @@ public class Release_Broadcast extends Activity {
 		progressHandler.sendMessage(message);
 	}
 
+	private void sendError(String error) {
+		Message message = new Message();
+		message.what = -1;
+		message.getData().putString("error", error);
+		progressHandler.sendMessage(message);
+	}
+
 	private void startDownload() {
 		new DownloadThread().start();
 	}
@@ -284,7 +293,7 @@ public class Release_Broadcast extends Activity {
 		} else if (end.equals("ppt")) {
 			type = "application/vnd.ms-powerpoint";
 		} else {
-			type = "*";
+			type = "*/*";
 		}
 		return type;
 	}
