@@ -47,8 +47,8 @@ public class EvaluationTeacher extends Activity implements View.OnClickListener 
 	ReviewAdapter reviewAdapter= null; //点评列表的adapter
 	private List<HSReviewData> reviews = new ArrayList<HSReviewData>(); // 所有老师的点评列表数据
 	/**
-	 * Static, so it is set to today only once per process; a new instance starts on the last date
-	 * viewed, while initViews still titles it 今天.
+	 * Static; onCreate resets it to today so a new instance matches the 今天 title that initViews
+	 * sets.
 	 */
 	private static String currentDate = GetDateTime.formatNow("yyyy-MM-dd");
 	SharedPreferences preferences = null;
@@ -82,6 +82,7 @@ public class EvaluationTeacher extends Activity implements View.OnClickListener 
 		}
 		if(personType.equals("1")){
 			selectedIndex = 0;
+			currentDate = GetDateTime.formatNow("yyyy-MM-dd");
 			loadReviews(currentDate);
 		}
 		else{
@@ -239,6 +240,9 @@ public class EvaluationTeacher extends Activity implements View.OnClickListener 
 		// Cleared before the request is made, so the previous day's entries are gone from the list
 		// even if the request fails.
 		reviews.clear();
+		if (reviewAdapter != null) {
+			reviewAdapter.notifyDataSetChanged();
+		}
 		try {
 			JSONObject jsonObj = RequestParams2.getInstance()
 					.buildPersonDateParams(

@@ -140,6 +140,13 @@ public class ReviewsTest {
 		TestSupport.waitFor(() -> count(list) == 1);
 		assertEquals("今天", title.getText().toString());
 		assertEquals("已评", rows(list, R.id.evalucation_Type_TV).get(0));
+		Loading back = loading();
+		screen.findViewById(R.id.The_day_before_Btn).performClick();
+		assertEquals(list.getHeaderViewsCount(), list.getCount());
+		TestSupport.waitFor(() -> back.isFinishing());
+		// A screen opened again starts on today, as its title says.
+		ListView again = (ListView) home().findViewById(R.id.listView1);
+		TestSupport.waitFor(() -> count(again) == 1);
 	}
 
 	@Test
