@@ -53,6 +53,8 @@ class FileUploadCallback extends RequestCallBack<String> {
 				activity.releaseHomework("", fileName, audioLen);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				activity.messageHelper.showMessage("信息发送失败");
+				new File(filePath).delete();
 			}
 		} else {
 			// A null body counts as failure: the user is told and the local file is removed.
