@@ -23,7 +23,9 @@ class LoginResultCallback implements AbsRequest.RequestServerListener {
 
 	@Override
 	public void onResult(Object paramObject) {
-		Loading.instance.finish();
+		if (Loading.instance != null) {
+			Loading.instance.finish();
+		}
 		JSONObject jsonObject = (JSONObject) paramObject;
 		if (jsonObject != null) {
 			Gson gson = new Gson();
