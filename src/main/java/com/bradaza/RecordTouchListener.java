@@ -36,6 +36,7 @@ class RecordTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View view, MotionEvent motionEvent) {
 		switch (motionEvent.getAction()) {
 		case MotionEvent.ACTION_DOWN:
+			chatting.recordFile = null;
 			if (chatting.isSdCardMounted()) {// 是否插入SD卡
 				// The directory is literally named "STORE_RECORDS_PATH" under external storage.
 				chatting.cacheFile = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "STORE_RECORDS_PATH");
@@ -61,6 +62,8 @@ class RecordTouchListener implements View.OnTouchListener {
 					// the 3GP output format set below.
 					chatting.recordFile = File.createTempFile("tmp_record",".mp3", chatting.cacheFile);
 				} catch (java.io.IOException e) {
+					WriteToFile.write("-----"+e.getMessage());
+					break;
 				}
 				chatting.recorder = new MediaRecorder();
 				// MediaRecorder needs this order: source, format, encoder, output file, then
@@ -74,10 +77,18 @@ class RecordTouchListener implements View.OnTouchListener {
 					chatting.recorder.start();
 					// The amplitude updates start only if prepare and start both succeeded.
 					view.post(chatting.amplitudeUpdater);
-				} catch (IllegalStateException e) {
+				} catch (RuntimeException e) {
 					WriteToFile.write("-----"+e.getMessage());
+					chatting.recorder.release();
+					chatting.recorder = null;
+					chatting.recordFile.delete();
+					chatting.recordFile = null;
 				} catch (IOException e) {
 					WriteToFile.write("-----"+e.getMessage());
+					chatting.recorder.release();
+					chatting.recorder = null;
+					chatting.recordFile.delete();
+					chatting.recordFile = null;
 				}
 				break;
 			}
@@ -87,18 +98,31 @@ class RecordTouchListener implements View.OnTouchListener {
 			toast.show();
 			break;
 
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			chatting.endTime = System.currentTimeMillis();// 结束时间
 			// The recorder is nulled after release so a later ACTION_UP does not stop it again.
 			if (chatting.recorder != null) {
-				chatting.recorder.stop();
+				try {
+					chatting.recorder.stop();
+				} catch (RuntimeException e) {
+					WriteToFile.write("-----"+e.getMessage());
+					chatting.recordFile.delete();
+					chatting.recordFile = null;
+				}
 				chatting.recorder.release();
 				chatting.recorder = null;
+			}
+			if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL && chatting.recordFile != null) {
+				chatting.recordFile.delete();// 手势被取消，丢弃音频文件
+				chatting.recordFile = null;
 			}
 
 			// There are three duration bands: up to initialDelay is dropped silently, between
 			// initialDelay and pollPeriod is dropped with a toast, and pollPeriod or more is sent.
-			if ((chatting.endTime - chatting.startTime < chatting.pollPeriod)&& (chatting.endTime - chatting.startTime > chatting.initialDelay)) {
+			if (chatting.recordFile == null) {
+				// 没有录音文件，无需处理
+			} else if ((chatting.endTime - chatting.startTime < chatting.pollPeriod)&& (chatting.endTime - chatting.startTime > chatting.initialDelay)) {
 				chatting.recordFile.delete();// 录音时间太短，丢弃音频文件并提示
 				toast = Toast.makeText(chatting, "按键时间太短",Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.BOTTOM, 0, 150);

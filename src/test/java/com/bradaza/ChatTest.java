@@ -3,6 +3,7 @@ package com.bradaza;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +117,20 @@ public class ChatTest {
 		}
 		// A clip that can't be played keeps the current player, so the screen still pauses and closes.
 		bubble(chat, voice).performClick();
+		c.pause().stop().destroy();
+	}
+
+	@Test
+	public void withoutAnSdCardATapSendsNothing() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		TestSupport.signedIn("00000001", "李明", "1", "G1", "C11");
+		ActivityController<Chatting> c = Robolectric.buildActivity(Chatting.class, new Intent()).setup();
+		Chatting chat = c.get();
+		View talk = chat.findViewById(R.id.recording);
+		touch(talk, MotionEvent.ACTION_DOWN);
+		assertEquals("请插入SDCARD", ShadowToast.getTextOfLatestToast());
+		touch(talk, MotionEvent.ACTION_UP);
+		assertNull(voice(chat));
 		c.pause().stop().destroy();
 	}
 
