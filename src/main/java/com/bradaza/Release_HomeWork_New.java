@@ -101,6 +101,9 @@ public class Release_HomeWork_New extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         setContentView(R.layout.release_homework_new);
         SysApplication.getInstance().addActivity(this);
         date = GetDateTime.format("yyyy-MM-dd");
@@ -203,6 +206,12 @@ public class Release_HomeWork_New extends Activity {
         super.onStop();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
+    }
+
     private void initRecorder() {
         recorder = (RecordView) findViewById(R.id.record_button);
         // Every recording is given the same fixed path.
@@ -270,7 +279,7 @@ public class Release_HomeWork_New extends Activity {
         // REQUEST_TAKE_PIC result reads it back.
         String savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/School/aaaa.png";
         photoUri = Uri.fromFile(new File(savePath));
-        if (photoUri == null) {
+        if (!FileUtil.isSdcardMounted()) {
             messageHelper.show(R.string.sdcard_not_exist);
         } else {
             new AlertDialog.Builder(this).setTitle("请选择").setItems(dialogItems, new DialogChoiceListener(this)).show();
