@@ -113,7 +113,7 @@ public class Release_OfflineMsg extends Activity{
 		else if(flag.equals("2"))//查询状态
 		{
 			// Both branches set the same label. Only the else branch loads the answer, and only
-			// when raid parses above 0, so raid must be numeric here.
+			// when raid parses above 0; a null raid counts as "0".
 			if(recordData.getEndDate().equals("")&&recordData.getRecordBack().equals("全班人员"))
 			{
 				settingButton.setText("回复情况");
@@ -123,7 +123,7 @@ public class Release_OfflineMsg extends Activity{
 				settingButton.setText("回复情况");
 				
 				//此处取得当前记录的回复内容
-				if(Integer.parseInt(recordData.getRaid())>0)//0表示未被回复
+				if(Integer.parseInt(recordData.getRaid()==null?"0":recordData.getRaid())>0)//0表示未被回复
 				{
 					loadAnswer(recordData.getRecordID(),recordData.getEndDate());
 				}
