@@ -80,6 +80,7 @@ public class TeacherReviewList extends Activity implements View.OnClickListener 
 
         initViews(); // 初始化界面上的控件
 
+        currentDate = GetDateTime.getNowDate("yyyy-MM-dd"); // 标题显示今天，日期与之一致
         loadFlag = 0;
         loadReviewList(teacherCode, currentDate, gradeId, classId); // 加载评语列表
     }
@@ -239,6 +240,9 @@ public class TeacherReviewList extends Activity implements View.OnClickListener 
      ***************************************************************************/
     public void loadReviewList(String teacherCode, String date, String gradeId, String classId) {
         reviewList.clear();
+        if (reviewAdapter != null) {
+            reviewAdapter.notifyDataSetChanged();
+        }
         try {
 
             JSONObject job = RequestParams2.getInstance().buildPersonDateClassParams(teacherCode, date, gradeId, classId);

@@ -105,6 +105,11 @@ public class ReviewsTest {
 		assertEquals("未评", rows(list, R.id.evalucation_Type_TV).get(row));
 		writeReview(screen, row, "上课认真，作业工整。");
 		assertEquals("已评", rows(list, R.id.evalucation_Type_TV).get(row));
+		screen.findViewById(R.id.The_day_before_Btn).performClick();
+		assertEquals(list.getHeaderViewsCount(), list.getCount());
+		// A class opened again starts on today, as its title says.
+		ListView again = (ListView) classReviews("00000002", "G1", "C11").findViewById(R.id.listView1);
+		assertEquals("已评", rows(again, R.id.evalucation_Type_TV).get(row));
 
 		TestSupport.signedIn("00000001", "李明", "1", "G1", "C11");
 		EvaluationTeacher student = home();
