@@ -118,7 +118,14 @@ public class UpdateService extends IntentService {
                 fos.write(buffer, 0, readsize);
                 totalLength += readsize;
                 // 下载百分比超过已通知的进度时才更新通知
-                if ((percent == 0) || ((int) (totalLength * 100 / updateTotalSize) - 1) > percent) {
+                if (updateTotalSize <= 0) {
+                    // 文件总大小未知时显示不确定进度
+                    if (percent == 0) {
+                        percent++;
+                        notificationBuilder.setProgress(0, 0, true);
+                        notificationManager.notify(0, notificationBuilder.build());
+                    }
+                } else if ((percent == 0) || ((int) (totalLength * 100 / updateTotalSize) - 1) > percent) {
                     percent++;
                     notificationBuilder.setProgress(updateTotalSize, (int) totalLength, false);
                     notificationBuilder.setContentText("已下载:" + (int) (totalLength * 100 / updateTotalSize) + "%");
