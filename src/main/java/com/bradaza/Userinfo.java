@@ -47,6 +47,16 @@ public class Userinfo extends Activity implements View.OnClickListener{
 	
 	private SharedPreferences preferences2 = null ; //问题的sp文件
 	
+	// 登录返回后更新金豆个数
+	private final SharedPreferences.OnSharedPreferenceChangeListener prefsListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
+		@Override
+		public void onSharedPreferenceChanged(SharedPreferences sp, String key) {
+			if ("dous".equals(key)) {
+				goldView.setText(sp.getString("dous", "") + "个金豆");
+			}
+		}
+	};
+	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -61,10 +71,17 @@ public class Userinfo extends Activity implements View.OnClickListener{
 		signIn();
 
 		// signIn is called before the layout exists, so initViews shows the stored values as they
-		// are when it runs.
+		// are when it runs; prefsListener refreshes the bean count when the reply stores it.
 		setContentView(R.layout.userinfo);
 
 		initViews();
+		preferences.registerOnSharedPreferenceChangeListener(prefsListener);
+	}
+
+	@Override
+	protected void onDestroy() {
+		preferences.unregisterOnSharedPreferenceChangeListener(prefsListener);
+		super.onDestroy();
 	}
 
 	/**

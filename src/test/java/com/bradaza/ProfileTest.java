@@ -71,6 +71,7 @@ public class ProfileTest {
 		Userinfo info = Robolectric.buildActivity(Userinfo.class, new Intent()).setup().get();
 		TestSupport.waitFor(() -> "100".equals(prefs.getString("dous", "")));
 		assertEquals("李明", ((EditText) info.findViewById(R.id.P_username)).getText().toString());
+		assertEquals("100个金豆", ((EditText) info.findViewById(R.id.P_goldnum)).getText().toString());
 
 		info.findViewById(R.id.title_setting_Btn).performClick();
 		assertEquals(View.VISIBLE, info.barcodeButton.getVisibility());
