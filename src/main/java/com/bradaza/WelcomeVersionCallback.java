@@ -48,9 +48,9 @@ class WelcomeVersionCallback implements AbsRequest.RequestServerListener {
         String[] oArr = version.split("\\.");
         // Parts are compared as strings, so "2" and "02" differ. A change only in the third part
         // passes true. A major or minor change passes false.
-        if (nArr[0].equals(oArr[0])) {
-            if (nArr[1].equals(oArr[1])) {
-                if (nArr[2].equals(oArr[2])) {
+        if (part(nArr, 0).equals(part(oArr, 0))) {
+            if (part(nArr, 1).equals(part(oArr, 1))) {
+                if (part(nArr, 2).equals(part(oArr, 2))) {
                     welcome.startMainDelayed();
                 } else {
                     welcome.showUpdateDialog(true);
@@ -61,5 +61,10 @@ class WelcomeVersionCallback implements AbsRequest.RequestServerListener {
         } else {
             welcome.showUpdateDialog(false);
         }
+    }
+
+    // A missing part reads as an empty string.
+    private static String part(String[] parts, int index) {
+        return index < parts.length ? parts[index] : "";
     }
 }
