@@ -155,6 +155,7 @@ public class BroadcastDetailActivity extends BaseActivity {
                     new DownloadCallback(this));
 
         } catch (DbException e1) {
+            downloadDialog.dismiss();
             e1.printStackTrace();
         } catch (IOException e2) {
             downloadDialog.dismiss();
@@ -204,7 +205,7 @@ public class BroadcastDetailActivity extends BaseActivity {
         if (suffix.equals("txt"))
             return "text/plain";
         else
-            return "*";
+            return "*/*";
     }
 
     class AttachmentClickListener implements View.OnClickListener {
