@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bradaza.R;
 import com.bradaza.realtime.base.BaseFragmentActivity;
@@ -93,6 +94,7 @@ public class ConversationListActivity extends BaseFragmentActivity implements Ha
             RongIM.connect(token, new ConversationConnectCallback(this));
         } catch (Exception e) {
             handler.post(new ConversationDismissRunnable(this));
+            Toast.makeText(this, "Connection failed", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }
