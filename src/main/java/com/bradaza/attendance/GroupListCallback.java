@@ -37,7 +37,7 @@ class GroupListCallback extends RequestCallBack<String> {
 		try {
 			JSONObject jobj = new JSONObject(result);
 			JSONArray jArr = jobj.optJSONArray("persons");
-			if (jArr != null && jArr.length() > 0) {
+			if (jArr != null) {
 				Gson gson = new Gson();
 				List<MGroup> list = new ArrayList<>();
 				list = gson.fromJson(jArr.toString(), new GroupListTypeToken(this).getType());

@@ -99,7 +99,7 @@ public class GroupSyncManager {
 
 		@Override
 		public void run() {
-			if (groups != null && groups.size() > 0) {
+			if (groups != null) {
 				try {
 					List<MGroup> oldUserGroups = dbUtils.findAll(MGroup.class);
 					if (oldUserGroups != null && oldUserGroups.size() > 0) {
@@ -149,7 +149,7 @@ public class GroupSyncManager {
 
 		@Override
 		public void run() {
-			if (members != null && members.size() > 0) {
+			if (members != null) {
 				try {
 					List<GroupMember> oldGroupMembers = dbUtils.findAll(Selector.from(GroupMember.class).where("groupID", "=", groupId));//取出数据库中该群组的成员
 					if (oldGroupMembers != null && oldGroupMembers.size() > 0) {
