@@ -52,6 +52,7 @@ class HomeworkSubmitCallback extends RequestCallBack<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.helper.showToast(R.string.send_msg_error);
         }
         
     }

@@ -48,6 +48,7 @@ class SendMessageCallBack extends RequestCallBack<String> {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.toastHelper.show(R.string.send_msg_error);
 		}
 
 	}
