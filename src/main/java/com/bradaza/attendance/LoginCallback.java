@@ -73,6 +73,7 @@ class LoginCallback extends RequestCallBack<String> {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				activity.helper.show(R.string.login_error);
 			}
 		}
 	}
