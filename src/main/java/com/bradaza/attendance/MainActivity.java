@@ -72,6 +72,12 @@ public class MainActivity extends BaseFragmentActivity implements OnPageChangeLi
 	}
 
 	@Override
+	protected void onDestroy() {
+		NetBroadcastReceiver.listeners.remove(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
 		case R.id.tab_home_page:
