@@ -14,7 +14,7 @@ class MainOImConnectCallback extends RongIMClient.ConnectCallback {
 	}
 
 	@Override
-	public void onSuccess(Object o) {
+	public void onSuccess(String o) {
 		String str = (String)o;
 		onConnected(str);
 	}
