@@ -48,12 +48,14 @@ class ModifyPasswordCallback extends RequestCallBack<String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.toast.show(R.string.modify_failed);
 		}
 	}
 
 	@Override
 	public void onFailure(HttpException e, String s) {
 		activity.dismissDialog();
+		activity.toast.show(R.string.modify_failed);
 
 	}
 }
