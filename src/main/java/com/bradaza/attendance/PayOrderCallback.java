@@ -47,6 +47,7 @@ class PayOrderCallback extends RequestCallBack<String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.toast.show(R.string.get_order_failed);
 		}
 	}
 
