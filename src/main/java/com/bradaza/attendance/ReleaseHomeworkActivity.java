@@ -105,6 +105,9 @@ public class ReleaseHomeworkActivity extends BaseActivity implements View.OnTouc
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photo_uri");
+        }
         setContentView(R.layout.mm_activity_release_homework);
         personType = currentUser.personType;
         Bundle bundle = getIntent().getExtras();
@@ -175,6 +178,12 @@ public class ReleaseHomeworkActivity extends BaseActivity implements View.OnTouc
 
 
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photo_uri", photoUri);
+    }
 
     @Override
     protected void onStop() {
@@ -262,7 +271,7 @@ public class ReleaseHomeworkActivity extends BaseActivity implements View.OnTouc
         Utils.hideSoftInput(contentEditText);
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/School/aaaa.png";
         photoUri = Uri.fromFile(new File(path));
-        if(photoUri == null){
+        if(!FileUtil.isSdcardMounted()){
             toastHelper.show(R.string.sdcard_not_exist);
         }else{
             LayoutInflater inflater = LayoutInflater.from(this);
@@ -366,10 +375,17 @@ String personType = "1";
                 Uri uri = data.getData();
                 String[] proj = {MediaStore.Images.Media.DATA};
                 Cursor actualimagecursor = getContentResolver().query(uri, proj, null, null, null);
-                actualimagecursor.moveToFirst();
-                String picturePath = actualimagecursor.getString(actualimagecursor.getColumnIndex(proj[0]));
+                String picturePath = null;
+                try {
+                    if (actualimagecursor != null && actualimagecursor.moveToFirst()) {
+                        int columnIndex = actualimagecursor.getColumnIndex(proj[0]);
+                        if (columnIndex >= 0) picturePath = actualimagecursor.getString(columnIndex);
+                    }
+                } finally {
+                    if (actualimagecursor != null) actualimagecursor.close();
+                }
                 LogUtils.log(TAG, "REQUEST_SELECT_PHOTO picturePath=" + picturePath);
-                actualimagecursor.close();
+                if (picturePath == null) return;
                 // 上传副本（上传后删除），相册原图保留
                 String copyPath = Environment.getExternalStorageDirectory()+"/School/temp/"
                         + System.currentTimeMillis() + ".png";
@@ -431,6 +447,10 @@ String personType = "1";
 
 
     private void uploadToOss(final  String filePath, final String mimeType, final long duration){
+        if (filePath == null) {
+            toastHelper.show(R.string.send_msg_error);
+            return;
+        }
         String endFix = ".png";
         if( "image/png".equals(mimeType)){
             endFix = ".png";
@@ -444,6 +464,8 @@ String personType = "1";
              ossFile.setUploadFilePath(filePath, mimeType);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            toastHelper.show(R.string.send_msg_error);
+            return;
         }
         ossFile.enableUploadCheckMd5sum();
         ossFile.uploadInBackground(new OssUploadCallback(this,ossFile,duration,filePath ));
@@ -488,7 +510,8 @@ final void sendHomeworkMessage(final  String input,final  String filePath,final 
     public boolean onTouchEvent(MotionEvent event) {
         // 点击编辑框以外的地方隐藏键盘
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        return imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+        View focus = getCurrentFocus();
+        return focus != null && imm.hideSoftInputFromWindow(focus.getWindowToken(),
                 0);
     }
 
@@ -698,8 +721,7 @@ final void sendHomeworkMessage(final  String input,final  String filePath,final 
                         soundVolumeBackground.setBackgroundResource(R.drawable.tt_sound_volume_short_tip_bk);
                         soundVolumeDialog.show();
                         //延迟0.7秒消失
-                        Timer t = new Timer();
-                        t.schedule(new DismissDialogTask(this), 700);
+                        recordButton.postDelayed(new DismissDialogTask(this), 700);
                     } else if (audioRecorder.getRecordTime() < 60) {
                         Message msg = getHandler().obtainMessage();
                         msg.what = 1;
@@ -721,6 +743,16 @@ final void sendHomeworkMessage(final  String input,final  String filePath,final 
                 }
 
                 // sliding to cancel the recording operation
+                break;
+            }
+            case MotionEvent.ACTION_CANCEL: {
+                if (audioRecorder != null && audioRecorder.isRecording()) {
+                    audioRecorder.setRecording(false);
+                }
+                if (soundVolumeDialog.isShowing()) {
+                    soundVolumeDialog.dismiss();
+                }
+                recordButton.setText(getString(R.string.tip_for_voice_forward));
                 break;
             }
         }
@@ -750,17 +782,17 @@ final void sendHomeworkMessage(final  String input,final  String filePath,final 
     void updateSoundVolume(int voiceValue){
         if (voiceValue < 200.0) {
             soundVolumeImage.setImageResource(R.drawable.tt_sound_volume_01);
-        } else if (voiceValue > 200.0 && voiceValue < 600) {
+        } else if (voiceValue >= 200.0 && voiceValue < 600) {
             soundVolumeImage.setImageResource(R.drawable.tt_sound_volume_02);
-        } else if (voiceValue > 600.0 && voiceValue < 1200) {
+        } else if (voiceValue >= 600.0 && voiceValue < 1200) {
             soundVolumeImage.setImageResource(R.drawable.tt_sound_volume_03);
-        } else if (voiceValue > 1200.0 && voiceValue < 2400) {
+        } else if (voiceValue >= 1200.0 && voiceValue < 2400) {
             soundVolumeImage.setImageResource(R.drawable.tt_sound_volume_04);
-        } else if (voiceValue > 2400.0 && voiceValue < 10000) {
+        } else if (voiceValue >= 2400.0 && voiceValue < 10000) {
             soundVolumeImage.setImageResource(R.drawable.tt_sound_volume_05);
-        } else if (voiceValue > 10000.0 && voiceValue < 28000.0) {
+        } else if (voiceValue >= 10000.0 && voiceValue < 28000.0) {
             soundVolumeImage.setImageResource(R.drawable.tt_sound_volume_06);
-        } else if (voiceValue > 28000.0){
+        } else if (voiceValue >= 28000.0){
             soundVolumeImage.setImageResource(R.drawable.tt_sound_volume_07);
         }
     }

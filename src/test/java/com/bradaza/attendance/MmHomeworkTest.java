@@ -141,6 +141,7 @@ public class MmHomeworkTest {
 		try (FileOutputStream out = new FileOutputStream(photo)) {
 			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		thread.findViewById(R.id.add_attachment_iv).performClick();
 		click((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view), 1);
 		Intent gallery = shadowOf(thread).getNextStartedActivityForResult().intent;
@@ -207,6 +208,9 @@ public class MmHomeworkTest {
 		teacher.findViewById(R.id.btn_day_before).performClick();
 		ReleaseHomeworkActivity past = thread(teacher, 0);
 		assertEquals(View.GONE, past.findViewById(R.id.input_panel).getVisibility());
+		// A tap on the thread, with nothing focused, has no keyboard to hide.
+		long now = SystemClock.uptimeMillis();
+		assertEquals(false, past.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0)));
 		past.sendHomeworkMessage("x", "", 0);
 		assertEquals("只能发布今天的作业", ShadowToast.getTextOfLatestToast());
 	}
