@@ -82,6 +82,9 @@ public class ReleaseNewsActivity extends BaseActivity implements TextWatcher,Ada
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			tempImageUri = savedInstanceState.getParcelable("temp_image_uri");
+		}
 		setContentView(R.layout.mm_activity_release_news);
 
 		ColorDrawable defaultDrawable=new ColorDrawable(0xffd2d2d2);
@@ -215,16 +218,23 @@ public class ReleaseNewsActivity extends BaseActivity implements TextWatcher,Ada
 				Uri uri = data.getData();
 				String[] filePathColumns = { MediaStore.Images.Media.DATA };
 				Cursor c = getContentResolver().query(uri, filePathColumns, null, null, null);
-				c.moveToFirst();
-				int columnIndex = c.getColumnIndex(filePathColumns[0]);
-				String imagePath = c.getString(columnIndex);
-				c.close();
+				String imagePath = null;
+				try {
+					if (c != null && c.moveToFirst()) {
+						int columnIndex = c.getColumnIndex(filePathColumns[0]);
+						if (columnIndex >= 0) imagePath = c.getString(columnIndex);
+					}
+				} finally {
+					if (c != null) c.close();
+				}
+				if (imagePath == null) return;
 				addPickedImage(Uri.fromFile(new File(imagePath)), true);
 			} else if (requestCode == REQUEST_SELECT_PHOTO_KITKAT) {
 				LogUtils.d(TAG, "data.getData() REQUEST_SELECT_PHOTO_KITKAT=" + data.getData());
 				// 部分版本图库
 				String path = PictureHelper.getPath(this, data.getData());
 				LogUtils.d(TAG, "image path=" + path);
+				if (path == null) return;
 				addPickedImage(Uri.fromFile(new File(path)), true);
 			} else if (requestCode == REQUEST_PICK_CAMERA) {
 				// 相机
@@ -245,6 +255,12 @@ public class ReleaseNewsActivity extends BaseActivity implements TextWatcher,Ada
 		imageUris.add(Uri.fromFile(new File(path)));
 		adapter.notifyDataSetChanged();
 		dismissLoading();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("temp_image_uri", tempImageUri);
 	}
 
 	@Override
