@@ -63,6 +63,7 @@ class ReleaseNewsCallBack extends RequestCallBack<String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.toaster.show(R.string.release_failed);
 		}
 	}
 
