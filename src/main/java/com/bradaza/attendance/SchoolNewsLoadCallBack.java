@@ -52,6 +52,7 @@ class SchoolNewsLoadCallBack extends RequestCallBack<String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.showLoadingOrError(false, activity.newsAdapter.getCount() <= 0);
 		}
 	}
 
