@@ -80,6 +80,7 @@ public class TimePeriodFragment extends com.common.base.a_2 implements View.OnCl
         TextView tvTo = null;
         ImageView ivClear = null;
         String format = getString(R.string.format_period);
+        timeViews.clear();
         for (int i = 0; i < 8; i++) {
             itemView = inflater.inflate(R.layout.item_time_period, layoutContent, false);
             tvPeriodLabel = (TextView) itemView.findViewById(R.id.tv_time_period_label);
