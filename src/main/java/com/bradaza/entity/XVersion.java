@@ -100,6 +100,8 @@ public class XVersion {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if (showToast)
+								mToastHelper.showToast(R.string.unknown_error);
 						}
 					}
 
