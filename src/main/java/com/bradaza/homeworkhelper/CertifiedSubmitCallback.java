@@ -61,6 +61,7 @@ class CertifiedSubmitCallback extends RequestCallBack<String> {
             HUser.saveUser(activity, user);
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         activity.messageHelper.showToast(R.string.commit_success);
         activity.onBackPressed();
