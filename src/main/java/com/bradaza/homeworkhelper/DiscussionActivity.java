@@ -54,7 +54,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Timer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -440,17 +439,17 @@ public class DiscussionActivity extends HBaseFragmentActivity implements View.On
 
         if (num < 200.0) {
             soundVolumeImage.setImageResource(R.drawable.tt_sound_volume_01);
-        } else if (num > 200.0 && num < 600) {
+        } else if (num >= 200.0 && num < 600) {
             soundVolumeImage.setImageResource(R.drawable.tt_sound_volume_02);
-        } else if (num > 600.0 && num < 1200) {
+        } else if (num >= 600.0 && num < 1200) {
             soundVolumeImage.setImageResource(R.drawable.tt_sound_volume_03);
-        } else if (num > 1200.0 && num < 2400) {
+        } else if (num >= 1200.0 && num < 2400) {
             soundVolumeImage.setImageResource(R.drawable.tt_sound_volume_04);
-        } else if (num > 2400.0 && num < 10000) {
+        } else if (num >= 2400.0 && num < 10000) {
             soundVolumeImage.setImageResource(R.drawable.tt_sound_volume_05);
-        } else if (num > 10000.0 && num < 28000.0) {
+        } else if (num >= 10000.0 && num < 28000.0) {
             soundVolumeImage.setImageResource(R.drawable.tt_sound_volume_06);
-        } else if (num > 28000.0) {
+        } else if (num >= 28000.0) {
             soundVolumeImage.setImageResource(R.drawable.tt_sound_volume_07);
         }
     }
@@ -506,8 +505,7 @@ public class DiscussionActivity extends HBaseFragmentActivity implements View.On
                             soundVolumeImage.setVisibility(View.GONE);
                             soundVolumeBackground.setBackgroundResource(R.drawable.tt_sound_volume_short_tip_bk);
                             soundVolumeDialog.show();
-                            Timer timer = new Timer();
-                            timer.schedule(new DismissDialogTask(this), 700);
+                            v.postDelayed(new DismissDialogTask(this), 700);
                         }
                     }
                     break;
@@ -522,6 +520,16 @@ public class DiscussionActivity extends HBaseFragmentActivity implements View.On
                         soundVolumeImage.setVisibility(View.VISIBLE);
                         soundVolumeBackground.setBackgroundResource(R.drawable.tt_sound_volume_default_bk);
                     }
+                    break;
+
+                case MotionEvent.ACTION_CANCEL:
+                    if (audioRecorder != null && audioRecorder.isRecording()) {
+                        audioRecorder.setRecording(false);
+                    }
+                    if (soundVolumeDialog.isShowing()) {
+                        soundVolumeDialog.dismiss();
+                    }
+                    recordButton.setText(getString(R.string.tip_for_voice_forward));
                     break;
 
                 default:
