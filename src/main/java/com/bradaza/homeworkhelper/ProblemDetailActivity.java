@@ -183,7 +183,7 @@ public class ProblemDetailActivity extends HBaseFragmentActivity implements Adap
 				|| problem.isResolved();
 		replyLayout.setVisibility(hideReply ? View.GONE : View.VISIBLE);
 
-		PrettyTime p = new PrettyTime(new Locale("ZH_CN"));
+		PrettyTime p = new PrettyTime(new Locale("zh", "CN"));
 		userName.setText(problem.userName);
 		subjectView.setText(problem.getSubjectName());
 		timeView.setText(p.format(problem.getDate()));
@@ -380,7 +380,7 @@ public class ProblemDetailActivity extends HBaseFragmentActivity implements Adap
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("json", param);
 		HttpUtils http = new HttpUtils();
-		http.configCurrentHttpCacheExpiry(3000L);
+		http.configCurrentHttpCacheExpiry(0L);
 		DousRewardCallback callback = new DousRewardCallback(this, addedDous);
 		http.send(HttpRequest.HttpMethod.GET, url, params, callback);
 	}
