@@ -125,7 +125,7 @@ public class ProblemDetailActivityOld extends FragmentActivity implements View.O
 	private Button recordButton ;
 	private void showProblem(Problem problem){
 		if(problem != null){
-			PrettyTime p = new PrettyTime(new Locale("ZH_CN"));//format for time
+			PrettyTime p = new PrettyTime(Locale.CHINA);//format for time
 			TextView subjectView = (TextView)findViewById(R.id.tv_subject_name);
 			TextView postTime = (TextView)findViewById(R.id.tv_time);
 			TextView dousView = (TextView)findViewById(R.id.tv_dous);
@@ -238,17 +238,17 @@ public class ProblemDetailActivityOld extends FragmentActivity implements View.O
 		CLogUtils.debug(TAG, "voice value is "+value);
 		if (value < 200.0) {
 			volumeImage.setImageResource(R.drawable.tt_sound_volume_01);
-		} else if (value > 200.0 && value < 600) {
+		} else if (value >= 200.0 && value < 600) {
 			volumeImage.setImageResource(R.drawable.tt_sound_volume_02);
-		} else if (value > 600.0 && value < 1200) {
+		} else if (value >= 600.0 && value < 1200) {
 			volumeImage.setImageResource(R.drawable.tt_sound_volume_03);
-		} else if (value > 1200.0 && value < 2400) {
+		} else if (value >= 1200.0 && value < 2400) {
 			volumeImage.setImageResource(R.drawable.tt_sound_volume_04);
-		} else if (value > 2400.0 && value < 10000) {
+		} else if (value >= 2400.0 && value < 10000) {
 			volumeImage.setImageResource(R.drawable.tt_sound_volume_05);
-		} else if (value > 10000.0 && value < 28000.0) {
+		} else if (value >= 10000.0 && value < 28000.0) {
 			volumeImage.setImageResource(R.drawable.tt_sound_volume_06);
-		} else if (value > 28000.0) {
+		} else if (value >= 28000.0) {
 			volumeImage.setImageResource(R.drawable.tt_sound_volume_07);
 		}
 	}
@@ -322,6 +322,15 @@ public class ProblemDetailActivityOld extends FragmentActivity implements View.O
 					timer.schedule(new DismissPopupTask(this), 700);
 				}
 			}
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			if(recorder != null && recorder.isRecording()){
+				recorder.setRecording(false);
+			}
+			if (voiceDialog.isShowing()) {
+				voiceDialog.dismiss();
+			}
+			recordButton.setText(this.getString(R.string.tip_for_voice_forward));
 			break;
 		default:
 			break;
