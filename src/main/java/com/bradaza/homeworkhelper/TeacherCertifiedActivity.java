@@ -135,7 +135,6 @@ public class TeacherCertifiedActivity extends HBaseFragmentActivity {
 			identityInput.requestFocus();
 		}
 		else {
-			submitted = true;
 			try {
 				String result = CheckIdentity.validate(identityNumber);
 
@@ -149,6 +148,7 @@ public class TeacherCertifiedActivity extends HBaseFragmentActivity {
 			catch (ParseException e) {
 				e.printStackTrace();
 			}
+			submitted = true;
 
 			HUser user = HUser.getCurrentUser(this);
 			
