@@ -72,6 +72,7 @@ class UserProfileUpdateCallback extends RequestCallBack<String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.messageHelper.showMessage(e.getMessage());
 		}
 	}
 
