@@ -78,7 +78,7 @@ public class AudioPlayer {
 	}
 	
 	public boolean isPlaying() {
-		// This reflects only the thread reference, and only stop() clears it.
+		// This reflects only the thread reference, which stop() or the end of playback clears.
 		return playThread != null;
 	}
 	
@@ -87,9 +87,10 @@ public class AudioPlayer {
 		try {
 			player = new AudioDecoder(new File(audioPath));
 			PlayThread playRunnable = new PlayThread();
-			if (playThread == null) {
-			    playThread = new Thread(playRunnable);
+			if (playThread != null) {
+			    playThread.interrupt();
 			}
+			playThread = new Thread(playRunnable);
 			playThread.start();
 		} catch (Exception e) {
 			CLogUtils.log(TAG, e.getMessage());
@@ -110,6 +111,10 @@ public class AudioPlayer {
 			try {
 			    if(player != null) {
 				    player.decode();
+			    }
+			    if (playThread == Thread.currentThread()) {
+			        playThread = null;
+			        notifyCompletion();
 			    }
 			} catch (Exception e) {
 				CLogUtils.log(TAG, e.getMessage());

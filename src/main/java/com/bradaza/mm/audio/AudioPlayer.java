@@ -78,7 +78,7 @@ public class AudioPlayer {
 	}
 
 	/**
-	 * playThread is cleared only in stop, so this stays true after decoding ends until stop runs.
+	 * playThread is cleared by stop or when decoding ends.
 	 */
 	public boolean isPlaying() {
 		return playThread != null;
@@ -112,6 +112,10 @@ public class AudioPlayer {
 			try {
 				if (decoder != null)
 					decoder.decode();
+				if (playThread == Thread.currentThread()) {
+					playThread = null;
+					notifyCallback();
+				}
 			} catch (Exception e) {
 				logger.error(e.getMessage());
 				notifyCallback();
