@@ -97,6 +97,9 @@ public class XVersion {
                     
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (showToast) {
+                        mToastHelper.showToast(R.string.unknown_error);
+                    }
                 }
             }
 
