@@ -87,7 +87,7 @@ public class ApiRequestBuilder {
 			e.printStackTrace();
 		}
 
-		LogUtils.debug(TAG, content.toString());
+		LogUtils.debug(TAG, String.valueOf(content.opt("header")));
 		return content.toString();
 	}
 
