@@ -100,7 +100,7 @@ public class AnswerAdapter extends BaseAdapter {
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		answerFormat = context.getString(R.string.discuss_format);
-		prettyTime = new PrettyTime(new Locale("ZH_CN"));
+		prettyTime = new PrettyTime(Locale.SIMPLIFIED_CHINESE);
 	}
 
 	public void setProblem(Problem p) {
