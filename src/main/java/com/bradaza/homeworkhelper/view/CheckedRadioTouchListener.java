@@ -23,12 +23,14 @@ class CheckedRadioTouchListener
   @Override
   public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
+    if (paramMotionEvent.getActionMasked() != MotionEvent.ACTION_UP)
+      return true;
     // Order: the button is checked, then the group is updated, then the listener fires.
     this.button.setChecked(true);
     this.group.checkRadioButton(this.button);
     if (this.group.mOnCheckedChangeListener != null)
       this.group.mOnCheckedChangeListener.onCheckedChanged(this.group, this.button.getId());
-    // Runs on every touch action, not only a tap; returning true consumes the event so the view's
+    // Acts only when the finger lifts; returning true consumes the event so the view's
     // own touch handling never runs.
     return true;
   }
