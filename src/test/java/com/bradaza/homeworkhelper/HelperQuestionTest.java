@@ -89,6 +89,8 @@ public class HelperQuestionTest {
 		HelperHomeActivity home = open(HelperHomeActivity.class, new Intent());
 		View tab = home.getSupportFragmentManager().getFragments().get(0).getView();
 		TestSupport.waitFor(() -> texts(tab).contains("“春眠不觉晓”的下一句是什么？"));
+		// PrettyTime speaks Chinese: "3 天前", not "3 days ago".
+		assertTrue(((TextView) row(tab, 0).findViewById(R.id.tv_time)).getText().toString().matches(".*[\\u4e00-\\u9fff].*"));
 
 		home.findViewById(R.id.btn_title).performClick();
 		ViewGroup content = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.layout_content);

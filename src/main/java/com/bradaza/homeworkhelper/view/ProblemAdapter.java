@@ -95,7 +95,7 @@ public class ProblemAdapter extends BaseAdapter {
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		answerFormat = context.getString(R.string.answer_format);
-		prettyTime = new PrettyTime(new Locale("ZH_CN"));
+		prettyTime = new PrettyTime(new Locale("zh", "CN"));
 
 	}
 
