@@ -22,6 +22,7 @@ class RadioTouchListener implements View.OnTouchListener {
 	}
 	@Override
 	public boolean onTouch(View arg0, MotionEvent arg1) {
+		if (arg1.getActionMasked() != MotionEvent.ACTION_UP) return true;
 		((RadioButton) button).setChecked(true);
 
 		group.checkRadioButton((RadioButton) button);
