@@ -16,4 +16,8 @@ public class BMapManager {
 		this.listener = listener;
 		return true;
 	}
+
+	public void destroy() {
+		listener = null;
+	}
 }

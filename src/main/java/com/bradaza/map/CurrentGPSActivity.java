@@ -305,9 +305,15 @@ public class CurrentGPSActivity extends Activity  implements View.OnTouchListene
     @Override
     protected void onDestroy() {
     	refreshTimer.cancel();
-    	if (locationClient != null)
+    	if (locationClient != null) {
     		locationClient.unRegisterLocationListener(locationListener);    	
+    		locationClient.stop();
+    	}
     	mapView.destroy();	
+    	if (mapManager != null) {
+    		mapManager.destroy();
+    		mapManager = null;
+    	}
     	super.onDestroy();
 	}
     
@@ -418,12 +424,12 @@ public class CurrentGPSActivity extends Activity  implements View.OnTouchListene
 			switch(arg0.getId()) {
 			case 0:  // user location
 				refreshTimer.cancel();
-				// When the client is already running, only the refresh timer stops and position
-				// keeps coming from the periodic fixes.
+				// The refresh timer stops; the client is started if it is not running, and a
+				// location is requested.
 				if (locationClient.isStarted() == false) {
 					locationClient.start();
-					requestLocation();  // also change the flag
 				}
+				requestLocation();  // also change the flag
 				break;
 			case 1:  // car location
 				// Tracking refresh starts only for a PartCode of exactly 15 characters.

@@ -70,6 +70,9 @@ public class MapTest {
 	public void theCarButtonMovesTheMapToTheDevice() throws Exception {
 		signedIn("00000001", "李明", "860000000000001");
 		CurrentGPSActivity gps = currentPosition();
+		// The user button asks the running client for a fix.
+		press(gps.mapView.findViewById(0));
+		assertEquals("正在定位......", ShadowToast.getTextOfLatestToast());
 		press(gps.mapView.findViewById(1));
 		TestSupport.waitFor(() -> gps.gpsData != null);
 		assertEquals("80", gps.gpsData.getBattery());
