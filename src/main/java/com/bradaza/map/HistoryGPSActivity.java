@@ -68,6 +68,7 @@ public class HistoryGPSActivity extends Activity {
 	private Handler handler = null;
 	int playIndex = 0;
 	boolean paused = false;
+	volatile boolean destroyed = false;
 	int replayIndex = 0;
 	
 	private EditText startTimeInput, endTimeInput;
@@ -231,8 +232,14 @@ public class HistoryGPSActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		destroyed = true;
+		stopPlayback();
 		//退出时销毁地图
 		mapView.destroy(); 
+		if (mapManager != null) {
+			mapManager.destroy();
+			mapManager = null;
+		}
 	    super.onDestroy();
 	}
 	

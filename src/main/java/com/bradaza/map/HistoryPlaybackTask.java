@@ -19,7 +19,7 @@ import java.util.TimerTask;
 	  
 	 @Override
 	 public void run() {
-	 while(activity.playIndex < activity.points.size()){
+	 while(!activity.destroyed && activity.playIndex < activity.points.size()){
 	 // Degrees times 1E6, truncated to integer microdegrees for GeoPoint.
 	 GeoPoint geoPoint = new GeoPoint((int)(activity.points.get(activity.playIndex).getLatitude()*1E6), (int)(activity.points.get(activity.playIndex).getLongitude()*1E6));
 	 OverlayItem item = new OverlayItem(geoPoint, "覆盖物" + activity.playIndex, "sssssssssss");
@@ -32,15 +32,18 @@ import java.util.TimerTask;
 	  activity.showPointInfo(item, activity.playIndex);
 	  
 	  // Sleeps in one-second steps while paused. Interrupts are swallowed, so only clearing paused
-	  // ends the wait.
+	  // or leaving the screen ends the wait.
 	  while(true){
 		  try{
 			  Thread.sleep(1000);
 		  }catch(InterruptedException ex){}
-		  if(!activity.paused) break;
+		  if(!activity.paused || activity.destroyed) break;
 	  }
 
 	  activity.playIndex++;
+	 }
+	 if (activity.destroyed) {
+		 return;
 	 }
 	 
 	 // Tells the play/pause button that its next press should restart playback.
