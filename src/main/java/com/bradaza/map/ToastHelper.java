@@ -15,7 +15,7 @@ public class ToastHelper {
 	@SuppressLint("ShowToast")
 	public void show(String msg) {
 		if (toast == null) {
-			toast = Toast.makeText(context, msg, 1000);
+			toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
 		} else {
 			toast.setText(msg);
 		}
