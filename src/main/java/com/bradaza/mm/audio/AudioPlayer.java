@@ -13,7 +13,7 @@ public class AudioPlayer {
 		void onFinished();
 	}
 
-	private static AudioPlayer instance = null;
+	private static volatile AudioPlayer instance = null;
 	private String filePath = null;
 
 	private AudioDecoder decoder = null;
@@ -31,8 +31,11 @@ public class AudioPlayer {
 	public static AudioPlayer getInstance() {
 		if (instance == null) {
 			synchronized (AudioPlayer.class) {
-				instance = new AudioPlayer();
-				EventBus.getDefault().register(instance);
+				if (instance == null) {
+					AudioPlayer player = new AudioPlayer();
+					EventBus.getDefault().register(player);
+					instance = player;
+				}
 			}
 		}
 
@@ -92,8 +95,9 @@ public class AudioPlayer {
 
 			PlayThread playTask = new PlayThread();
 
-			if (playThread == null)
-				playThread = new Thread(playTask);
+			if (playThread != null)
+				playThread.interrupt();
+			playThread = new Thread(playTask);
 
 			playThread.start();
 
