@@ -67,8 +67,11 @@ public class OggSpeexWriter extends AudioFileWriter {
 	 * The final page carries the end-of-stream flag 0x04, even when it holds no packets.
 	 */
 	public void close() throws IOException {
-		flushPage(true);
-		output.close();
+		try {
+			flushPage(true);
+		} finally {
+			output.close();
+		}
 	}
 
 	/**
@@ -103,10 +106,15 @@ public class OggSpeexWriter extends AudioFileWriter {
 		output.write(oggSpeexHeader);
 		output.write(speexHeader);
 
-		byte[] oggCommentHeader = AudioFileWriter.createOggPage(0x00, 0,
-				streamSerial, pageSequence++, 1,
-				new byte[] { (byte) (8 + comment.length()) });
 		byte[] commentHeader = AudioFileWriter.createCommentHeader(comment);
+		byte[] commentLacing = new byte[commentHeader.length / 255 + 1];
+		for (int i = 0; i < commentLacing.length - 1; i++) {
+			commentLacing[i] = (byte) 255;
+		}
+		commentLacing[commentLacing.length - 1] = (byte) (commentHeader.length % 255);
+		byte[] oggCommentHeader = AudioFileWriter.createOggPage(0x00, 0,
+				streamSerial, pageSequence++, commentLacing.length,
+				commentLacing);
 		checksum = OggCrc.update(0, oggCommentHeader, 0,
 				oggCommentHeader.length);
 		checksum = OggCrc.update(checksum, commentHeader, 0,
