@@ -40,9 +40,9 @@ class DynamicListCallback extends RequestCallBack<String> {
 		String s = responseInfo.result;
 		LogUtils.d(TeacherStudentNewsFragment.logTag, "onSuccess responseInfo.result="
 				+ s);
-		fragment.toggleLoadingState(false, false);
 		try {
 			JSONArray jsonArray = new JSONArray(s);
+			fragment.toggleLoadingState(false, false);
 			Gson gson = new Gson();
 			List<Dynamic> list = new ArrayList<Dynamic>();
 			list = gson.fromJson(jsonArray.toString(),
@@ -59,6 +59,7 @@ class DynamicListCallback extends RequestCallBack<String> {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			fragment.toggleLoadingState(false, fragment.adapter.getCount() <= 0);
 		}
 	}
 
