@@ -51,6 +51,7 @@ class UserInfoCallback extends RequestCallBack<String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			fragment.toaster.show(R.string.get_user_info_failed);
 		}
 	}
 
