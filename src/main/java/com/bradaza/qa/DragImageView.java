@@ -42,7 +42,7 @@ public class DragImageView extends ImageView {
 		if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			int left = Math.max(0, Math.min(getLeft() + x - lastX, screen_W - getWidth()));
 			int top = Math.max(0, Math.min(getTop() + y - lastY, screen_H - getHeight()));
-			new MoveTask(this, new Integer[] { left, top, left + getWidth(), top + getHeight() }).start();
+			setFrame(left, top, left + getWidth(), top + getHeight());
 		}
 		lastX = x;
 		lastY = y;
