@@ -168,6 +168,15 @@ public class Media extends Activity implements View.OnClickListener, SketchPadCa
 		super.onStop();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (player != null) {
+			player.release();
+			player = null;
+		}
+		super.onDestroy();
+	}
+
 	public boolean isSdCardMounted() {
 		String state = Environment.getExternalStorageState();
 		if (Environment.MEDIA_MOUNTED.equals(state)) {
@@ -201,6 +210,7 @@ public class Media extends Activity implements View.OnClickListener, SketchPadCa
 				Transform.writeToFile(StringUtil.decode(vedioOld),
 						recordFile.getAbsolutePath());
 			} catch (Exception e) {
+				Toast.makeText(this, "音频文件读取失败", Toast.LENGTH_LONG).show();
 			}
 		} else {
 			Toast.makeText(this, "请插入SD Card", Toast.LENGTH_LONG).show();
@@ -210,8 +220,8 @@ public class Media extends Activity implements View.OnClickListener, SketchPadCa
 	// 重写返回键，按登陆身份跳转到对应页面
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) { // 监听返回键
-		// A repeat count of 0 ignores auto-repeat from a held key. Returning true consumes the key
-		// without calling finish().
+		// A repeat count of 0 ignores auto-repeat from a held key. The list screen is started and
+		// this screen is finished.
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& (event.getRepeatCount() == 0)) {
 			// Only "2" goes to the teacher screen. Any other value, including the default "1",
@@ -223,6 +233,7 @@ public class Media extends Activity implements View.OnClickListener, SketchPadCa
 				Intent intent = new Intent(this, StuQuesttionActivity.class);
 				startActivity(intent);
 			}
+			finish();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
