@@ -165,6 +165,9 @@ public class ShowStuQuesActivity extends Activity {
 				String path = data.getStringExtra("image_path");
 				Toast.makeText(this, path, Toast.LENGTH_LONG).show();
 				Bitmap bitmap = decodeSampled(path);
+				if (bitmap == null) {
+					break;
+				}
 				// Shows the image at a fifth of its decoded size. For example, a 1000x750 bitmap
 				// becomes 200x150. decodeSampled returns null when the file can't be opened.
 				Bitmap bm = ImageTools.scaleBitmap(bitmap, bitmap.getWidth()/5, bitmap.getHeight()/5);
@@ -187,9 +190,8 @@ public class ShowStuQuesActivity extends Activity {
 	/** 捕获返回按钮 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Repeat count 0 reacts only to the first back event, not to auto-repeats. Returning true
-		// skips the default finish; the user goes to the list screen that matches PersonType
-		// instead.
+		// Repeat count 0 reacts only to the first back event, not to auto-repeats. The list screen
+		// that matches PersonType is started and this screen is finished.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			if (player != null) {
 				player.stop();
@@ -202,10 +204,20 @@ public class ShowStuQuesActivity extends Activity {
 				Intent intent = new Intent(ShowStuQuesActivity.this, StuQuesttionActivity.class);
 				startActivity(intent);
 			}
+			finish();
 			return true;
 		} else {
 			return super.onKeyDown(keyCode, event);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (player != null) {
+			player.release();
+			player = null;
+		}
+		super.onDestroy();
 	}
 
 	/** 判断sd卡是否装载 */
