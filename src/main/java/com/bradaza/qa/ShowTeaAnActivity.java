@@ -97,6 +97,17 @@ public class ShowTeaAnActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (player != null) {
+			player.release();
+		}
+		if (previewPlayer != null) {
+			previewPlayer.release();
+		}
+		super.onDestroy();
+	}
+
 
 	/**
 	 * 初始化界面
@@ -164,6 +175,9 @@ public class ShowTeaAnActivity extends Activity {
 				String path = data.getStringExtra("image_path");
 				Toast.makeText(this, path, Toast.LENGTH_LONG).show();
 				Bitmap bitmap = decodeSampled(path);
+				if (bitmap == null) {
+					break;
+				}
 				// Shows the image at a fifth of its decoded size. For example, 1000x750 becomes
 				// 200x150. decodeSampled returns null when the file can't be opened.
 				Bitmap bm = ImageTools.scaleBitmap(bitmap, bitmap.getWidth()/5, bitmap.getHeight()/5);
@@ -187,8 +201,8 @@ public class ShowTeaAnActivity extends Activity {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Only the first back event counts, not auto-repeats. Returning true skips the default
-		// finish; the list screen is chosen by PersonType.
+		// Only the first back event counts, not auto-repeats. The list screen chosen by PersonType
+		// is started and this screen is finished.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			if (player != null) {
 				player.stop();
@@ -201,6 +215,7 @@ public class ShowTeaAnActivity extends Activity {
 				Intent intent = new Intent(ShowTeaAnActivity.this, StuQuesttionActivity.class);
 				startActivity(intent);
 			}
+			finish();
 			return true;
 		} else {
 			return super.onKeyDown(keyCode, event);
