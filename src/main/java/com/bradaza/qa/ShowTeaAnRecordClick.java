@@ -57,13 +57,20 @@ class ShowTeaAnRecordClick implements View.OnClickListener {
 				} else {
 					Toast.makeText(owner, "请插入SD Card", Toast.LENGTH_LONG).show();
 				}
-			} catch (IOException e) {
+			} catch (Exception e) {
 				WriteToFile.write("-----" + e.getMessage());
+				if (owner.recorder != null) {
+					owner.recorder.release();
+					owner.recorder = null;
+				}
 			}
 		} else if (ShowTeaAnActivity.doneLabel.equals(recordStatus1)) {
 			owner.recordButton.setImageResource(R.drawable.luzhi1);
 			owner.recordText.setText(ShowTeaAnActivity.recordLabel);
 			owner.voiceIcon.setVisibility(View.GONE);
+			if (owner.recorder == null) {
+				return;
+			}
 			// The recorder is stopped, released and cleared, so the next recording builds a new
 			// one.
 			owner.recorder.stop();
