@@ -16,6 +16,9 @@ class ShowTeaAnVoicePlayClick implements View.OnClickListener {
 		// Backslashes in the saved path become slashes so the path can be appended to the server
 		// URL.
 		Uri myUri = Uri.parse("http://www.edu-server.example:8080" + owner.questPrefs.getString("voice_Teadan_old", "").replace("\\", "/"));
+		if (owner.previewPlayer != null) {
+			owner.previewPlayer.release();
+		}
 		owner.previewPlayer = MediaPlayer.create(owner, myUri);
 		// MediaPlayer.create returns null when the source cannot be loaded.
 		if (owner.previewPlayer == null) {
