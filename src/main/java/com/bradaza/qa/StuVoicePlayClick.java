@@ -17,6 +17,9 @@ class StuVoicePlayClick implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		Uri myUri = Uri.parse("http://www.edu-server.example:8080" + activity.questPrefs.getString("voice_Stusilu_old", "").replace("\\", "/"));
+		if (activity.previewPlayer != null) {
+			activity.previewPlayer.release();
+		}
 		activity.previewPlayer = MediaPlayer.create(activity, myUri);
 		// MediaPlayer.create returns null when the source cannot be loaded.
 		if (activity.previewPlayer == null) {
