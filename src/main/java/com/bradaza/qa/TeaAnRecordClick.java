@@ -58,9 +58,15 @@ class TeaAnRecordClick implements View.OnClickListener {
 					owner.voiceLabel.setText("正在录音");
 				} else {
 					Toast.makeText(owner, "请插入SD Card", Toast.LENGTH_LONG).show();
+					resetRecordUi();
 				}
 			} catch (IOException e) {
 				WriteToFile.write("-----" + e.getMessage());
+				if (owner.recorder != null) {
+					owner.recorder.release();
+					owner.recorder = null;
+				}
+				resetRecordUi();
 			}
 		} else if (TeaAnActivity.doneWord.equals(recordStatus)) {
 			owner.recordButton.setImageResource(R.drawable.luzhi1);
@@ -79,5 +85,11 @@ class TeaAnRecordClick implements View.OnClickListener {
 			String uVoice = StringUtil.bytesToString(b);
 			owner.savePref("voice_Teadan", uVoice);
 		}
+	}
+
+	private void resetRecordUi() {
+		owner.recordButton.setImageResource(R.drawable.luzhi1);
+		owner.recordLabel.setText(TeaAnActivity.recordWord);
+		owner.voiceView.setVisibility(View.GONE);
 	}
 }

@@ -127,6 +127,11 @@ public class QaTest {
 		assertEquals("回复", attach.submitButton.getText().toString());
 		attach.submitButton.performClick();
 		TeaAnActivity answer = (TeaAnActivity) open(attach);
+		// Without a card a tap on record asks for one and leaves the button at 录制; a second tap is the same.
+		answer.recordButton.performClick();
+		answer.recordButton.performClick();
+		assertEquals("请插入SD Card", ShadowToast.getTextOfLatestToast());
+		assertEquals("录制", answer.recordLabel.getText().toString());
 		write("school/image/daan.jpg", "ANSWER-PICTURE");
 		write("school/voice/tanswer.mp3", "ANSWER-VOICE");
 		answer.findViewById(R.id.title_setting_Btn).performClick(); // 提交
