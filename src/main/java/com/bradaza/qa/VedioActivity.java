@@ -136,4 +136,10 @@ public class VedioActivity extends Activity implements View.OnClickListener{
 		mediaPlayer.stop();
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		mediaPlayer.release();
+		super.onDestroy();
+	}
 }
