@@ -53,6 +53,8 @@ class StartRecordClickListener implements View.OnClickListener{
                 }
             } catch (IOException e) {
                 WriteToFile.log("-----" + e.getMessage());
+                voiceRecorder.recorder.release();
+                voiceRecorder.recorder = null;
             }
     
         }

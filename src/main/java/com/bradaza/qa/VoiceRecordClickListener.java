@@ -71,9 +71,15 @@ class VoiceRecordClickListener implements View.OnClickListener {
 				} else {
 					// Without mounted storage, no recorder is created.
 					Toast.makeText(activity, "请插入SD Card", Toast.LENGTH_LONG).show();
+					resetRecordUi();
 				}
 			} catch (IOException e) {
 				WriteToFile.write("-----"+e.getMessage());
+				if (activity.recorder != null) {
+					activity.recorder.release();
+					activity.recorder = null;
+				}
+				resetRecordUi();
 			}
 		} else if (ShowStuQuesActivity.doneLabel.equals(text)) {
 			activity.recordButton.setImageResource(R.drawable.luzhi1);
@@ -91,4 +97,12 @@ class VoiceRecordClickListener implements View.OnClickListener {
 			activity.saveString("voice_Stusilu", voiceString);
 		}
     }
+	
+	// Puts the record box back to its idle look when a take does not start.
+	private void resetRecordUi() {
+		activity.animation.stop();
+		activity.recordButton.setImageResource(R.drawable.luzhi1);
+		activity.recordText.setText(ShowStuQuesActivity.recordLabel);
+		activity.voiceIcon.setVisibility(View.GONE);
+	}
 }
