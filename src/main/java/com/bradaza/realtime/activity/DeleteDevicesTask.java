@@ -20,9 +20,13 @@ class DeleteDevicesTask extends AsyncTask<String, Void, String> {
     }
 
     protected String deleteDevice(String... params) {
+        // The delete button (MyDeviceListActivity.deleteDevice) passes no serial; nothing is deleted then.
+        if (params.length == 0) {
+            return null;
+        }
         EzvizAPI api = EzvizAPI.getInstance();
         try {
-            String serial = "457021121";
+            String serial = params[0];
             boolean success = api.deleteDevice(serial);
             LogUtils.debug(MyDeviceListActivity.TAG, "delete success " + success);
         } catch (com.videogo.exception.a e) {
