@@ -33,7 +33,6 @@ class CameraListCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
         // Stops the pull-to-refresh indicator on both the success and the failure path.
         activity.listView.onRefreshComplete();
-        activity.showLoadingOrError(false, false);
         String result = responseInfo.result;
         LogUtils.debug(MyCameraListActivity.TAG, "onSuccess responseInfo.result=" + result);
         try {
@@ -51,8 +50,10 @@ class CameraListCallback extends RequestCallBack<String> {
             } else {// 失败
                 LogUtils.info(MyCameraListActivity.TAG, "error code is code=" + code);
             }
+            activity.showLoadingOrError(false, false);
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.showLoadingOrError(false, activity.adapter.getCount() <= 0);
         }
     }
 

@@ -34,7 +34,6 @@ class FavoriteListRequestCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
         // Pull-to-refresh ends first, so the spinner stops whatever the response holds.
         activity.pullRefreshList.onRefreshComplete();
-        activity.showLoadingOrError(false, false);
         String jsonData = responseInfo.result;
         LogUtils.debug(MyFavoriteListActivity.TAG, "onSuccess responseInfo.result=" + jsonData);
         try {
@@ -51,8 +50,10 @@ class FavoriteListRequestCallback extends RequestCallBack<String> {
             } else {
                 LogUtils.info(MyFavoriteListActivity.TAG, "error code is code=" + code);
             }
+            activity.showLoadingOrError(false, false);
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.showLoadingOrError(false, activity.adapter.getCount() <= 0);
         }
     }
 
