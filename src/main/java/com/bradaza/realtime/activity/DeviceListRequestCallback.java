@@ -51,6 +51,7 @@ class DeviceListRequestCallback extends RequestCallBack<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.toastHelper.show(R.string.update_failed);
         }
     }
 
