@@ -48,6 +48,7 @@ class DeleteDeviceCallback extends RequestCallBack<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.toastHelper.showToast(R.string.delete_failed);
         }
     }
 

@@ -49,6 +49,7 @@ class FavoriteDeleteCallback extends RequestCallBack<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.toast.show(R.string.delete_failed);
         }
     }
 
