@@ -121,6 +121,9 @@ public class RealtimeTest {
 		assertEquals(RealtimeMainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 		RUser saved = RUser.getCurrentUser(login);
 		assertEquals("00000004 赵强 1 S01", saved.userId + " " + saved.name + " " + saved.personType + " " + saved.schoolCode);
+		// The next sign-in screen offers the last account.
+		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertEquals("00000004", ((EditText) again.findViewById(R.id.et_login_account)).getText().toString());
 	}
 
 	/** StudentSpaceFragment opens the main screen by class name; its first page lists the public cameras. */

@@ -58,8 +58,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			accountInput.setText(lastAccount);
 			accountInput.setSelection(lastAccount.length());
 		}
-		accountInput.setText("10000000");
-		passwordInput.setText("YOUR_PASSWORD");
 	}
 
 	public void initViews() {
