@@ -71,6 +71,7 @@ class LoginCallback extends RequestCallBack<String> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                activity.toastHelper.showToast(R.string.login_error);
             }
         }
     }
