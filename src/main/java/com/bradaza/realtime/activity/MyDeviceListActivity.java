@@ -17,6 +17,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -348,6 +349,8 @@ public class MyDeviceListActivity extends BaseFragmentActivity implements Adapte
 			dismissProgressDialog();
 			if (result) {
 				deleteDeviceRequest(selectedDevice.deviceSerial);
+			} else {
+				Toast.makeText(MyDeviceListActivity.this, "删除设备失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
