@@ -76,6 +76,8 @@ public class AccessToken extends RequestCallBack<String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			String accessToken = (String) SPUtil.getValue(mContext, "prefs_config", "key_access_token", "");
+			EzvizAPI.getInstance().setAccessToken(accessToken);
 		}
     }
 
