@@ -53,6 +53,7 @@ class BadgeUpdateCallback extends RequestCallBack<String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			fragment.toaster.showToast(R.string.error_operation);
 		}
 	}
 

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Callback for requests that need no follow-up on success. It shows a loading dialog and toasts
- * only when header.code is not 200.
+ * when the reply cannot be read or header.code is not 200.
  */
 class ErrorToastCallback extends RequestCallBack<String> {
 	final BottomPanelFragment fragment;
@@ -43,6 +43,7 @@ class ErrorToastCallback extends RequestCallBack<String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			fragment.toaster.showToast(R.string.error_operation);
 		}
 	}
 
