@@ -235,7 +235,7 @@ public class OrientationController implements SensorEventListener {
             }
         } else if ( 40 < values[1] && values[1] < 90 ) {
             // use reverse portrait
-            if ( ( o != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT )
+            if ( ( o != ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT )
                     && ( ( landscapeState == null ) || ( landscapeState == true ) ) ) {
                 activity.setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT );
                 setButtonsChecked(false);
