@@ -33,7 +33,7 @@ public class RecordPlayService {
     }
 
     public void stopPlaying() {
-        if (playThread.isAlive()) {
+        if (playThread != null && playThread.isAlive()) {
             playThread.setPlaying(false);
             resetIcon();
         }
@@ -55,6 +55,6 @@ public class RecordPlayService {
     }
 
     public boolean isPlaying() {
-        return playThread.isPlaying();
+        return playThread != null && playThread.isPlaying();
     }
 }
