@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import com.bradaza.Loading;
 import com.bradaza.R;
@@ -113,6 +114,10 @@ public class AddWallActivity extends Activity implements View.OnClickListener {
                     updateWall(updateWallData);
                 } else {
                     // The add form has no id, so the name comes first: name,lat,lon,radius,type.
+                    if (nameEdit.getText().toString().contains(",")) {
+                        Toast.makeText(this, "名称不能包含逗号", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     String addWallData = nameEdit.getText().toString() + ","
                             + latitude + "," + longitude + "," + radius + ","
                             + extraValue;
