@@ -29,6 +29,8 @@ class HidingSetSaveCallback implements AbsRequest.RequestServerListener {
                 activity.account = data.getString("flag");
             } catch (JSONException e) {
                 WriteToFile.write("-----" + e.getMessage());
+                Toast.makeText(activity, "保存失败", Toast.LENGTH_LONG).show();
+                return;
             }
             switch (Integer.parseInt(activity.account)) { //0-失败 1-成功
                 case 0:
