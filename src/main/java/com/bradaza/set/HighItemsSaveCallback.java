@@ -29,6 +29,7 @@ class HighItemsSaveCallback implements AbsRequest.RequestServerListener {
                 activity.account = data.getString("flag");
             } catch (JSONException e) {
                 WriteToFile.write("-----" + e.getMessage());
+                return;
             }
             switch (Integer.parseInt(activity.account)) { //0-失败 1-成功
                 case 0:
