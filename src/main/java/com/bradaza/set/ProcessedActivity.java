@@ -110,9 +110,9 @@ public class ProcessedActivity extends Activity {
 
 			String message = messages.get(position);
 			// Needs at least three fields, e.g. "t,a,d" gives time "t", address "a", device "d".
-			// Trailing empty fields are dropped by split, so "t,a," has only two and index 2
-			// throws.
-			String[] msgSplit = message.split(",");
+			// Trailing empty fields are kept, so "t,a," gives time "t", address "a" and an
+			// empty device.
+			String[] msgSplit = message.split(",", -1);
 			viewHolder.image.setImageResource(R.drawable.trackingonline);
 			viewHolder.timeText.setText(msgSplit[0]);
 			viewHolder.addressText.setText(msgSplit[1]);

@@ -320,6 +320,8 @@ public class SetTest {
 		ListView list = (ListView) processed.findViewById(R.id.msg_list);
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("学校操场", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.msg_address)).getText().toString());
+		processed.messages.add("2026-12-02 08:00:00,学校操场,");
+		assertEquals("", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.msg_shebei)).getText().toString());
 
 		((RadioButton) info.findViewById(R.id.senmsg_btn)).setChecked(true);
 		SendMsgActivity send = tab(info, SendMsgActivity.class);
