@@ -33,6 +33,7 @@ class AddWallCallback implements AbsRequest.RequestServerListener {
                 activity.pendingData = flag;
             } catch (JSONException e) {
                 WriteToFile.write("-----" + e.getMessage());
+                return;
             }
             // 判断服务器端获取的数据
             switch (Integer.parseInt(activity.pendingData)) {

@@ -33,6 +33,7 @@ class AddWallSaveCallback implements AbsRequest.RequestServerListener {
             } catch (JSONException e) {
 
                 WriteToFile.write("-----" + e.getMessage());
+                return;
             }
             switch (Integer.parseInt(activity.pendingData)) { //接口数据：flag----0失败  1成功
 

@@ -31,6 +31,7 @@ class DearPhoneSetFlagCallback implements AbsRequest.RequestServerListener {
                 activity.pendingData = myJsonObject.getString("flag");
             } catch (JSONException e) {
                 WriteToFile.write("-----" + e.getMessage());
+                return;
             }
             // 判断服务器端获取的数据
             switch (Integer.parseInt(activity.pendingData)) {

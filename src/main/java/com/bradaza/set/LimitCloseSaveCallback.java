@@ -34,6 +34,7 @@ class LimitCloseSaveCallback implements AbsRequest.RequestServerListener {
             } catch (JSONException e) {
 
                 WriteToFile.write("-----" + e.getMessage());
+                return;
             }
             switch (Integer.parseInt(activity.placeholder)) { //0-失败 1-成功
 

@@ -36,6 +36,7 @@ class RingSetSaveCallback implements AbsRequest.RequestServerListener {
             } catch (JSONException e) {
 
                 WriteToFile.write("-----" + e.getMessage());
+                return;
             }
             switch (Integer.parseInt(activity.account)) { //0-失败 1-成功
 

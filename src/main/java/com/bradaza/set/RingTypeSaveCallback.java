@@ -37,6 +37,7 @@ class RingTypeSaveCallback implements AbsRequest.RequestServerListener {
             } catch (JSONException e) {
 
                 WriteToFile.write("-----" + e.getMessage());
+                return;
             }
             switch (Integer.parseInt(activity.account)) { //0-失败 1-成功
 

@@ -34,6 +34,7 @@ class SendMsgSaveCallback implements AbsRequest.RequestServerListener {
             } catch (JSONException e) {
 
                 WriteToFile.write("-----" + e.getMessage());
+                return;
             }
             switch (Integer.parseInt(activity.content)) { //flag 0-失败,1-成功
 

@@ -36,6 +36,7 @@ class SosPhoneSaveCallback implements AbsRequest.RequestServerListener {
             } catch (JSONException e) {
 
                 WriteToFile.write("-----" + e.getMessage());
+                return;
             }
             // Here -1 opens the offline screen; 0 and 1 show their toasts, and any other number
             // shows nothing.

@@ -32,6 +32,7 @@ class WallListFlagCallback implements AbsRequest.RequestServerListener {
                 flag = myJsonObject.getString("flag");
             } catch (JSONException e) {
                 WriteToFile.write("-----" + e.getMessage());
+                return;
             }
             // 判断服务器端获取的数据
             switch (Integer.parseInt(flag)) {
