@@ -26,17 +26,19 @@ class SoswaringSaveCallback implements AbsRequest.RequestServerListener {
         Loading.instance.finish(); //关闭进度条动画
         JSONObject data = (JSONObject) result;
         if (data != null) {
+            int flag = -1;
             try {
 
                 activity.account = data.getString("flag");
-            } catch (JSONException e) {
+                flag = Integer.parseInt(activity.account);
+            } catch (JSONException | NumberFormatException e) {
 
                 WriteToFile.write("-----" + e.getMessage());
             }
             // The raw flag is stored in account and parsed. 0 shows the failure toast, 1 the
             // success toast; any other number shows nothing. The progress animation closes in
             // every case.
-            switch (Integer.parseInt(activity.account)) { //0-失败 1-成功
+            switch (flag) { //0-失败 1-成功
 
                 case 0: //不成功
 
