@@ -118,9 +118,9 @@ public class UndisposedActivity extends Activity {
 				holder = (MsgViewHolder) convertView.getTag();
 			}
 			String line = messages.get(position);
-			// Each line needs at least three fields: time, address and device. split drops
-			// trailing empty strings, so "t,a," yields only 2 parts and part[2] throws.
-			String[] part = line.split(",");
+			// Each line holds three fields: time, address and device. Trailing empty
+			// strings are kept, so "t,a," gives an empty device.
+			String[] part = line.split(",", -1);
 
 			holder.icon.setImageResource(R.drawable.trackingonline);
 			holder.timeView.setText(part[0]);

@@ -312,6 +312,10 @@ public class SetTest {
 		TestSupport.waitFor(() -> loading.isFinishing());
 		assertEquals(2, untreated.messages.size());
 		assertEquals("2026-12-01 07:52:00,学校东门,860000000000001", untreated.messages.get(0));
+		// An alert without a device shows an empty device, in both lists.
+		untreated.messages.add("2026-12-02 08:00:00,学校操场,");
+		ListView untreatedList = (ListView) untreated.findViewById(R.id.msg_list);
+		assertEquals("", ((TextView) untreatedList.getAdapter().getView(2, null, untreatedList).findViewById(R.id.msg_shebei)).getText().toString());
 
 		((RadioButton) info.findViewById(R.id.process_btn)).setChecked(true);
 		Loading processedLoading = loading();
