@@ -219,6 +219,10 @@ public class WallManagerActivity extends Activity {
   @Override
   protected void onDestroy(){
   	mapView.destroy();
+  	if (mapManager != null) {
+  		mapManager.destroy();
+  		mapManager = null;
+  	}
 	super.onDestroy();
   }
 
