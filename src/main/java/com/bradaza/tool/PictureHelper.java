@@ -26,8 +26,12 @@ public class PictureHelper {
 			} else if ("audio".equals(split[0])) {
 				contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 			}
-			uri = ContentUris.withAppendedId(contentUri,
-					Long.parseLong(split[split.length - 1]));
+			try {
+				uri = ContentUris.withAppendedId(contentUri,
+						Long.parseLong(split[split.length - 1]));
+			} catch (NumberFormatException e) {
+				// Not a media document id; query the document Uri as it is.
+			}
 		}
 		String path = null;
 		Cursor cursor = context.getContentResolver().query(uri,
