@@ -25,10 +25,8 @@ public class Transform {
 
 	public static File writeToFile(byte[] data, String path) {
 		File file = new File(path);
-		try {
-			FileOutputStream out = new FileOutputStream(file);
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			out.write(data);
-			out.close();
 		} catch (Exception e) {
 			WriteToFile.write("-----" + e.getMessage());
 		}
