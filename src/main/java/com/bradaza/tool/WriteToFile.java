@@ -17,8 +17,11 @@ public class WriteToFile {
 					+ "/school/exception.txt");
 			file.getParentFile().mkdirs();
 			FileOutputStream out = new FileOutputStream(file, true);
-			out.write((msg + "\n").getBytes("UTF-8"));
-			out.close();
+			try {
+				out.write((msg + "\n").getBytes("UTF-8"));
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 		}
 	}
