@@ -20,6 +20,7 @@ import com.bradaza.mm.audio.AudioRecorder;
 import com.bradaza.mm.audio.Logger;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Shows a volume dialog while pressed and records to the path set by setSavePath; releasing after
@@ -139,8 +140,15 @@ public class RecordView extends Button {
 					soundVolumeLayout.setBackgroundResource(R.drawable.tt_sound_volume_short_tip_bk);
 					soundVolumeDialog.show();
 
-					Timer timer = new Timer();
-					timer.schedule(new DismissDialogTask(this), 700);
+					final Timer timer = new Timer();
+					final DismissDialogTask dismissTask = new DismissDialogTask(this);
+					timer.schedule(new TimerTask() {
+						@Override
+						public void run() {
+							dismissTask.run();
+							timer.cancel();
+						}
+					}, 700);
 				}
 			}
 
@@ -155,6 +163,14 @@ public class RecordView extends Button {
 			} else {
 				soundVolumeImg.setVisibility(View.VISIBLE);
 				soundVolumeLayout.setBackgroundResource(R.drawable.tt_sound_volume_default_bk);
+			}
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			if (audioRecorderInstance != null && audioRecorderInstance.isRecording()) {
+				audioRecorderInstance.setRecording(false);
+			}
+			if (soundVolumeDialog.isShowing()) {
+				soundVolumeDialog.dismiss();
 			}
 			break;
 		}
