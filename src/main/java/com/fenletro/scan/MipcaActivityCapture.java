@@ -98,6 +98,10 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 	protected void onDestroy() {
 		// 关闭活动计时器
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 
@@ -135,8 +139,12 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 			CameraManager.get().openDriver(surfaceHolder);
 		} catch (IOException ioe) {
 			// If the camera can't be opened, no handler is created and no decoding starts.
+			Toast.makeText(MipcaActivityCapture.this, "Camera unavailable!",
+					Toast.LENGTH_SHORT).show();
 			return;
 		} catch (RuntimeException e) {
+			Toast.makeText(MipcaActivityCapture.this, "Camera unavailable!",
+					Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// An existing handler is kept, so repeated calls don't start a second decode loop.
