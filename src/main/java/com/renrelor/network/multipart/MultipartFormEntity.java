@@ -53,6 +53,13 @@ public class MultipartFormEntity extends AbstractHttpEntity {
 					
 			}
 		}
+		if(closingBytes==null){
+			try {
+				closingBytes = MultipartUtils.buildClosingBoundary(boundary).getBytes(encoding);
+			} catch (UnsupportedEncodingException e) {
+				throw new RequestException(-65534, e);
+			}
+		}
 		// The Content-Type is set even when params is null, so the header always carries this
 		// entity's boundary.
 		this.setContentType(MultipartUtils.buildContentType(boundary));
