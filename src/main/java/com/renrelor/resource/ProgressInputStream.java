@@ -51,7 +51,9 @@ public class ProgressInputStream extends InputStream {
 	@Override
 	public int read(byte[] buffer) throws IOException {
 		int len = stream.read(buffer);
-		progress.addProgress(len);
+		if(len>0){
+			progress.addProgress(len);
+		}
 		if(listener!=null){
 			listener.statusCallback(progress);
 		}
@@ -61,7 +63,9 @@ public class ProgressInputStream extends InputStream {
 	@Override
 	public int read(byte[] buffer, int offset, int length) throws IOException {
 		int len = stream.read(buffer,offset,length);
-		progress.addProgress(len);
+		if(len>0){
+			progress.addProgress(len);
+		}
 		if(listener!=null){
 			listener.statusCallback(progress);
 		}
@@ -88,8 +92,10 @@ public class ProgressInputStream extends InputStream {
 	@Override
 	public int read() throws IOException {
 		int len = stream.read();
-		// Counts one byte per call, whatever value read returned.
-		progress.addProgress(1);
+		// Counts one byte per call, unless the end of the stream was reached.
+		if(len!=-1){
+			progress.addProgress(1);
+		}
 		if(listener!=null){
 			listener.statusCallback(progress);
 		}
