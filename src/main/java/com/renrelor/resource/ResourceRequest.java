@@ -18,9 +18,9 @@ public abstract class ResourceRequest implements FileResultCallback{
 	
 	public ResourceRequest(ResourceHandler handler ,Resource resource,ProgressRequest listener) throws URISyntaxException{
 		// Only http and https URIs are accepted. A URI with no scheme yields a null scheme and a
-		// NullPointerException.
+		// URISyntaxException.
 		String scheme = resource.getUri().getScheme(); 
-		if (!scheme.equals("http") && !scheme.equals("https")) {  
+		if (scheme == null || (!scheme.equals("http") && !scheme.equals("https"))) {  
             throw new URISyntaxException(resource.getUri().toString(),  
                     "scheme invilidate fail");  
         }
