@@ -47,6 +47,7 @@ import com.videogo.util.Utils;
 import com.videogo.widget.CustomRect;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -1054,7 +1055,7 @@ public class RealPlayer extends MediaPlayer implements CASClientCallback,RtspCli
 			throw new PlaySDKException("play sdk get jpeg fail, error code:", 320000 + mPlaySDK.getLastError(mPlayPort));
 		} 
 		
-		return pictureBuffer;
+		return Arrays.copyOf(pictureBuffer, jpegSize.value);
 	}
 	
 	
@@ -1151,6 +1152,7 @@ public class RealPlayer extends MediaPlayer implements CASClientCallback,RtspCli
 
 		//设置显示回调
 		if(!mPlaySDK.setDisplayCB(mPlayPort, mPlayerDisplayCB)) {
+			mPlaySDK.closeStream(mPlayPort);
 			mPlaySDK.freePort(mPlayPort);
 			mPlayPort = -1;
 			LogUtil.infoLog(TAG,"setDisplayCB fail");
@@ -1331,7 +1333,7 @@ public class RealPlayer extends MediaPlayer implements CASClientCallback,RtspCli
 			mAdThread = null;
 		}
 		if (mAdImage != null) {
-			if(mAdImage.isRecycled()) {
+			if(!mAdImage.isRecycled()) {
 				mAdImage.recycle();
 			}
 		
