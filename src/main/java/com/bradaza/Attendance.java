@@ -48,7 +48,7 @@ public class Attendance extends Activity implements OnClickListener  {
 	 * Static, so every instance shares one date for the life of the process. It must stay in
 	 * yyyy-MM-dd form, the form onActivityResult writes.
 	 */
-	private static String currentDate = GetDateTime.a("yyyy-MM-dd");
+	private static String currentDate = GetDateTime.formatNow("yyyy-MM-dd");
 	private final int initialValue=1;
 	int loadingMode;                      //加载模式 0：显示加载提示
 	StudentAdapter studentAdapter;
@@ -73,7 +73,7 @@ public class Attendance extends Activity implements OnClickListener  {
 	public void initViews(){
 		titleText=(TextView)findViewById(R.id.title_Text_TV);
 		if(personType.equals("1")){
-			titleText.setText("学生考勤列表："+(GetDateTime.a(0).equals(currentDate)?"今天":currentDate));
+			titleText.setText("学生考勤列表："+(GetDateTime.getDateFromToday(0).equals(currentDate)?"今天":currentDate));
 		}else{
 			titleText.setText("班级列表");
 		}
@@ -105,18 +105,18 @@ public class Attendance extends Activity implements OnClickListener  {
 	public void onClick(View v){
 		switch (v.getId()) {
 		case R.id.The_day_before_Btn:
-				currentDate=GetDateTime.a(currentDate, -1);
+				currentDate=GetDateTime.addDays(currentDate, -1);
 				// These labels match only by exact string equality, so currentDate must have the
 				// same text form as the compared values. Any other date is shown as it is.
-				if(GetDateTime.a(0).equals(currentDate)){
+				if(GetDateTime.getDateFromToday(0).equals(currentDate)){
 					titleText.setText("今天");
-				}else if(GetDateTime.a(-1).equals(currentDate)){
+				}else if(GetDateTime.getDateFromToday(-1).equals(currentDate)){
 					titleText.setText("昨天");
-				}else if(GetDateTime.a(-2).equals(currentDate)){
+				}else if(GetDateTime.getDateFromToday(-2).equals(currentDate)){
 					titleText.setText("前天");
-				}else if(GetDateTime.a(1).equals(currentDate)){
+				}else if(GetDateTime.getDateFromToday(1).equals(currentDate)){
 					titleText.setText("明天");
-				}else if(GetDateTime.a(2).equals(currentDate)){
+				}else if(GetDateTime.getDateFromToday(2).equals(currentDate)){
 					titleText.setText("后天");
 				}else{
 					titleText.setText(currentDate);
@@ -131,16 +131,16 @@ public class Attendance extends Activity implements OnClickListener  {
 			
 			break;
 		case R.id.The_day_after_Btn:
-				currentDate=GetDateTime.a(currentDate, 1);
-				if(GetDateTime.a(0).equals(currentDate)){
+				currentDate=GetDateTime.addDays(currentDate, 1);
+				if(GetDateTime.getDateFromToday(0).equals(currentDate)){
 					titleText.setText("今天");
-				}else if(GetDateTime.a(-1).equals(currentDate)){
+				}else if(GetDateTime.getDateFromToday(-1).equals(currentDate)){
 					titleText.setText("昨天");
-				}else if(GetDateTime.a(-2).equals(currentDate)){
+				}else if(GetDateTime.getDateFromToday(-2).equals(currentDate)){
 					titleText.setText("前天");
-				}else if(GetDateTime.a(1).equals(currentDate)){
+				}else if(GetDateTime.getDateFromToday(1).equals(currentDate)){
 					titleText.setText("明天");
-				}else if(GetDateTime.a(2).equals(currentDate)){
+				}else if(GetDateTime.getDateFromToday(2).equals(currentDate)){
 					titleText.setText("后天");
 				}else{
 					titleText.setText(currentDate);
@@ -181,17 +181,17 @@ public class Attendance extends Activity implements OnClickListener  {
         		try {
         			currentDate=sdf2.format(sdf1.parse(strDate));
         		} catch (ParseException e) {
-        			WriteToFile.a("-----"+e.getMessage());
+        			WriteToFile.write("-----"+e.getMessage());
         		}
-        		if(GetDateTime.a(0).equals(currentDate)){
+        		if(GetDateTime.getDateFromToday(0).equals(currentDate)){
 					titleText.setText("今天");
-				}else if(GetDateTime.a(-1).equals(currentDate)){
+				}else if(GetDateTime.getDateFromToday(-1).equals(currentDate)){
 					titleText.setText("昨天");
-				}else if(GetDateTime.a(-2).equals(currentDate)){
+				}else if(GetDateTime.getDateFromToday(-2).equals(currentDate)){
 					titleText.setText("前天");
-				}else if(GetDateTime.a(1).equals(currentDate)){
+				}else if(GetDateTime.getDateFromToday(1).equals(currentDate)){
 					titleText.setText("明天");
-				}else if(GetDateTime.a(2).equals(currentDate)){
+				}else if(GetDateTime.getDateFromToday(2).equals(currentDate)){
 					titleText.setText("后天");
 				}else{
 					// This title is built from the raw picked parts, while the day buttons show
@@ -228,7 +228,7 @@ public class Attendance extends Activity implements OnClickListener  {
 				startActivity(startLoading);
 			}
 		} catch (JSONException e) {
-			WriteToFile.a("-----"+e.getMessage());
+			WriteToFile.write("-----"+e.getMessage());
 		}
 	}
 	
@@ -245,7 +245,7 @@ public class Attendance extends Activity implements OnClickListener  {
 				startActivity(startLoading);
 			}
 		} catch (JSONException e) {
-			WriteToFile.a("-----"+e.getMessage());
+			WriteToFile.write("-----"+e.getMessage());
 		}
 	}
 

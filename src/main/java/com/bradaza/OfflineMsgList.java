@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 public class OfflineMsgList extends Activity implements View.OnClickListener {
 
-	private static String currentDate = GetDateTime.a("yyyy-MM-dd");
+	private static String currentDate = GetDateTime.formatNow("yyyy-MM-dd");
 	private final int personType = 1;
 	private TextView titleText;
 	private Button addButton;
@@ -112,17 +112,17 @@ public class OfflineMsgList extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.The_day_before_Btn: {
-			OfflineMsgList.currentDate = GetDateTime.a(
+			OfflineMsgList.currentDate = GetDateTime.addDays(
 					OfflineMsgList.currentDate, -1);
-			if (GetDateTime.a(0).equals(OfflineMsgList.currentDate))
+			if (GetDateTime.getDateFromToday(0).equals(OfflineMsgList.currentDate))
 				this.titleText.setText("今天");
-			else if (GetDateTime.a(-1).equals(OfflineMsgList.currentDate))
+			else if (GetDateTime.getDateFromToday(-1).equals(OfflineMsgList.currentDate))
 				this.titleText.setText("昨天");
-			else if (GetDateTime.a(-2).equals(OfflineMsgList.currentDate))
+			else if (GetDateTime.getDateFromToday(-2).equals(OfflineMsgList.currentDate))
 				this.titleText.setText("前天");
-			else if (GetDateTime.a(1).equals(OfflineMsgList.currentDate))
+			else if (GetDateTime.getDateFromToday(1).equals(OfflineMsgList.currentDate))
 				this.titleText.setText("明天");
-			else if (GetDateTime.a(2).equals(OfflineMsgList.currentDate))
+			else if (GetDateTime.getDateFromToday(2).equals(OfflineMsgList.currentDate))
 				this.titleText.setText("后天");
 			else
 				this.titleText.setText(OfflineMsgList.currentDate);
@@ -133,17 +133,17 @@ public class OfflineMsgList extends Activity implements View.OnClickListener {
 			break;
 		}
 		case R.id.The_day_after_Btn: {
-			OfflineMsgList.currentDate = GetDateTime.a(
+			OfflineMsgList.currentDate = GetDateTime.addDays(
 					OfflineMsgList.currentDate, 1);
-			if (GetDateTime.a(0).equals(OfflineMsgList.currentDate))
+			if (GetDateTime.getDateFromToday(0).equals(OfflineMsgList.currentDate))
 				this.titleText.setText("今天");
-			else if (GetDateTime.a(-1).equals(OfflineMsgList.currentDate))
+			else if (GetDateTime.getDateFromToday(-1).equals(OfflineMsgList.currentDate))
 				this.titleText.setText("昨天");
-			else if (GetDateTime.a(-2).equals(OfflineMsgList.currentDate))
+			else if (GetDateTime.getDateFromToday(-2).equals(OfflineMsgList.currentDate))
 				this.titleText.setText("前天");
-			else if (GetDateTime.a(1).equals(OfflineMsgList.currentDate))
+			else if (GetDateTime.getDateFromToday(1).equals(OfflineMsgList.currentDate))
 				this.titleText.setText("明天");
-			else if (GetDateTime.a(2).equals(OfflineMsgList.currentDate))
+			else if (GetDateTime.getDateFromToday(2).equals(OfflineMsgList.currentDate))
 				this.titleText.setText("后天");
 			else
 				this.titleText.setText(OfflineMsgList.currentDate);
@@ -209,17 +209,17 @@ public class OfflineMsgList extends Activity implements View.OnClickListener {
 				try {
 					OfflineMsgList.currentDate = format.format(sdf.parse(Date));
 				} catch (ParseException e) {
-					WriteToFile.a("-----" + e.getMessage());
+					WriteToFile.write("-----" + e.getMessage());
 				}
-				if (GetDateTime.a(0).equals(OfflineMsgList.currentDate))
+				if (GetDateTime.getDateFromToday(0).equals(OfflineMsgList.currentDate))
 					this.titleText.setText("今天");
-				else if (GetDateTime.a(-1).equals(OfflineMsgList.currentDate))
+				else if (GetDateTime.getDateFromToday(-1).equals(OfflineMsgList.currentDate))
 					this.titleText.setText("昨天");
-				else if (GetDateTime.a(-2).equals(OfflineMsgList.currentDate))
+				else if (GetDateTime.getDateFromToday(-2).equals(OfflineMsgList.currentDate))
 					this.titleText.setText("前天");
-				else if (GetDateTime.a(1).equals(OfflineMsgList.currentDate))
+				else if (GetDateTime.getDateFromToday(1).equals(OfflineMsgList.currentDate))
 					this.titleText.setText("明天");
-				else if (GetDateTime.a(2).equals(OfflineMsgList.currentDate))
+				else if (GetDateTime.getDateFromToday(2).equals(OfflineMsgList.currentDate))
 					this.titleText.setText("后天");
 				else
 					this.titleText.setText(year + "年" + month + "月" + day + "日");
@@ -296,7 +296,7 @@ public class OfflineMsgList extends Activity implements View.OnClickListener {
 					new OfflineMsgListCallback(this));
 			task.execute(params);
 		} catch (JSONException e) {
-			WriteToFile.a("-----" + e.getMessage());
+			WriteToFile.write("-----" + e.getMessage());
 		}
 	}
 
@@ -321,7 +321,7 @@ public class OfflineMsgList extends Activity implements View.OnClickListener {
 			intent.putExtra("Prompt", "正在提交，请稍候");
 			this.startActivity(intent);
 		} catch (JSONException e) {
-			WriteToFile.a("-----" + e.getMessage());
+			WriteToFile.write("-----" + e.getMessage());
 		}
 	}
 

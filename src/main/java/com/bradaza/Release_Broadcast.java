@@ -191,10 +191,10 @@ public class Release_Broadcast extends Activity {
 				String savePath = android.os.Environment.getExternalStorageDirectory() + "/";
 				downloadFile(downloadUrl, savePath);
 			} catch (ClientProtocolException e) {
-				WriteToFile.a("-----" + e.getMessage());
+				WriteToFile.write("-----" + e.getMessage());
 				sendError("下载失败");
 			} catch (IOException e) {
-				WriteToFile.a("-----" + e.getMessage());
+				WriteToFile.write("-----" + e.getMessage());
 				sendError("下载失败");
 			}
 		}

@@ -49,7 +49,7 @@ public class Release_Evaluation extends Activity {
 		this.gradeId = bundle.getString("gradeId");
 		this.classId = bundle.getString("classId");
 		bundle.getString("flag");
-		this.currentDate = GetDateTime.a("yyyy-MM-dd");
+		this.currentDate = GetDateTime.formatNow("yyyy-MM-dd");
 		loginPrefs = Release_Evaluation.this.getSharedPreferences("LoginInfo",Context.MODE_PRIVATE);
 		this.personType = loginPrefs.getString("PersonType", "1");
 
@@ -94,7 +94,7 @@ public class Release_Evaluation extends Activity {
 			JsonRequestTask task = new JsonRequestTask(1, "updateMReviewData", new EvaluationSubmitCallback(this));
 			task.execute(params);
 		} catch (JSONException e) {
-			WriteToFile.a("-----"+e.getMessage());
+			WriteToFile.write("-----"+e.getMessage());
 		}
 	}
 }

@@ -216,8 +216,8 @@ public class Media_1 extends Activity {
 			} catch (Exception e) {
 			}
 
-			byte[] mydata = StringUtil.a(voicePath);
-			File audioFile = Transform.a(mydata,
+			byte[] mydata = StringUtil.decode(voicePath);
+			File audioFile = Transform.writeToFile(mydata,
 					voiceFile.getAbsolutePath());
 			voiceFiles.add(audioFile);
 			voiceAdapter.notifyDataSetChanged();

@@ -211,7 +211,7 @@ public class PVDActivity extends TabActivity {
 		} catch (JSONException e) {
 			// If the request JSON cannot be built, the error is only logged. No request is sent
 			// and no Loading screen appears.
-			WriteToFile.a("-----" + e.getMessage());
+			WriteToFile.write("-----" + e.getMessage());
 		}
 	}
 
@@ -260,7 +260,7 @@ public class PVDActivity extends TabActivity {
 					new FlagResultCallback(this));
 			au.execute(reqJson);
 		} catch (JSONException e) {
-			WriteToFile.a("-----" + e.getMessage());
+			WriteToFile.write("-----" + e.getMessage());
 		}
 
 	}

@@ -7,16 +7,12 @@ import java.util.Date;
 
 /**
  * Dates as text: now in a given format, a "yyyy-MM-dd" date plus some days, and today plus some
- * days. The short name a stands beside each readable one.
+ * days.
  */
 public class GetDateTime {
 
 	public static String formatNow(String format) {
 		return new SimpleDateFormat(format).format(new Date());
-	}
-
-	public static String a(String format) {
-		return formatNow(format);
 	}
 
 	public static String getCurrentDate(String format) {
@@ -55,10 +51,6 @@ public class GetDateTime {
 		return sdf.format(calendar.getTime());
 	}
 
-	public static String a(String date, int days) {
-		return addDays(date, days);
-	}
-
 	public static String getDateFromToday(int days) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(Calendar.DAY_OF_MONTH, days);
@@ -66,10 +58,6 @@ public class GetDateTime {
 	}
 
 	public static String getDateByOffset(int days) {
-		return getDateFromToday(days);
-	}
-
-	public static String a(int days) {
 		return getDateFromToday(days);
 	}
 }

@@ -20,10 +20,6 @@ public class LogUtils {
 		log(tag, msg);
 	}
 
-	public static void a(String tag, String msg) {
-		log(tag, msg);
-	}
-
 	public static void e(String tag, String msg) {
 		Log.e(tag, msg + "");
 	}

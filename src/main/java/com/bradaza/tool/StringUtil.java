@@ -7,8 +7,7 @@ import java.io.FileInputStream;
 import android.util.Base64;
 
 /**
- * File contents as bytes, and bytes as base64 text and back. The short name a stands beside
- * decode.
+ * File contents as bytes, and bytes as base64 text and back.
  */
 public class StringUtil {
 
@@ -46,9 +45,5 @@ public class StringUtil {
 
 	public static byte[] decode(String text) {
 		return Base64.decode(text, Base64.DEFAULT);
-	}
-
-	public static byte[] a(String text) {
-		return decode(text);
 	}
 }

@@ -5,8 +5,7 @@ import java.io.FileOutputStream;
 import java.net.URLEncoder;
 
 /**
- * Files to base64 text for the upload request, and decoded bytes back to a file. The short name
- * a stands beside writeToFile.
+ * Files to base64 text for the upload request, and decoded bytes back to a file.
  */
 public class Transform {
 
@@ -31,9 +30,5 @@ public class Transform {
 			WriteToFile.write("-----" + e.getMessage());
 		}
 		return file;
-	}
-
-	public static File a(byte[] data, String path) {
-		return writeToFile(data, path);
 	}
 }

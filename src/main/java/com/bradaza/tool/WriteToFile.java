@@ -33,8 +33,4 @@ public class WriteToFile {
 	public static void log(String msg) {
 		write(msg);
 	}
-
-	public static void a(String msg) {
-		write(msg);
-	}
 }

@@ -17,7 +17,7 @@ class DeleteClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        LogUtils.a(NewsAdapter2.TAG, "deleteTv onClick");
+        LogUtils.log(NewsAdapter2.TAG, "deleteTv onClick");
 
         Dynamic dynamic = (Dynamic) v.getTag();
         // With no listener set, the tap is only logged.

@@ -21,7 +21,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView<?> parent, View v, int index, long id) {
-        LogUtils.a(NewsAdapter2.TAG, "gridView onItemClick");
+        LogUtils.log(NewsAdapter2.TAG, "gridView onItemClick");
 
         // The list is null only when the grid is hidden, so no clicks arrive then.
         owner.openPictureViewer(pictures, index);

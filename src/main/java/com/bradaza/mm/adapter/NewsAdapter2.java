@@ -132,7 +132,7 @@ public class NewsAdapter2 extends BaseAdapter implements MultiImageLayout.OnPicC
 		viewHolder.imagesView.setOnItemClickListener(new GridItemClickListener(this, pictures));
 
 		// 删除按钮，当前用户为 leader 或者是消息发送者时出现
-		LogUtils.a(TAG, "dynamic's person code " + t.personCode);
+		LogUtils.log(TAG, "dynamic's person code " + t.personCode);
 		// A leader sees delete on every row; other users see it only on rows whose personCode
 		// equals their own.
 		if (currentUser.isLeader() || currentUser.personCode.equals(t.personCode)) {
