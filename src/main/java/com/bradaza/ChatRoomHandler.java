@@ -23,7 +23,7 @@ class ChatRoomHandler extends Handler {
                 break;
             case 2:
 
-                Toast.makeText(home, "", 1).show();
+                Toast.makeText(home, "", Toast.LENGTH_LONG).show();
                 break;
         }
     }

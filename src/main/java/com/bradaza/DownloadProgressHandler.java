@@ -24,7 +24,7 @@ class DownloadProgressHandler extends Handler {
 			/** 数据加载失败 **/
 			case -1:
 				broadcast.progressDialog.dismiss();
-				Toast.makeText(broadcast, msg.getData().getString("error"), 1)
+				Toast.makeText(broadcast, msg.getData().getString("error"), Toast.LENGTH_LONG)
 						.show();
 				break;
 			/** 下载中 **/
@@ -47,7 +47,7 @@ class DownloadProgressHandler extends Handler {
 						broadcast,
 						(new StringBuilder(String
 								.valueOf(broadcast.tempPath)))
-								.append("下载成功").toString(), 1).show();
+								.append("下载成功").toString(), Toast.LENGTH_LONG).show();
 				// Opens the downloaded copy on the external storage (/sdcard/) by fileName.
 				File file = new File((new StringBuilder(android.os.Environment.getExternalStorageDirectory() + "/"))
 						.append(broadcast.fileName).toString());

@@ -63,11 +63,11 @@ class EvaluationSubmitCallback implements AbsRequest.RequestServerListener {
 				break;
 
 			case 0: // '\0'
-				Toast.makeText(evaluation, "发布失败", 1).show();
+				Toast.makeText(evaluation, "发布失败", Toast.LENGTH_LONG).show();
 				break;
 			}
 		} else {
-			Toast.makeText(evaluation, "发布失败", 1).show();
+			Toast.makeText(evaluation, "发布失败", Toast.LENGTH_LONG).show();
 		}
 
 	}

@@ -19,7 +19,7 @@ class EvaluationSubmitListener implements android.view.View.OnClickListener {
 
 		// Whitespace-only text is not treated as empty.
 		if (content.equals("") || content == null) {
-			Toast.makeText(evaluation, "评语内容不能为空", 1).show();
+			Toast.makeText(evaluation, "评语内容不能为空", Toast.LENGTH_LONG).show();
 		} else {
 			evaluation.submitReview();
 		}

@@ -48,17 +48,17 @@ class HomeWorkSubmitCallback implements AbsRequest.RequestServerListener {
 
 				submitter.owner.setResult(2, returned);
 				submitter.owner.finish();
-				Toast.makeText(submitter.owner, "发布成功", 1)
+				Toast.makeText(submitter.owner, "发布成功", Toast.LENGTH_LONG)
 						.show();
 				break;
 
 			case 0: // '\0'
-				Toast.makeText(submitter.owner, "发布失败", 1)
+				Toast.makeText(submitter.owner, "发布失败", Toast.LENGTH_LONG)
 						.show();
 				break;
 			}
 		} else {
-			Toast.makeText(submitter.owner, "发布失败", 1)
+			Toast.makeText(submitter.owner, "发布失败", Toast.LENGTH_LONG)
 					.show();
 		}
 

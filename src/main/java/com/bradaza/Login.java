@@ -142,13 +142,13 @@ public class Login extends Activity implements OnClickListener {
 		case R.id.login_sign_Btn:
 			// 账号不能为空
 			if (accountEdit.getText().toString().equals("")) {
-				Toast.makeText(this, "账号不能为空", 0).show();
+				Toast.makeText(this, "账号不能为空", Toast.LENGTH_SHORT).show();
 				break;
 			}
 
 			// 密码不能为空
 			if (passwordEdit.getText().toString().equals("")) {
-				Toast.makeText(this, "请输入密码", 0).show();
+				Toast.makeText(this, "请输入密码", Toast.LENGTH_SHORT).show();
 				break;
 			}
 

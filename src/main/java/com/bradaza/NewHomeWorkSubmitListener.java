@@ -19,7 +19,7 @@ class NewHomeWorkSubmitListener implements android.view.View.OnClickListener {
 
 		// Whitespace-only text is not treated as empty here.
 		if (content.equals("") || content == null) {
-			Toast.makeText(owner, "作业内容不能为空", 1).show();
+			Toast.makeText(owner, "作业内容不能为空", Toast.LENGTH_LONG).show();
 		} else {
 			owner.releaseHomework(content, "", "0");
 		}

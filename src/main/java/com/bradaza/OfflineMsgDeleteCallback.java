@@ -42,15 +42,15 @@ class OfflineMsgDeleteCallback implements AbsRequest.RequestServerListener {
 			// Only 1 and 0 are handled; any other flag value shows nothing.
 			switch (flag) {
 			case 1: // '\001'
-				Toast.makeText(context, "删除成功", 1).show();
+				Toast.makeText(context, "删除成功", Toast.LENGTH_LONG).show();
 				break;
 
 			case 0: // '\0'
-				Toast.makeText(context, "删除失败", 1).show();
+				Toast.makeText(context, "删除失败", Toast.LENGTH_LONG).show();
 				break;
 			}
 		} else {
-			Toast.makeText(context, "删除失败", 1).show();
+			Toast.makeText(context, "删除失败", Toast.LENGTH_LONG).show();
 		}
 
 	}

@@ -37,7 +37,7 @@ class OfflineSettingClickListener implements
 				// No record ID means nothing to list yet.
 				if (activity.recordData.getRecordID() == null) {
 					Toast.makeText(activity,
-							"暂时还没有回复信息哦！稍后再来。。。", 1).show();
+							"暂时还没有回复信息哦！稍后再来。。。", Toast.LENGTH_LONG).show();
 				} else {
 					Intent intent = new Intent(activity,
 							StuReply.class);
@@ -52,7 +52,7 @@ class OfflineSettingClickListener implements
 			} else {
 				if (activity.answerData == null) {
 					Toast.makeText(activity,
-							"暂时还没有回复信息哦！稍后再来。。。", 1).show();
+							"暂时还没有回复信息哦！稍后再来。。。", Toast.LENGTH_LONG).show();
 				} else {
 					// The reply is shown read-only and the button, header and reply area are
 					// hidden.
@@ -91,12 +91,12 @@ class OfflineSettingClickListener implements
 		if (buttonText.equals("发布")) {
 			// Checks run in order title, content, recipients; only the first failure is shown.
 			if (titleText.equals("") || titleText == null)
-				Toast.makeText(activity, "留言标题不能为空", 1).show();
+				Toast.makeText(activity, "留言标题不能为空", Toast.LENGTH_LONG).show();
 			else if (contentText.equals("") || contentText == null)
-				Toast.makeText(activity, "留言内容不能为空", 1).show();
+				Toast.makeText(activity, "留言内容不能为空", Toast.LENGTH_LONG).show();
 			else if (personendText.equals("") || personendText == null)
 				Toast.makeText(activity, "请先选择发送学生",
-						1).show();
+						Toast.LENGTH_LONG).show();
 			else
 
 				activity.updateRecord(activity.personCode,
@@ -112,7 +112,7 @@ class OfflineSettingClickListener implements
 		if (buttonText.equals("回复")) {
 			// Sends the reply against the current record ID.
 			if (contentText.equals("") || contentText == null)
-				Toast.makeText(activity, "留言内容不能为空", 1).show();
+				Toast.makeText(activity, "留言内容不能为空", Toast.LENGTH_LONG).show();
 			else
 				activity.updateAnswer(activity.recordData.getRecordID(),
 						activity.personCode, contentText);

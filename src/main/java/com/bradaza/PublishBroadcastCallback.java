@@ -35,7 +35,7 @@ class PublishBroadcastCallback implements AbsRequest.RequestServerListener {
             }
             switch (flag) {
                 case 0:
-                    Toast.makeText(activity, "", 1).show();
+                    Toast.makeText(activity, "", Toast.LENGTH_LONG).show();
                     break;
                 case 1:
                     String title=activity.titleEdit.getText().toString();
@@ -50,7 +50,7 @@ class PublishBroadcastCallback implements AbsRequest.RequestServerListener {
                     break;
             }
         } else {
-            Toast.makeText(activity, "", 1).show();
+            Toast.makeText(activity, "", Toast.LENGTH_LONG).show();
         }
     }
 }

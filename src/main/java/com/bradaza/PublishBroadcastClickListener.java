@@ -17,11 +17,11 @@ class PublishBroadcastClickListener implements View.OnClickListener{
         String  content=  activity.contentEdit.getText().toString();
         String type =((Fabu_Broadcast.TypeOption)activity.typeSpinner.getSelectedItem()).getValue();
         if(type.equals("")||type==null){
-            Toast.makeText(activity, "", 1).show();
+            Toast.makeText(activity, "", Toast.LENGTH_LONG).show();
         }else if(title.equals("")||title==null){
-            Toast.makeText(activity, "广播标题不能为空",1).show();
+            Toast.makeText(activity, "广播标题不能为空",Toast.LENGTH_LONG).show();
         }else if(content.equals("")||content==null){
-            Toast.makeText(activity, "广播内容不能为空",1).show();
+            Toast.makeText(activity, "广播内容不能为空",Toast.LENGTH_LONG).show();
         }else{
 
             activity.submitBroadcast(activity.prefs.getString("Account", ""), activity.prefs.getString("PersonName",""), activity.prefs.getString("SchoolCode",""),

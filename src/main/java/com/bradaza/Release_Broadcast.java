@@ -99,7 +99,7 @@ public class Release_Broadcast extends Activity {
 		if (data != null) {
 			data.getExtras();
 			if (resultCode == 2) {
-				Toast.makeText(this, data.getStringExtra("content") + "下载成功", 1).show();
+				Toast.makeText(this, data.getStringExtra("content") + "下载成功", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
