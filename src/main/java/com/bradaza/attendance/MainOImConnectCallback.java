@@ -14,9 +14,8 @@ class MainOImConnectCallback extends RongIMClient.ConnectCallback {
 	}
 
 	@Override
-	public void onSuccess(String o) {
-		String str = (String)o;
-		onConnected(str);
+	public void onSuccess(String userId) {
+		onConnected(userId);
 	}
 
 	public void onConnected(String str) {

@@ -201,7 +201,7 @@ public class ReleaseHomeworkActivity extends BaseActivity implements View.OnTouc
     }
 
     private void initInputViews(){
-        inputPanel = (View)findViewById(R.id.input_panel);
+        inputPanel = findViewById(R.id.input_panel);
         switchInputModeImage = (ImageView)findViewById(R.id.switch_iv);
         addAttachmentImage = (ImageView)findViewById(R.id.add_attachment_iv);
         sendButton = (Button)findViewById(R.id.send_btn);

@@ -141,7 +141,7 @@ public class DiscussionAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_text_content);
 			holder.image = (ImageView) convertView
 					.findViewById(R.id.iv_image_content);
-			holder.audioLayout = (View) convertView
+			holder.audioLayout = convertView
 					.findViewById(R.id.layout_audio_content);
 			holder.duration = (TextView) convertView
 					.findViewById(R.id.tv_duration);
