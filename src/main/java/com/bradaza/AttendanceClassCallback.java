@@ -29,7 +29,7 @@ class AttendanceClassCallback implements AbsRequest.RequestServerListener{
 			}
 			Gson gson = new Gson();
 			new ArrayList();
-			List classlist = (List) gson.fromJson(jsonArray.toString(), new ClassListTypeToken2(this).getType());
+			List classlist = gson.fromJson(jsonArray.toString(), new ClassListTypeToken2(this).getType());
 			for(int i = 0;i < classlist.size();i++){
 				HSClassData classData = (HSClassData) classlist.get(i);
 				attendance.classAdapter.addItem(classData);

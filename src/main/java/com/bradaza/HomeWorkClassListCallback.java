@@ -30,7 +30,7 @@ class HomeWorkClassListCallback implements AbsRequest.RequestServerListener {
 
             Gson gson = new Gson();
             List list = new ArrayList();
-            list = (List)gson.fromJson(array.toString(), new HomeWorkClassListTypeToken(this).getType());
+            list = gson.fromJson(array.toString(), new HomeWorkClassListTypeToken(this).getType());
             for(int i = 0; i < list.size(); ++i) {
                 HSClassData data = (HSClassData)list.get(i);
                 this.owner.classAdapter.addItem(data);

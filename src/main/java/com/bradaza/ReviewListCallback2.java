@@ -38,7 +38,7 @@ class ReviewListCallback2 implements AbsRequest.RequestServerListener {
         if(array != null) {
             Gson gson = new Gson();
             List list = new ArrayList();
-            list = (List)gson.fromJson(array.toString(), new ReviewListTypeToken(this).getType());
+            list = gson.fromJson(array.toString(), new ReviewListTypeToken(this).getType());
 
             for(int i = 0; i < list.size(); ++i) {
                 HSReviewData data = (HSReviewData)list.get(i);

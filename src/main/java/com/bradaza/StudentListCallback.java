@@ -38,7 +38,7 @@ class StudentListCallback implements AbsRequest.RequestServerListener {
 
             Gson gson = new Gson();
             List list = new ArrayList();
-            list = (List)gson.fromJson(array.toString(), new StudentListTypeToken(this).getType());
+            list = gson.fromJson(array.toString(), new StudentListTypeToken(this).getType());
 
             for(int i = 0; i < list.size(); ++i) {
                 HSPersonData data = (HSPersonData)list.get(i);

@@ -46,7 +46,7 @@ class AttendanceDetailLoadCallback extends RequestCallBack<String> {
 			if (jSONArray != null) {
 				Gson gson = new Gson();
 				List list = new ArrayList();
-				list = (List) gson.fromJson(jSONArray.toString(),
+				list = gson.fromJson(jSONArray.toString(),
 						new AttendanceDetailTypeToken(this).getType());
 				activity.attendances.clear();
 				activity.attendances.addAll(list);
