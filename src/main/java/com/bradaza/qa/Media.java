@@ -36,7 +36,7 @@ import java.util.Date;
  * opens for recording or for playback only.
  */
 public class Media extends Activity implements View.OnClickListener, SketchPadCallback {
-	boolean isRecording;
+	boolean recordingStopped;
 	MediaRecorder recorder;
 	MediaPlayer player;
 	File recordFile;
@@ -160,7 +160,7 @@ public class Media extends Activity implements View.OnClickListener, SketchPadCa
 	@Override
 	protected void onStop() {
 		// The recorder is nulled after release, so a second onStop skips this block.
-		if (recorder != null && !isRecording) {
+		if (recorder != null && !recordingStopped) {
 			recorder.stop();
 			recorder.release();
 			recorder = null;

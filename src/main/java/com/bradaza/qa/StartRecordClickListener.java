@@ -46,7 +46,7 @@ class StartRecordClickListener implements View.OnClickListener{
                     voiceRecorder.textView.setText("");
                     voiceRecorder.stopBtn.setEnabled(true);
                     voiceRecorder.playBtn.setEnabled(false);
-                    voiceRecorder.isRecording = false;
+                    voiceRecorder.recordingStopped = false;
                 } else {
                     Toast.makeText(voiceRecorder, "",
                             Toast.LENGTH_LONG).show();

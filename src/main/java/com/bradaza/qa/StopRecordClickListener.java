@@ -23,7 +23,7 @@ class StopRecordClickListener implements View.OnClickListener {
             voiceRecorder.textView.setText("");
             voiceRecorder.stopBtn.setEnabled(false);
             voiceRecorder.playBtn.setEnabled(true);
-            voiceRecorder.isRecording = true;
+            voiceRecorder.recordingStopped = true;
 
             byte[] b_path = StringUtil
                     .fileToBytes(voiceRecorder.recordFile);

@@ -54,7 +54,7 @@ public class TeaAnActivity extends Activity {
 	String schoolDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/school/";
 	File photoFile, voiceFile;
 	MediaRecorder recorder;
-	boolean isRecording;
+	boolean recordingStopped;
 	SharedPreferences loginPrefs = null, questPrefs = null;
 	String networkType = "";
 	String questionPicPath = "", solutionPicPath = "", answerPicPath = "",

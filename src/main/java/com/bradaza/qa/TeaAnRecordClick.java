@@ -54,7 +54,7 @@ class TeaAnRecordClick implements View.OnClickListener {
 					// prepare must come after all setters and before start.
 					owner.recorder.prepare();
 					owner.recorder.start();
-					owner.isRecording = false;
+					owner.recordingStopped = false;
 					owner.voiceLabel.setText("正在录音");
 				} else {
 					Toast.makeText(owner, "请插入SD Card", Toast.LENGTH_LONG).show();
@@ -75,7 +75,7 @@ class TeaAnRecordClick implements View.OnClickListener {
 			// The recorder is stopped, released and cleared, so the next recording builds a new
 			// one.
 			owner.recorder.stop();
-			owner.isRecording = true;
+			owner.recordingStopped = true;
 			owner.recorder.release();
 			owner.recorder = null;
 			owner.voiceLabel.setText("停止录音");
