@@ -51,7 +51,7 @@ class AttendanceDetailCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException e, String s) {
+	public void onFailure(HttpException e, String msg) {
 		activity.dismissDialog();
 
 		activity.toastUtil.show(R.string.operation_failed);

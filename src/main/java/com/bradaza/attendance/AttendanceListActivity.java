@@ -182,8 +182,8 @@ public class AttendanceListActivity extends BaseListActivity implements View.OnC
 				SimpleDateFormat format1 = new SimpleDateFormat("yyyy-M-d", Locale.getDefault());
 				SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 				try {
-					Date d1 = format1.parse(date);
-					currentDate = format2.format(d1);
+					Date pickedDate = format1.parse(date);
+					currentDate = format2.format(pickedDate);
 
 				} catch (ParseException e) {
 					WriteToFile.write("-----" + e.getMessage());

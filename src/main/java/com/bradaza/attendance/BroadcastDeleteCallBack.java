@@ -66,7 +66,7 @@ class BroadcastDeleteCallBack extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException e, String s) {
+	public void onFailure(HttpException e, String msg) {
 		// A network failure only closes the loading dialog.
 		activity.dismissDialog();
 	}

@@ -60,7 +60,7 @@ class BroadcastLoadCallBack extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException e, String s) {
+	public void onFailure(HttpException e, String msg) {
 		activity.dismissDialog();
 	}
 }

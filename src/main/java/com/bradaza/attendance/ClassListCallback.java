@@ -48,7 +48,7 @@ class ClassListCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException e, String s) {
+	public void onFailure(HttpException e, String msg) {
 		activity.dismissDialog();
 	}
 }

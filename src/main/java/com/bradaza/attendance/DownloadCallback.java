@@ -35,8 +35,8 @@ class DownloadCallback extends RequestCallBack<File> {
 	}
 
 	@Override
-	public void onFailure(HttpException e, String s) {
-		LogUtils.log("DownloadCallback", "onFailure msg=" + s);
+	public void onFailure(HttpException e, String msg) {
+		LogUtils.log("DownloadCallback", "onFailure msg=" + msg);
 		activity.downloadDialog.dismiss();
 		activity.toastHelper.showToast(R.string.download_failed);
 	}

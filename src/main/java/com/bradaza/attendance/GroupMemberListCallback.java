@@ -51,7 +51,7 @@ class GroupMemberListCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException e, String s) {
+	public void onFailure(HttpException e, String msg) {
 
 	}
 }

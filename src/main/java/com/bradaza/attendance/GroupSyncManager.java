@@ -58,8 +58,8 @@ public class GroupSyncManager {
 		new GroupSaveTask(groupList).start();
 
 		for (int i=0; i<groupList.size(); i++) {
-			MGroup g = groupList.get(i);
-			String groupId = String.valueOf(g.groupID);
+			MGroup group = groupList.get(i);
+			String groupId = String.valueOf(group.groupID);
 
 			loadGroupMembers(groupId);
 		}

@@ -36,7 +36,7 @@ class HomeworkUploadCallBack extends RequestCallBack<File> {
 	}
 
 	@Override
-	public void onFailure(HttpException e, String s) {
+	public void onFailure(HttpException e, String msg) {
 		// A failure is only logged, so the activity gets no callback and keeps its current state.
 		LogUtils.log(ReleaseHomeworkActivity.TAG, "onFailure");
 	}

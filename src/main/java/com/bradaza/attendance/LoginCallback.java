@@ -79,8 +79,8 @@ class LoginCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException e, String s) {
-		LogUtils.log(LoginActivity.TAG, "onFailure msg=" + s);
+	public void onFailure(HttpException e, String msg) {
+		LogUtils.log(LoginActivity.TAG, "onFailure msg=" + msg);
 
 		activity.dismissDialog();
 

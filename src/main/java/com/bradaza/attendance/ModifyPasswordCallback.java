@@ -53,7 +53,7 @@ class ModifyPasswordCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException e, String s) {
+	public void onFailure(HttpException e, String msg) {
 		activity.dismissDialog();
 		activity.toast.show(R.string.modify_failed);
 

@@ -34,8 +34,8 @@ class OssUploadCallback extends SaveCallback {
 
 		activity.sendHomeworkMessage("", audioUrl, duration);
 
-		File f = new File(localPath);
-		f.delete();
+		File localFile = new File(localPath);
+		localFile.delete();
 	}
 
 	@Override
@@ -45,7 +45,7 @@ class OssUploadCallback extends SaveCallback {
 		arg1.printStackTrace();
 
 		activity.toastHelper.show(R.string.send_msg_error);
-		File f = new File(localPath);
-		f.delete();
+		File localFile = new File(localPath);
+		localFile.delete();
 	}
 }

@@ -66,7 +66,7 @@ public class PayListActivity extends BaseActivity implements OnItemClickListener
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+	public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long id) {
 		return false;
 	}
 

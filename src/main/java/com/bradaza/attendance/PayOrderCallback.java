@@ -52,7 +52,7 @@ class PayOrderCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException e, String s) {
+	public void onFailure(HttpException e, String msg) {
 		activity.dismissDialog();
 	}
 }

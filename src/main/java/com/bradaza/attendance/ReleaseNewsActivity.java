@@ -217,15 +217,15 @@ public class ReleaseNewsActivity extends BaseActivity implements TextWatcher,Ada
 				// 图库
 				Uri uri = data.getData();
 				String[] filePathColumns = { MediaStore.Images.Media.DATA };
-				Cursor c = getContentResolver().query(uri, filePathColumns, null, null, null);
+				Cursor cursor = getContentResolver().query(uri, filePathColumns, null, null, null);
 				String imagePath = null;
 				try {
-					if (c != null && c.moveToFirst()) {
-						int columnIndex = c.getColumnIndex(filePathColumns[0]);
-						if (columnIndex >= 0) imagePath = c.getString(columnIndex);
+					if (cursor != null && cursor.moveToFirst()) {
+						int columnIndex = cursor.getColumnIndex(filePathColumns[0]);
+						if (columnIndex >= 0) imagePath = cursor.getString(columnIndex);
 					}
 				} finally {
-					if (c != null) c.close();
+					if (cursor != null) cursor.close();
 				}
 				if (imagePath == null) return;
 				addPickedImage(Uri.fromFile(new File(imagePath)), true);
@@ -363,10 +363,10 @@ public class ReleaseNewsActivity extends BaseActivity implements TextWatcher,Ada
 			for (int i = 1; i < imageUris.size(); i++) {
 				urls[i-1] = imageUris.get(i).toString();
 			}
-			Intent i = new Intent(this, ViewMultiPictureActivity.class);
-			i.putExtra("selected_index", position - 1);
-			i.putExtra("urls", urls);
-			startActivity(i);
+			Intent intent = new Intent(this, ViewMultiPictureActivity.class);
+			intent.putExtra("selected_index", position - 1);
+			intent.putExtra("urls", urls);
+			startActivity(intent);
 		} else {
 			// 添加图片
 			if (imageUris.size() <= 6) {

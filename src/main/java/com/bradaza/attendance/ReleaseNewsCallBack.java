@@ -68,7 +68,7 @@ class ReleaseNewsCallBack extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException e, String s) {
+	public void onFailure(HttpException e, String msg) {
 		activity.dismissLoading();
 		activity.toaster.show(R.string.release_failed);
 	}

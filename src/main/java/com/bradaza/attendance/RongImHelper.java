@@ -55,14 +55,14 @@ public final class RongImHelper implements RongIM.ConversationBehaviorListener,
 	}
 
 	@Override
-	public UserInfo getUserInfo(String s) {
-		UserInfo user = new UserInfo(s, "", null);// 根据 userId 去你的用户系统里查询对应的用户信息返回给融云 SDK。
-		LogUtils.log(TAG, "userId=" + s);
+	public UserInfo getUserInfo(String userId) {
+		UserInfo user = new UserInfo(userId, "", null);// 根据 userId 去你的用户系统里查询对应的用户信息返回给融云 SDK。
+		LogUtils.log(TAG, "userId=" + userId);
 		try {
 			GroupMember gMember = dbUtils.findFirst(Selector.from(GroupMember.class).where(
-					"personCode", "=", s));
+					"personCode", "=", userId));
 			if (gMember != null) {
-				user.setUserId(s);
+				user.setUserId(userId);
 				user.setName(gMember.personName);
 				user.setPortraitUri(gMember.getRealPortraitUri());
 				LogUtils.log(TAG, "user.userId=" + user.getUserId());
@@ -74,14 +74,14 @@ public final class RongImHelper implements RongIM.ConversationBehaviorListener,
 	}
 
 	@Override
-	public Group getGroupInfo(String s) {
+	public Group getGroupInfo(String groupId) {
 		Group group = null;// 根据 groupId 去你的用户系统里查询对应的群组信息返回给融云 SDK。
-		LogUtils.log(TAG,"groupId=" + s);
+		LogUtils.log(TAG,"groupId=" + groupId);
 		try {
 			MGroup mGroup = dbUtils.findFirst(
-					Selector.from(MGroup.class).where("groupID", "=", s));
+					Selector.from(MGroup.class).where("groupID", "=", groupId));
 			if (mGroup != null) {
-				group = new Group(s, mGroup.groupName, null);
+				group = new Group(groupId, mGroup.groupName, null);
 			}
 		} catch (DbException e) {
 			e.printStackTrace();
@@ -134,7 +134,7 @@ public final class RongImHelper implements RongIM.ConversationBehaviorListener,
 	}
 
 	@Override
-	public boolean onMessageLinkClick(String s) {
+	public boolean onMessageLinkClick(String link) {
 		return false;
 	}
 

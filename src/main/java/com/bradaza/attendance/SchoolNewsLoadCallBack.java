@@ -57,7 +57,7 @@ class SchoolNewsLoadCallBack extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException e, String s) {
+	public void onFailure(HttpException e, String msg) {
 		activity.listView.onRefreshComplete();
 		// The error view appears only when nothing is loaded yet. An existing list stays visible
 		// on failure.

@@ -33,7 +33,7 @@ class ViewMultiPictureDownloadCallBack extends RequestCallBack<File> {
 	}
 
 	@Override
-	public void onFailure(HttpException e, String s) {
+	public void onFailure(HttpException e, String msg) {
 		activity.dismissProgressDialog();
 		// Failure also shows a long toast. Success only closes the progress dialog.
 		Toast.makeText(activity, "\u4e0b\u8f7d\u5931\u8d25", Toast.LENGTH_LONG).show();

@@ -21,9 +21,9 @@ class ViewMultiPicturePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View view, Object o) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Each page is keyed by the PhotoView itself, which instantiateItem returns as its object.
-		return view == o;
+		return view == object;
 	}
 
 	@Override
