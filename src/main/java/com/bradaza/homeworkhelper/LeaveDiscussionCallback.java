@@ -38,8 +38,8 @@ class LeaveDiscussionCallback extends RequestCallBack<String> {
 		String result = responseInfo.result;
 		LogUtils.debug(DiscussionActivity.TAG, "onSuccess responseInfo.result=" + result);
 		try {
-			JSONObject jo = new JSONObject(result);
-			JSONObject header = jo.getJSONObject("header");
+			JSONObject json = new JSONObject(result);
+			JSONObject header = json.getJSONObject("header");
 
 			int retCode = header.optInt("code");
 			// Any other code, including a missing one read as 0, shows desc and keeps the activity

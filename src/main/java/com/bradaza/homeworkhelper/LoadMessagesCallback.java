@@ -36,13 +36,13 @@ class LoadMessagesCallback extends RequestCallBack<String> {
 		String result = responseInfo.result;
 		LogUtils.debug(DiscussionActivity.TAG, "onSuccess responseInfo.result=" + result);
 		try {
-			JSONObject jo = new JSONObject(result);
-			JSONObject header = jo.getJSONObject("header");
+			JSONObject json = new JSONObject(result);
+			JSONObject header = json.getJSONObject("header");
 
 			int retCode = header.optInt("code");
 			// Only a 200 passes the body on; other codes are dropped without a message.
 			if (retCode == 200) {
-				JSONObject body = jo.getJSONObject("body");
+				JSONObject body = json.getJSONObject("body");
 				activity.handleDetailsResponse(body);
 			}
 		} catch (JSONException e) {

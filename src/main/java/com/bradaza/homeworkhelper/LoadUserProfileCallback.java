@@ -37,14 +37,14 @@ class LoadUserProfileCallback extends RequestCallBack<String> {
 		String result = responseInfo.result;
 		LogUtils.debug(MoreActivity.TAG, "onSuccess responseInfo.result=" + result);
 		try {
-			JSONObject jo = new JSONObject(result);
-			JSONObject header = jo.getJSONObject("header");
+			JSONObject json = new JSONObject(result);
+			JSONObject header = json.getJSONObject("header");
 
 			int retCode = header.optInt("code");
 			// Only a 200 with a body changes anything; other codes leave the stored user and
 			// screen untouched.
 			if (retCode == 200) {
-				JSONObject body = jo.getJSONObject("body");
+				JSONObject body = json.getJSONObject("body");
 				// The whole body maps onto HUser, so fields missing from it keep Gson defaults in
 				// the saved user.
 				HUser user = new Gson().fromJson(body.toString(), HUser.class);

@@ -318,15 +318,15 @@ public class PostProblemActivity extends HBaseFragmentActivity implements
 				String path = pictureUri.getPath();
 				LogUtils.debug(logTag, "REQUEST_CROP_PHOTO path=" + path);
 				if (pictureUri != null) {
-					Bitmap b = BitmapHelper.decodeFile(path);
+					Bitmap bitmap = BitmapHelper.decodeFile(path);
 					// Portrait crops are turned 90 degrees and saved back, so the file that gets
 					// uploaded matches the preview.
-					if (b.getHeight() > b.getWidth()) {
-						Bitmap b1 = BitmapHelper.rotate(90, b);
-						FileUtil.saveBitmap(path, b1);
-						contentImage.setImageBitmap(b1);
+					if (bitmap.getHeight() > bitmap.getWidth()) {
+						Bitmap rotated = BitmapHelper.rotate(90, bitmap);
+						FileUtil.saveBitmap(path, rotated);
+						contentImage.setImageBitmap(rotated);
 					} else {
-						contentImage.setImageBitmap(b);
+						contentImage.setImageBitmap(bitmap);
 					}
 
 				}

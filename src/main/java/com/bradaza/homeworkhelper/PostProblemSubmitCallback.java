@@ -38,8 +38,8 @@ class PostProblemSubmitCallback extends RequestCallBack<String> {
 		String result = responseInfo.result;
 		LogUtils.debug(PostProblemActivity.logTag, "commit onSuccess responseInfo.result=" + result);
 		try {
-			JSONObject jo = new JSONObject(result);
-			JSONObject header = jo.getJSONObject("header");
+			JSONObject json = new JSONObject(result);
+			JSONObject header = json.getJSONObject("header");
 
 			int retCode = header.optInt("code");
 			// Any other code, including a missing one read as 0, shows the server's desc and keeps

@@ -183,10 +183,10 @@ public class ProblemDetailActivity extends HBaseFragmentActivity implements Adap
 				|| problem.isResolved();
 		replyLayout.setVisibility(hideReply ? View.GONE : View.VISIBLE);
 
-		PrettyTime p = new PrettyTime(new Locale("zh", "CN"));
+		PrettyTime prettyTime = new PrettyTime(new Locale("zh", "CN"));
 		userName.setText(problem.userName);
 		subjectView.setText(problem.getSubjectName());
-		timeView.setText(p.format(problem.getDate()));
+		timeView.setText(prettyTime.format(problem.getDate()));
 		dousView.setText(String.valueOf(problem.dous));
 		contentView.setText(problem.content);
 
@@ -352,10 +352,10 @@ public class ProblemDetailActivity extends HBaseFragmentActivity implements Adap
 			JSONArray jsonAnswers = mProblem.getJSONArray("answers");
 			Gson gson = new Gson();
 			if (jsonProblem != null) {
-				Problem p = gson.fromJson(jsonProblem.toString(), Problem.class);
-				this.isMine = p.isMine(this);
-				this.problem = p;
-				showProblem(p);
+				Problem problem = gson.fromJson(jsonProblem.toString(), Problem.class);
+				this.isMine = problem.isMine(this);
+				this.problem = problem;
+				showProblem(problem);
 			}
 			List<Answer> list = gson.fromJson(jsonAnswers.toString(),
 					new AnswerListTypeToken(this).getType());

@@ -42,8 +42,8 @@ class SendMessageCallback extends RequestCallBack<String> {
 		String result = responseInfo.result;
 		LogUtils.debug(DiscussionActivity.TAG, "onSuccess responseInfo.result=" + result);
 		try {
-			JSONObject jo = new JSONObject(result);
-			JSONObject header = jo.getJSONObject("header");
+			JSONObject json = new JSONObject(result);
+			JSONObject header = json.getJSONObject("header");
 
 			int retCode = header.optInt("code");
 			if (retCode != 200) {

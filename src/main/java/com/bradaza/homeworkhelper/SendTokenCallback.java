@@ -33,8 +33,8 @@ class SendTokenCallback extends RequestCallBack<String> {
 		String result = responseInfo.result;
 		LogUtils.debug(MoreActivity.TAG, "onSuccess responseInfo.result=" + result);
 		try {
-			JSONObject jo = new JSONObject(result);
-			JSONObject header = jo.getJSONObject("header");
+			JSONObject json = new JSONObject(result);
+			JSONObject header = json.getJSONObject("header");
 
 			int retCode = header.optInt("code");
 			// A rejection is only logged together with the server's desc.

@@ -52,8 +52,8 @@ class UserProfileUpdateCallback extends RequestCallBack<String> {
 		String result = responseInfo.result;
 		LogUtils.debug(UserProfileActivity.TAG, "onSuccess responseInfo.result=" + result);
 		try {
-			JSONObject jo = new JSONObject(result);
-			JSONObject header = jo.getJSONObject("header");
+			JSONObject json = new JSONObject(result);
+			JSONObject header = json.getJSONObject("header");
 
 			int retCode = header.optInt("code");
 			// Any other code, including a missing one (optInt gives 0), shows the server's desc

@@ -74,65 +74,65 @@ public class Grade implements IFilter {
 			mGrades = new ArrayList<Grade>();
 
 			// 初始化
-			Grade g = new Grade();
-			g.code = "1";
-			g.name = "一年级";
-			mGrades.add(g);
+			Grade grade = new Grade();
+			grade.code = "1";
+			grade.name = "一年级";
+			mGrades.add(grade);
 
-			g = new Grade();
-			g.code = "2";
-			g.name = "二年级";
-			mGrades.add(g);
+			grade = new Grade();
+			grade.code = "2";
+			grade.name = "二年级";
+			mGrades.add(grade);
 
-			g = new Grade();
-			g.code = "3";
-			g.name = "三年级";
-			mGrades.add(g);
+			grade = new Grade();
+			grade.code = "3";
+			grade.name = "三年级";
+			mGrades.add(grade);
 
-			g = new Grade();
-			g.code = "4";
-			g.name = "四年级";
-			mGrades.add(g);
+			grade = new Grade();
+			grade.code = "4";
+			grade.name = "四年级";
+			mGrades.add(grade);
 
-			g = new Grade();
-			g.code = "5";
-			g.name = "五年级";
-			mGrades.add(g);
+			grade = new Grade();
+			grade.code = "5";
+			grade.name = "五年级";
+			mGrades.add(grade);
 
-			g = new Grade();
-			g.code = "6";
-			g.name = "六年级";
-			mGrades.add(g);
+			grade = new Grade();
+			grade.code = "6";
+			grade.name = "六年级";
+			mGrades.add(grade);
 
-			g = new Grade();
-			g.code = "7";
-			g.name = "初一";
-			mGrades.add(g);
+			grade = new Grade();
+			grade.code = "7";
+			grade.name = "初一";
+			mGrades.add(grade);
 
-			g = new Grade();
-			g.code = "8";
-			g.name = "初二";
-			mGrades.add(g);
+			grade = new Grade();
+			grade.code = "8";
+			grade.name = "初二";
+			mGrades.add(grade);
 
-			g = new Grade();
-			g.code = "9";
-			g.name = "初三";
-			mGrades.add(g);
+			grade = new Grade();
+			grade.code = "9";
+			grade.name = "初三";
+			mGrades.add(grade);
 
-			g = new Grade();
-			g.code = "10";
-			g.name = "高一";
-			mGrades.add(g);
+			grade = new Grade();
+			grade.code = "10";
+			grade.name = "高一";
+			mGrades.add(grade);
 
-			g = new Grade();
-			g.code = "11";
-			g.name = "高二";
-			mGrades.add(g);
+			grade = new Grade();
+			grade.code = "11";
+			grade.name = "高二";
+			mGrades.add(grade);
 
-			g = new Grade();
-			g.code = "12";
-			g.name = "高三";
-			mGrades.add(g);
+			grade = new Grade();
+			grade.code = "12";
+			grade.name = "高三";
+			mGrades.add(grade);
 
 			// The "-1" default entry is always last, after codes "1" to "12".
 			mGrades.add(buildDefault());

@@ -57,10 +57,10 @@ public class Problem {
     }
     
     public Date getDate() {
-        SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         Date date = new Date();
         try {
-            date = ft.parse(datetime);
+            date = dateFormat.parse(datetime);
         } catch (ParseException e) {
             e.printStackTrace();
         }

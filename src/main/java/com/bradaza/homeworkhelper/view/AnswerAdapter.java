@@ -103,8 +103,8 @@ public class AnswerAdapter extends BaseAdapter {
 		prettyTime = new PrettyTime(Locale.SIMPLIFIED_CHINESE);
 	}
 
-	public void setProblem(Problem p) {
-		this.problem = p;
+	public void setProblem(Problem problem) {
+		this.problem = problem;
 	}
 
 	public void setShowRemind(boolean enabled) {

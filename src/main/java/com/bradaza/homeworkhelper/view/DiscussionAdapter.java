@@ -219,8 +219,8 @@ public class DiscussionAdapter extends BaseAdapter {
 		
 		if(!TextUtils.isEmpty(diskPath)){
 			
-			File f = new File(diskPath);
-			if (f.exists()) {
+			File file = new File(diskPath);
+			if (file.exists()) {
 
 				playAudio(diskPath);
 			} else {

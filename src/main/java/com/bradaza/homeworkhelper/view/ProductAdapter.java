@@ -98,8 +98,8 @@ public class ProductAdapter extends BaseAdapter {
 	 * Only one buy listener is held, so setting another replaces it. With null, taps on buy do
 	 * nothing.
 	 */
-	public void setOnBuyListener(OnBuyListener l) {
-		this.listener = l;
+	public void setOnBuyListener(OnBuyListener listener) {
+		this.listener = listener;
 	}
 
 	/**
