@@ -103,22 +103,22 @@ public class NewsAdapter2 extends BaseAdapter implements MultiImageLayout.OnPicC
 		}
 
 		// 对ListView 中的各部件视图赋值
-		Dynamic t = dynamics.get(position);
+		Dynamic dynamic = dynamics.get(position);
 		// Null or empty content hides the text view, so the row takes no space for it.
 		boolean hasContent = true;
-		if (TextUtils.isEmpty(t.content))
+		if (TextUtils.isEmpty(dynamic.content))
 			hasContent = false;
 
-		viewHolder.nameView.setText(t.personName);
+		viewHolder.nameView.setText(dynamic.personName);
 		viewHolder.contentView.setVisibility(hasContent == true ? View.VISIBLE : View.GONE);
-		viewHolder.contentView.setText(t.content);
-		viewHolder.dateView.setText(t.formattedTime());
+		viewHolder.contentView.setText(dynamic.content);
+		viewHolder.dateView.setText(dynamic.formattedTime());
 
 		// 显示头像
-		imageLoader.displayImage(t.getRealPortraitUri(), viewHolder.avatarView, displayOptions, null, null);
+		imageLoader.displayImage(dynamic.getRealPortraitUri(), viewHolder.avatarView, displayOptions, null, null);
 
 		// 显示图片
-		List<String> pictures = t.getPicturesAsList();
+		List<String> pictures = dynamic.getPicturesAsList();
 		// A null or empty picture list hides the grid. Each bind builds a fresh GridImageAdapter
 		// for this row's pictures.
 		if (pictures != null && pictures.size() > 0) {
@@ -132,14 +132,14 @@ public class NewsAdapter2 extends BaseAdapter implements MultiImageLayout.OnPicC
 		viewHolder.imagesView.setOnItemClickListener(new GridItemClickListener(this, pictures));
 
 		// 删除按钮，当前用户为 leader 或者是消息发送者时出现
-		LogUtils.log(TAG, "dynamic's person code " + t.personCode);
+		LogUtils.log(TAG, "dynamic's person code " + dynamic.personCode);
 		// A leader sees delete on every row; other users see it only on rows whose personCode
 		// equals their own.
-		if (currentUser.isLeader() || currentUser.personCode.equals(t.personCode)) {
+		if (currentUser.isLeader() || currentUser.personCode.equals(dynamic.personCode)) {
 			viewHolder.deleteView.setVisibility(View.VISIBLE);
 			// The row's Dynamic rides on the view tag, and DeleteClickListener reads it back on
 			// click.
-			viewHolder.deleteView.setTag(t);
+			viewHolder.deleteView.setTag(dynamic);
 			viewHolder.deleteView.setOnClickListener(new DeleteClickListener(this));
 		} else {
 			// Hidden explicitly so a recycled row does not keep a visible delete button.
@@ -190,6 +190,6 @@ public class NewsAdapter2 extends BaseAdapter implements MultiImageLayout.OnPicC
 	 * Called with the Dynamic of the row whose delete button was tapped.
 	 */
 	public interface OnDeleteListener {
-		public void onDelete(Dynamic t);
+		public void onDelete(Dynamic dynamic);
 	}
 }

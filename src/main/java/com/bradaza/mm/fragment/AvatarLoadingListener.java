@@ -12,9 +12,9 @@ class AvatarLoadingListener extends SimpleImageLoadingListener {
 
 	final MineFragment fragment;
 
-	AvatarLoadingListener(MineFragment f, Bitmap defaultBitmap) {
+	AvatarLoadingListener(MineFragment fragment, Bitmap defaultBitmap) {
 		super();
-		this.fragment = f;
+		this.fragment = fragment;
 		this.bitmap = defaultBitmap;
 	}
 

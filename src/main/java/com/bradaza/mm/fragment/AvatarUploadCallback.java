@@ -12,14 +12,14 @@ class AvatarUploadCallback extends SaveCallback {
 	final MineFragment fragment;
 	private final OSSFile file;
 
-	AvatarUploadCallback(MineFragment f, OSSFile ossFile) {
+	AvatarUploadCallback(MineFragment fragment, OSSFile ossFile) {
 		super();
-		this.fragment = f;
+		this.fragment = fragment;
 		this.file = ossFile;
 	}
 
 	@Override
-	public void onSuccess(String s) {
+	public void onSuccess(String objectKey) {
 		LogUtils.d(MineFragment.TAG, "ossFile onSuccess");
 		FileUtil.copyFile(XUser.getLocalTempAvatarFile(fragment.getActivity())
 				.getAbsolutePath(), XUser.getLocalAvatarFile(fragment.getActivity())
@@ -29,12 +29,12 @@ class AvatarUploadCallback extends SaveCallback {
 	}
 
 	@Override
-	public void onProgress(String s, int i, int i1) {
+	public void onProgress(String objectKey, int byteCount, int totalSize) {
 
 	}
 
 	@Override
-	public void onFailure(String s, OSSException e) {
+	public void onFailure(String objectKey, OSSException e) {
 		LogUtils.d(MineFragment.TAG, "ossFile onFailure");
 		e.printStackTrace();
 	}

@@ -10,11 +10,11 @@ class ConfirmDeleteClickListener implements View.OnClickListener {
 	private final String dynamicId;
 	private final String personCode;
 
-	ConfirmDeleteClickListener(TeacherStudentNewsFragment f, Dialog d, String dynamicId,
+	ConfirmDeleteClickListener(TeacherStudentNewsFragment fragment, Dialog dialog, String dynamicId,
 							   String personCode) {
 		super();
-		this.fragment = f;
-		this.dialog = d;
+		this.fragment = fragment;
+		this.dialog = dialog;
 		this.dynamicId = dynamicId;
 		this.personCode = personCode;
 	}

@@ -45,7 +45,7 @@ class DeleteDynamicCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException e, String s) {
+	public void onFailure(HttpException e, String msg) {
 		fragment.dismissLoadingDialog();
 		fragment.helper.show(R.string.delete_failed);
 	}

@@ -8,9 +8,9 @@ class DismissClickListener implements View.OnClickListener {
 	final TeacherStudentNewsFragment fragment;
 	private final Dialog dialog;
 
-	DismissClickListener(TeacherStudentNewsFragment f, Dialog d) {
-		this.fragment = f;
-		this.dialog = d;
+	DismissClickListener(TeacherStudentNewsFragment fragment, Dialog dialog) {
+		this.fragment = fragment;
+		this.dialog = dialog;
 	}
 
 	@Override

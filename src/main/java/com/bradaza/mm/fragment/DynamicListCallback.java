@@ -18,9 +18,9 @@ class DynamicListCallback extends RequestCallBack<String> {
 	final TeacherStudentNewsFragment fragment;
 	private final boolean refresh;
 
-	DynamicListCallback(TeacherStudentNewsFragment f, boolean isRefresh) {
+	DynamicListCallback(TeacherStudentNewsFragment fragment, boolean isRefresh) {
 		super();
-		this.fragment = f;
+		this.fragment = fragment;
 		this.refresh = isRefresh;
 	}
 
@@ -37,11 +37,11 @@ class DynamicListCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		fragment.listView.onRefreshComplete();
-		String s = responseInfo.result;
+		String result = responseInfo.result;
 		LogUtils.d(TeacherStudentNewsFragment.logTag, "onSuccess responseInfo.result="
-				+ s);
+				+ result);
 		try {
-			JSONArray jsonArray = new JSONArray(s);
+			JSONArray jsonArray = new JSONArray(result);
 			fragment.toggleLoadingState(false, false);
 			Gson gson = new Gson();
 			List<Dynamic> list = new ArrayList<Dynamic>();
@@ -64,7 +64,7 @@ class DynamicListCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException e, String s) {
+	public void onFailure(HttpException e, String msg) {
 		fragment.listView.onRefreshComplete();
 		fragment.toggleLoadingState(false, fragment.adapter.getCount() <= 0);
 	}

@@ -9,8 +9,8 @@ class DynamicListTypeToken extends TypeToken<List<Dynamic>> {
 
 	final DynamicListCallback callback;
 
-	DynamicListTypeToken(DynamicListCallback c) {
+	DynamicListTypeToken(DynamicListCallback callback) {
 		super();
-		this.callback = c;
+		this.callback = callback;
 	}
 }

@@ -20,9 +20,9 @@ class GroupListCallback extends RequestCallBack<String> {
 	
 	final GroupListFragment fragment;
 
-	GroupListCallback(GroupListFragment f) {
+	GroupListCallback(GroupListFragment fragment) {
 		super();
-		this.fragment = f;
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -39,11 +39,11 @@ class GroupListCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		fragment.dismissDialog();
-		String s = responseInfo.result;
+		String result = responseInfo.result;
 		LogUtils.d(GroupListFragment.TAG, "onSuccess result="
-				+ s);
+				+ result);
 		try {
-			JSONObject json = new JSONObject(s);
+			JSONObject json = new JSONObject(result);
 			JSONArray groupArray = json.optJSONArray("persons");
 			if (groupArray != null) {
 				Gson gson = new Gson();
@@ -62,9 +62,9 @@ class GroupListCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException e, String s) {
+	public void onFailure(HttpException e, String msg) {
 		fragment.dismissDialog();
 		LogUtils.d(GroupListFragment.TAG, "onFailure msg="
-				+ s);
+				+ msg);
 	}
 }

@@ -9,8 +9,8 @@ class GroupListTypeToken extends TypeToken<List<MGroup>> {
 
 	final GroupListCallback callback;
 
-	GroupListTypeToken(GroupListCallback c) {
+	GroupListTypeToken(GroupListCallback callback) {
 		super();
-		this.callback = c;
+		this.callback = callback;
 	}
 }

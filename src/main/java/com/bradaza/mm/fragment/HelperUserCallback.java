@@ -23,8 +23,8 @@ class HelperUserCallback extends RequestCallBack<String> {
 
 	final StudentSpaceFragment fragment;
 
-	HelperUserCallback(StudentSpaceFragment f) {
-		this.fragment = f;
+	HelperUserCallback(StudentSpaceFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -34,12 +34,12 @@ class HelperUserCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
-		String s = responseInfo.result;
-		LogUtils.d(StudentSpaceFragment.TAG, "onSuccess result=" + s);
+		String result = responseInfo.result;
+		LogUtils.d(StudentSpaceFragment.TAG, "onSuccess result=" + result);
 		fragment.dismissDialog();
-		if (!TextUtils.isEmpty(s)) {
+		if (!TextUtils.isEmpty(result)) {
 			try {
-				JSONObject json = new JSONObject(s);
+				JSONObject json = new JSONObject(result);
 				int code = json.getJSONObject("header").optInt("code");
 				if (code != 200) {
 					LogUtils.e(StudentSpaceFragment.TAG, "error code is code=" + code);
@@ -55,8 +55,8 @@ class HelperUserCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException e, String s) {
-		LogUtils.d(StudentSpaceFragment.TAG, "onFailure msg=" + s);
+	public void onFailure(HttpException e, String msg) {
+		LogUtils.d(StudentSpaceFragment.TAG, "onFailure msg=" + msg);
 		fragment.dismissDialog();
 	}
 }

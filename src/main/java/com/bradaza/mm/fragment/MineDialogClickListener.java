@@ -6,9 +6,9 @@ class MineDialogClickListener implements DialogInterface.OnClickListener {
 
 	final MineFragment fragment;
 
-	MineDialogClickListener(MineFragment f) {
+	MineDialogClickListener(MineFragment fragment) {
 		super();
-		this.fragment = f;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -16,9 +16,9 @@ class PartCodeUpdateCallback extends RequestCallBack<String> {
 	final MineFragment fragment;
 	private final String partCode;
 
-	PartCodeUpdateCallback(MineFragment f, String code) {
+	PartCodeUpdateCallback(MineFragment fragment, String code) {
 		super();
-		this.fragment = f;
+		this.fragment = fragment;
 		this.partCode = code;
 	}
 
@@ -36,9 +36,9 @@ class PartCodeUpdateCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		fragment.dismissDialog();
-		String s = responseInfo.result;
+		String result = responseInfo.result;
 		LogUtils.d(MineFragment.TAG, "onSuccess result="
-				+ s);
+				+ result);
 		XUser user = XUser.getCurrentUser();
 		user.partCode = partCode;
 		XUser.saveUser(user);
@@ -52,7 +52,7 @@ class PartCodeUpdateCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException e, String s) {
+	public void onFailure(HttpException e, String msg) {
 		fragment.dismissDialog();
 		fragment.toaster.show(R.string.modify_failed);
 	}

@@ -12,9 +12,9 @@ class PortraitUploadCallback extends RequestCallBack<String> {
 	final MineFragment fragment;
 	private final String portraitUri;
 
-	PortraitUploadCallback(MineFragment f, String uri) {
+	PortraitUploadCallback(MineFragment fragment, String uri) {
 		super();
-		this.fragment = f;
+		this.fragment = fragment;
 		this.portraitUri = uri;
 	}
 
@@ -32,16 +32,16 @@ class PortraitUploadCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		fragment.dismissDialog();
-		String s = responseInfo.result;
+		String result = responseInfo.result;
 		LogUtils.d(MineFragment.TAG, "onSuccess result="
-				+ s);
+				+ result);
 		XUser user = XUser.getCurrentUser();
 		user.portraitUri = portraitUri;
 		XUser.saveUser(user);
 	}
 
 	@Override
-	public void onFailure(HttpException e, String s) {
+	public void onFailure(HttpException e, String msg) {
 		fragment.dismissDialog();
 	}
 }

@@ -6,9 +6,9 @@ class RetryClickListener implements View.OnClickListener {
 
 	final TeacherStudentNewsFragment fragment;
 
-	RetryClickListener(TeacherStudentNewsFragment f) {
+	RetryClickListener(TeacherStudentNewsFragment fragment) {
 		super();
-		this.fragment = f;
+		this.fragment = fragment;
 	}
 
 	@Override

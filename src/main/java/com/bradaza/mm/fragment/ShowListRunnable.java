@@ -6,9 +6,9 @@ class ShowListRunnable implements Runnable {
 
 	final TeacherStudentNewsFragment fragment;
 
-	ShowListRunnable(TeacherStudentNewsFragment f) {
+	ShowListRunnable(TeacherStudentNewsFragment fragment) {
 		super();
-		this.fragment = f;
+		this.fragment = fragment;
 	}
 
 	@Override

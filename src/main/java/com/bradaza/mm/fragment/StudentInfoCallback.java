@@ -17,9 +17,9 @@ class StudentInfoCallback extends RequestCallBack<String> {
 
 	final StudentSpaceFragment fragment;
 
-	StudentInfoCallback(StudentSpaceFragment f) {
+	StudentInfoCallback(StudentSpaceFragment fragment) {
 		super();
-		this.fragment = f;
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -35,13 +35,13 @@ class StudentInfoCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
-		String s = responseInfo.result;
+		String result = responseInfo.result;
 		LogUtils.d(StudentSpaceFragment.TAG, "onSuccess result="
-				+ s);
+				+ result);
 		fragment.dismissDialog();
-		if (!TextUtils.isEmpty(s)) {
+		if (!TextUtils.isEmpty(result)) {
 			try {
-				JSONObject json = new JSONObject(s);
+				JSONObject json = new JSONObject(result);
 				JSONObject header = json.getJSONObject("header");
 				int code = header.optInt("code");
 				if (code == 200) {
@@ -71,9 +71,9 @@ class StudentInfoCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException e, String s) {
+	public void onFailure(HttpException e, String msg) {
 		LogUtils.d(StudentSpaceFragment.TAG, "onFailure msg="
-				+ s);
+				+ msg);
 		fragment.dismissDialog();
 	}
 }

@@ -34,11 +34,11 @@ class UserInfoCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		fragment.dismissDialog();
-		String s = responseInfo.result;
+		String result = responseInfo.result;
 		LogUtils.d(MineFragment.TAG, "onSuccess result="
-				+ s);
+				+ result);
 		try {
-			JSONObject json = new JSONObject(s);
+			JSONObject json = new JSONObject(result);
 			int errorCode = json.optInt("flag", 1);
 			if (errorCode == 0) {
 				fragment.toaster.show(R.string.get_user_info_failed);
@@ -56,7 +56,7 @@ class UserInfoCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException e, String s) {
+	public void onFailure(HttpException e, String msg) {
 		fragment.dismissDialog();
 		fragment.toaster.show(R.string.get_user_info_failed);
 	}

@@ -56,8 +56,8 @@ public class FileUtil {
 				FileOutputStream out = new FileOutputStream(dst);
 				try {
 					byte[] buf = new byte[8192];
-					for (int n; (n = in.read(buf)) > 0;) {
-						out.write(buf, 0, n);
+					for (int count; (count = in.read(buf)) > 0;) {
+						out.write(buf, 0, count);
 					}
 				} finally {
 					out.close();
@@ -77,8 +77,8 @@ public class FileUtil {
 		File dir = new File(path);
 		File[] files = dir.listFiles();
 		if (files != null) {
-			for (File f : files) {
-				deleteDir(f.getAbsolutePath());
+			for (File file : files) {
+				deleteDir(file.getAbsolutePath());
 			}
 		}
 		dir.delete();
