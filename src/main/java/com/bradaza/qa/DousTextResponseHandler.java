@@ -11,9 +11,9 @@ class DousTextResponseHandler extends TextHttpResponseHandler {
     final PVDActivity activity;
     private final String text;
 
-    DousTextResponseHandler(PVDActivity outerActivity, String s) {
+    DousTextResponseHandler(PVDActivity outerActivity, String text) {
         this.activity = outerActivity;
-        this.text = s;
+        this.text = text;
     }
 
     @Override
@@ -22,15 +22,15 @@ class DousTextResponseHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int statusCode, Header[] headers, String s) {
-        Log.i("", "success>" + s);
-        if (s.equals("success")) {
+    public void onSuccess(int statusCode, Header[] headers, String response) {
+        Log.i("", "success>" + response);
+        if (response.equals("success")) {
             activity.progressText.setText("" + text);
         }
     }
 
     @Override
-    public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String content, Throwable throwable) {
         activity.progressText.setText("" + text);
     }
 }

@@ -47,13 +47,13 @@ import java.util.ArrayList;
 			items.add(item);
 		}
 		@Override
-		public View getView(int i, View v, ViewGroup vg)
+		public View getView(int i, View v, ViewGroup parent)
 		{
 			OutLineAnswerData item = items.get(i);
 			ViewHolder holder;
 			if(v==null){
 				holder=new ViewHolder();
-				v = LayoutInflater.from(context).inflate(R.layout.stu_question_item, vg, false);
+				v = LayoutInflater.from(context).inflate(R.layout.stu_question_item, parent, false);
 				holder.icon = (ImageView)v.findViewById(R.id.l1);
 				holder.title = (TextView)v.findViewById(R.id.title);
 				holder.time = (TextView)v.findViewById(R.id.time);

@@ -198,12 +198,12 @@ public class PVDActivity extends TabActivity {
 					ques_id, Account_Id, Praise, StoreCode, nodeID, title,
 					voice_Stusilu, voice_Teadan, pic_Stuwenti);
 
-			JsonRequestTask au = new JsonRequestTask(
+			JsonRequestTask task = new JsonRequestTask(
 					1, "newQuestion",
 					new UploadResultCallback(this));
 			// The Loading screen starts as soon as the request is handed to the task, without
 			// waiting for it. The outcome arrives through UploadResultCallback.
-			au.execute(reqJson);
+			task.execute(reqJson);
 			Intent mIntent = new Intent(this, Loading.class);
 			// 通过Intent对象启动另外一个Activity
 			mIntent.putExtra("Prompt", "正在提交, 请稍后");
@@ -255,10 +255,10 @@ public class PVDActivity extends TabActivity {
 		try {
 			reqJson = RequestParams2.getInstance().buildScoreStatusParams(
 					questID, accountID, statusID, oldStatus, newStatus, praise);
-			JsonRequestTask au = new JsonRequestTask(
+			JsonRequestTask task = new JsonRequestTask(
 					1, "updateQuestion",
 					new FlagResultCallback(this));
-			au.execute(reqJson);
+			task.execute(reqJson);
 		} catch (JSONException e) {
 			WriteToFile.write("-----" + e.getMessage());
 		}

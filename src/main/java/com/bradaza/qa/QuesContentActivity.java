@@ -230,9 +230,9 @@ public class QuesContentActivity extends Activity {
 			syncTaskApp.execute(param2);
 			// The Loading screen is started after execute, so the request is already in flight
 			// when it appears.
-			Intent i = new Intent(QuesContentActivity.this, Loading.class);
-			i.putExtra("Prompt", "正在加载，请稍候");
-			startActivity(i);
+			Intent intent = new Intent(QuesContentActivity.this, Loading.class);
+			intent.putExtra("Prompt", "正在加载，请稍候");
+			startActivity(intent);
 		} catch (JSONException e) {
 			WriteToFile.writeLog("-----" + e.getMessage());
 		}
@@ -248,9 +248,9 @@ public class QuesContentActivity extends Activity {
 					"getOneAnswerInfo", new AnswerDetailCallback(
 							QuesContentActivity.this));
 			syncTaskApp.execute(param2);
-			Intent i = new Intent(QuesContentActivity.this, Loading.class);
-			i.putExtra("Prompt", "正在加载，请稍候");
-			startActivity(i);
+			Intent intent = new Intent(QuesContentActivity.this, Loading.class);
+			intent.putExtra("Prompt", "正在加载，请稍候");
+			startActivity(intent);
 		} catch (JSONException e) {
 			WriteToFile.writeLog("-----" + e.getMessage());
 		}

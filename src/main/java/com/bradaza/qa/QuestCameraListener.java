@@ -17,10 +17,10 @@ class QuestCameraListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The camera screen gets "quest" as the picture name, and its result returns to the
 		// activity under request code 11.
-		Intent i = new Intent(activity, UseCameraActivity.class);
-		Bundle b = new Bundle();
-		b.putString("pic_name", "quest");
-		i.putExtras(b);
-		activity.startActivityForResult(i, 11);
+		Intent intent = new Intent(activity, UseCameraActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putString("pic_name", "quest");
+		intent.putExtras(bundle);
+		activity.startActivityForResult(intent, 11);
     }
 }

@@ -170,9 +170,9 @@ public class ShowStuQuesActivity extends Activity {
 				}
 				// Shows the image at a fifth of its decoded size. For example, a 1000x750 bitmap
 				// becomes 200x150. decodeSampled returns null when the file can't be opened.
-				Bitmap bm = ImageTools.scaleBitmap(bitmap, bitmap.getWidth()/5, bitmap.getHeight()/5);
+				Bitmap scaledBitmap = ImageTools.scaleBitmap(bitmap, bitmap.getWidth()/5, bitmap.getHeight()/5);
 				bitmap.recycle();
-				picView.setImageBitmap(bm);
+				picView.setImageBitmap(scaledBitmap);
 				break;
 			}
 		} else {

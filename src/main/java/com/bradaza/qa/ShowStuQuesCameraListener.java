@@ -17,10 +17,10 @@ class ShowStuQuesCameraListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Same camera screen as the question picture, but with the name "silu". The result returns
 		// under request code 11.
-		Intent i = new Intent(activity, UseCameraActivity.class);
-		Bundle b = new Bundle();
-		b.putString("pic_name", "silu");
-		i.putExtras(b);
-		activity.startActivityForResult(i, 11);
+		Intent intent = new Intent(activity, UseCameraActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putString("pic_name", "silu");
+		intent.putExtras(bundle);
+		activity.startActivityForResult(intent, 11);
     }
 }

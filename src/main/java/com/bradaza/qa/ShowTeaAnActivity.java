@@ -180,9 +180,9 @@ public class ShowTeaAnActivity extends Activity {
 				}
 				// Shows the image at a fifth of its decoded size. For example, 1000x750 becomes
 				// 200x150. decodeSampled returns null when the file can't be opened.
-				Bitmap bm = ImageTools.scaleBitmap(bitmap, bitmap.getWidth()/5, bitmap.getHeight()/5);
+				Bitmap scaledBitmap = ImageTools.scaleBitmap(bitmap, bitmap.getWidth()/5, bitmap.getHeight()/5);
 				bitmap.recycle();
-				picView.setImageBitmap(bm);
+				picView.setImageBitmap(scaledBitmap);
 				break;
 			}
 		} else {
@@ -236,8 +236,8 @@ public class ShowTeaAnActivity extends Activity {
 		// conversion.
 		String fdPicPath = questPrefs.getString("pic_Teadaan_old", "");
 		if (!fdPicPath.equals("")) {
-			ImageLoaderHolder h = new ImageLoaderHolder(ShowTeaAnActivity.this, picView);
-			h.getImageLoader().get("http://www.qa-server.example:8080" + fdPicPath, h.getImageListener());
+			ImageLoaderHolder holder = new ImageLoaderHolder(ShowTeaAnActivity.this, picView);
+			holder.getImageLoader().get("http://www.qa-server.example:8080" + fdPicPath, holder.getImageListener());
 		} else {
 			picView.setImageResource(R.drawable.nopic);
 		}

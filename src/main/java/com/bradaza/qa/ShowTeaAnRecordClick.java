@@ -80,8 +80,8 @@ class ShowTeaAnRecordClick implements View.OnClickListener {
 			owner.voiceText.setText("停止录音");
 
 			// The finished file is read back and stored as a string under "voice_Teadan".
-			byte[] b = StringUtil.fileToBytes(owner.voiceFile);
-			String uVoice = StringUtil.bytesToString(b);
+			byte[] voiceBytes = StringUtil.fileToBytes(owner.voiceFile);
+			String uVoice = StringUtil.bytesToString(voiceBytes);
 			
 			owner.saveString("voice_Teadan", uVoice);
 		}

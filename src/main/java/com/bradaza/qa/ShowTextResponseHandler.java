@@ -10,9 +10,9 @@ class ShowTextResponseHandler extends TextHttpResponseHandler {
 
     final TeaAnActivity activity;
 
-    ShowTextResponseHandler(TeaAnActivity a, String t) {
-        activity = a;
-        text = t;
+    ShowTextResponseHandler(TeaAnActivity teaAnActivity, String path) {
+        activity = teaAnActivity;
+        text = path;
     }
 
     private final String text;

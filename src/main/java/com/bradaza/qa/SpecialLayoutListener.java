@@ -12,9 +12,9 @@ class SpecialLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 		// Repeats until flag holds a non-zero frame top; the drag height then excludes that top
 		// strip.
 		if (owner.flag == 0) {
-			Rect r = new Rect();
-			owner.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
-			owner.flag = r.top;
+			Rect rect = new Rect();
+			owner.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+			owner.flag = rect.top;
 			// 设置拖拽控件可拖拽的坐标范围
 			owner.dragImage.setScreen_H(owner.screenHeight - owner.flag);
 			owner.dragImage.setScreen_W(owner.screenWidth);

@@ -7,8 +7,8 @@ class SubmitClickListener2 implements View.OnClickListener
 
         final PVDActivity activity;
 
-        SubmitClickListener2(PVDActivity a) {
-            this.activity = a;
+        SubmitClickListener2(PVDActivity activity) {
+            this.activity = activity;
         }
 
         @Override

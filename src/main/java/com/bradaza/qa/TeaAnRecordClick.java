@@ -81,8 +81,8 @@ class TeaAnRecordClick implements View.OnClickListener {
 			owner.voiceLabel.setText("停止录音");
 			
 			// The finished file is read back and stored as a string under "voice_Teadan".
-			byte[] b = StringUtil.fileToBytes(owner.voiceFile);
-			String uVoice = StringUtil.bytesToString(b);
+			byte[] voiceBytes = StringUtil.fileToBytes(owner.voiceFile);
+			String uVoice = StringUtil.bytesToString(voiceBytes);
 			owner.savePref("voice_Teadan", uVoice);
 		}
 	}
