@@ -199,12 +199,12 @@ public class MyFavoriteListActivity extends BaseActivity implements AdapterView.
 	//请求我关注的摄像头列表
 	void requestFavoriteList(final boolean refresh) {
 		String json = ParamsBuilder.getInstance(this).fetchMyFavoriteList(page);
-		RequestParams rp = new RequestParams();
-		rp.addBodyParameter("json", json);
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("json", json);
 		HttpUtils loader = new HttpUtils();
 		loader.configCurrentHttpCacheExpiry(0L);
 		loader.send(HttpRequest.HttpMethod.GET, "http://www.server.example:80/boss/appdis/A7002", 
-				rp, new FavoriteListRequestCallback(this,refresh));
+				params, new FavoriteListRequestCallback(this,refresh));
 	}
 
 	void applyFavoriteList(JSONArray cameraListJSONArray, boolean refreshMode) {
@@ -223,12 +223,12 @@ public class MyFavoriteListActivity extends BaseActivity implements AdapterView.
 	
 	private void requestDeleteDevices(String deviceinfoIds){
 		String json = ParamsBuilder.getInstance(this).deleteDevice(deviceinfoIds);
-		RequestParams rp = new RequestParams();
-		rp.addBodyParameter("json", json);
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("json", json);
 		HttpUtils loader = new HttpUtils();
 		loader.configCurrentHttpCacheExpiry(0L);
 		loader.send(HttpRequest.HttpMethod.POST, "http://www.server.example:80/boss/appdis/A7014",
-				rp, new FavoriteDeleteCallback(this));
+				params, new FavoriteDeleteCallback(this));
 	}
 	final void dismissDialog() {
 		if (dialog != null && dialog.isShowing()) {

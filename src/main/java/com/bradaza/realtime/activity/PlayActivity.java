@@ -401,13 +401,13 @@ public class PlayActivity extends BaseFragmentActivity implements Handler.Callba
     
     private void initBottomPanel() {
     	FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
-    	BottomPanelFragment bp = new BottomPanelFragment();
+    	BottomPanelFragment bottomPanel = new BottomPanelFragment();
     	if (cameraInfo != null){
     		Bundle mData = new Bundle();
             mData.putParcelable("camera_info", cameraInfo);
-            bp.setArguments(mData);
+            bottomPanel.setArguments(mData);
     	}
-        trans.replace(R.id.bottom_panel, bp);
+        trans.replace(R.id.bottom_panel, bottomPanel);
         trans.commit();
     }
 
@@ -999,11 +999,11 @@ public class PlayActivity extends BaseFragmentActivity implements Handler.Callba
         int screenHeight = (orientation == Configuration.ORIENTATION_PORTRAIT) ? 
         		screenInfo.e() - screenInfo.f() : screenInfo.e();
 
-        RelativeLayout.LayoutParams rp = Utils.a(aspectRatio, orientation,
+        RelativeLayout.LayoutParams videoParams = Utils.a(aspectRatio, orientation,
                 screenInfo.d(), (int)(screenInfo.d() * 0.5625f), screenWidth, screenHeight);
 
         RelativeLayout.LayoutParams loadingParams = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT, rp.height);
+                RelativeLayout.LayoutParams.MATCH_PARENT, videoParams.height);
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             // In portrait, the loading area and the surface are both fixed at 200dp high, whatever
             // the video ratio. Only landscape uses the computed height.
@@ -1012,7 +1012,7 @@ public class PlayActivity extends BaseFragmentActivity implements Handler.Callba
         loadingParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         loadingLayout.setLayoutParams(loadingParams);
 
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(rp.width, rp.height);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(videoParams.width, videoParams.height);
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             layoutParams.height = DensityUtil.dip2px(this, 200);
         }

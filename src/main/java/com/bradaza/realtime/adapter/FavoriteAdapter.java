@@ -97,8 +97,8 @@ public class FavoriteAdapter extends BaseAdapter {
     }
 
     private boolean isSelected(MyCameraInfo camera) {
-        for (MyCameraInfo mc : selectedCameras) {
-            if (mc.deviceinfoId.equals(camera.deviceinfoId)) {
+        for (MyCameraInfo selected : selectedCameras) {
+            if (selected.deviceinfoId.equals(camera.deviceinfoId)) {
                 return true;
             }
         }

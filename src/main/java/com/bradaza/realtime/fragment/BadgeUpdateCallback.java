@@ -18,8 +18,8 @@ class BadgeUpdateCallback extends RequestCallBack<String> {
 	final BottomPanelFragment fragment;
 	private final String operation;
 
-	BadgeUpdateCallback(BottomPanelFragment f, String operation) {
-		fragment = f;
+	BadgeUpdateCallback(BottomPanelFragment bottomPanelFragment, String operation) {
+		fragment = bottomPanelFragment;
 		this.operation = operation;
 	}
 

@@ -9,8 +9,8 @@ import com.bradaza.realtime.R;
 class BottomInputTextWatcher implements TextWatcher {
 	final BottomInputDialogFragment fragment;
 
-	BottomInputTextWatcher(BottomInputDialogFragment f) {
-		fragment = f;
+	BottomInputTextWatcher(BottomInputDialogFragment bottomInputDialogFragment) {
+		fragment = bottomInputDialogFragment;
 	}
 
 	public void onTextChanged(CharSequence s, int start, int before, int count) {

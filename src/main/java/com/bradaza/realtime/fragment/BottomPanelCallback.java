@@ -16,8 +16,8 @@ import org.json.JSONObject;
 class BottomPanelCallback extends RequestCallBack<String> {
 	final BottomPanelFragment fragment;
 
-	BottomPanelCallback(BottomPanelFragment f) {
-		fragment = f;
+	BottomPanelCallback(BottomPanelFragment bottomPanelFragment) {
+		fragment = bottomPanelFragment;
 	}
 
 	public void onStart() {

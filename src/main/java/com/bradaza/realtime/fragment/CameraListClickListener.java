@@ -8,8 +8,8 @@ import android.view.View;
 class CameraListClickListener implements View.OnClickListener {
 	final CameraListFragment fragment;
 
-	CameraListClickListener(CameraListFragment f) {
-		fragment = f;
+	CameraListClickListener(CameraListFragment cameraListFragment) {
+		fragment = cameraListFragment;
 	}
 
 	@Override

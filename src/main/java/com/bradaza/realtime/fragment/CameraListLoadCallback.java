@@ -16,8 +16,8 @@ class CameraListLoadCallback extends RequestCallBack<String> {
     final CameraListFragment fragment;
     private final boolean appendMode;
 
-    CameraListLoadCallback(CameraListFragment f, boolean mode) {
-        fragment = f;
+    CameraListLoadCallback(CameraListFragment cameraListFragment, boolean mode) {
+        fragment = cameraListFragment;
         appendMode = mode;
     }
 

@@ -8,8 +8,8 @@ import android.view.View;
 class CameraListStateUpdater implements Runnable {
 	final CameraListFragment fragment;
 
-	CameraListStateUpdater(CameraListFragment f) {
-		fragment = f;
+	CameraListStateUpdater(CameraListFragment cameraListFragment) {
+		fragment = cameraListFragment;
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import java.util.List;
 class CameraListTypeToken extends TypeToken<List<MyCameraInfo>> {
     final CameraListFragment fragment;
 
-    CameraListTypeToken(CameraListFragment f) {
-        fragment = f;
+    CameraListTypeToken(CameraListFragment cameraListFragment) {
+        fragment = cameraListFragment;
     }
 }

@@ -8,8 +8,8 @@ import android.view.View;
 class CommentListClickListener implements View.OnClickListener {
     final CommentListFragment fragment;
 
-    CommentListClickListener(CommentListFragment f) {
-        fragment = f;
+    CommentListClickListener(CommentListFragment commentListFragment) {
+        fragment = commentListFragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class CommentListStateUpdater implements Runnable {
     final CommentListFragment fragment;
 
-    CommentListStateUpdater(CommentListFragment f) {
-        fragment = f;
+    CommentListStateUpdater(CommentListFragment commentListFragment) {
+        fragment = commentListFragment;
     }
 
     @Override

@@ -17,8 +17,8 @@ import org.json.JSONObject;
 class ErrorToastCallback extends RequestCallBack<String> {
 	final BottomPanelFragment fragment;
 
-	ErrorToastCallback(BottomPanelFragment f) {
-		fragment = f;
+	ErrorToastCallback(BottomPanelFragment bottomPanelFragment) {
+		fragment = bottomPanelFragment;
 	}
 
 	@Override

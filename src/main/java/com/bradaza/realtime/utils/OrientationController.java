@@ -168,10 +168,10 @@ public class OrientationController implements SensorEventListener {
         // y in (-2, 2] with x < 0 gives landscape, x > 0 sensor landscape; y in (4, 10) sensor
         // portrait; y in (-10, -4) portrait. Upright, y is near 9.8. y within 2 to 4 either sign,
         // or x exactly 0, leaves the orientation unchanged.
-        int o = activity.getRequestedOrientation();
+        int requestedOrientation = activity.getRequestedOrientation();
         if ( ( -2 < accValues[1] ) && ( accValues[1] <= 2 ) && ( accValues[0] < 0 ) ) {
             // use landscape (x < 0)
-            if ( ( o != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE )
+            if ( ( requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE )
                     && ( ( landscapeState == null ) || ( landscapeState == false ) ) ) {
                 activity.setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE );
                 setButtonsChecked(true);
@@ -181,7 +181,7 @@ public class OrientationController implements SensorEventListener {
             }
         } else if ( 4 < accValues[1] && accValues[1] < 10 ) {
             // use sensor portrait
-            if ( ( o != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT )
+            if ( ( requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT )
                     && ( ( landscapeState == null ) || ( landscapeState == true ) ) ) {
                 activity.setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT );
                 setButtonsChecked(false);
@@ -191,7 +191,7 @@ public class OrientationController implements SensorEventListener {
             }
         } else if ( -10 < accValues[1] && accValues[1] < -4 ) {
             // use portrait
-            if ( ( o != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT )
+            if ( ( requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT )
                     && ( ( landscapeState == null ) || ( landscapeState == true ) ) ) {
                 activity.setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_PORTRAIT );
                 setButtonsChecked(false);
@@ -201,7 +201,7 @@ public class OrientationController implements SensorEventListener {
             }
         } else if ( ( -2 < accValues[1] ) && ( accValues[1] <= 2 ) && ( accValues[0] > 0 ) ) {
             // use sensor landscape (x > 0)
-            if ( ( o != ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE )
+            if ( ( requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE )
                     && ( ( landscapeState == null ) || ( landscapeState == false ) ) ) {
                 activity.setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE );
                 setButtonsChecked(true);
@@ -219,13 +219,13 @@ public class OrientationController implements SensorEventListener {
         values[0] = (float) Math.toDegrees( values[0] );
         values[1] = (float) Math.toDegrees( values[1] );
         values[2] = (float) Math.toDegrees( values[2] );
-        int o = activity.getRequestedOrientation();
+        int requestedOrientation = activity.getRequestedOrientation();
         // Pitch in (-10, 10] picks landscape when roll < -40 and reverse landscape when roll > 40;
         // pitch in (40, 90) reverse portrait; (-90, -40) portrait. Pitch between 10 and 40 either
         // way, or roll within ±40, changes nothing.
         if ( ( -10 < values[1] ) && ( values[1] <= 10 ) && ( values[2] < -40 ) ) {
             // use landscape, this code is for landscape (left bottom)
-            if ( ( o != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE )
+            if ( ( requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE )
                     && ( ( landscapeState == null ) || ( landscapeState == false ) ) ) {
                 activity.setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE );
                 setButtonsChecked(true);
@@ -235,7 +235,7 @@ public class OrientationController implements SensorEventListener {
             }
         } else if ( 40 < values[1] && values[1] < 90 ) {
             // use reverse portrait
-            if ( ( o != ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT )
+            if ( ( requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT )
                     && ( ( landscapeState == null ) || ( landscapeState == true ) ) ) {
                 activity.setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT );
                 setButtonsChecked(false);
@@ -245,7 +245,7 @@ public class OrientationController implements SensorEventListener {
             }
         } else if ( -90 < values[1] && values[1] < -40 ) {
             // use portrait
-            if ( ( o != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT )
+            if ( ( requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT )
                     && ( ( landscapeState == null ) || ( landscapeState == true ) ) ) {
                 activity.setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_PORTRAIT );
                 setButtonsChecked(false);
@@ -255,7 +255,7 @@ public class OrientationController implements SensorEventListener {
             }
         } else if ( ( -10 < values[1] ) && ( values[1] <= 10 ) && ( values[2] > 40 ) ) {
             // use landscape, this code is for landscape (right bottom)
-            if ( ( o != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE )
+            if ( ( requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE )
                     && ( ( landscapeState == null ) || ( landscapeState == false ) ) ) {
                 activity.setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE );
                 setButtonsChecked(true);
