@@ -222,9 +222,9 @@ public class AttendanceStudent extends Activity implements OnClickListener {
 	    // loadingFlag defaults to 0, so the first load from onCreate also shows the Loading
 	    // screen.
 	    if (loadingFlag == 0) {
-		Intent i = new Intent(AttendanceStudent.this, Loading.class);
-		i.putExtra("Prompt", "正在加载，请稍候");
-		startActivity(i);
+		Intent intent = new Intent(AttendanceStudent.this, Loading.class);
+		intent.putExtra("Prompt", "正在加载，请稍候");
+		startActivity(intent);
 	    }
 	} catch (JSONException e) {
 	    WriteToFile.write("-----" + e.getMessage());

@@ -229,9 +229,9 @@ public class AttendanceStudent1 extends Activity implements OnClickListener {
 			// loadingFlag defaults to 0, so the first load from onCreate also opens the Loading
 			// screen; it opens right after the asynchronous task starts.
 			if(loadingFlag == 0){
-				Intent i =new Intent(AttendanceStudent1.this,Loading.class);
-				i.putExtra("Prompt", "正在加载，请稍候");
-				startActivity(i);
+				Intent intent =new Intent(AttendanceStudent1.this,Loading.class);
+				intent.putExtra("Prompt", "正在加载，请稍候");
+				startActivity(intent);
 			}
 		} catch (JSONException e) {
 			WriteToFile.write("-----"+e.getMessage());

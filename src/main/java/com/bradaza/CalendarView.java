@@ -78,13 +78,13 @@ public class CalendarView extends BaseAdapter {
 	 todayDay = todayDate.split("-")[2];
  }
  
- public CalendarView(Context context,Resources rs, int jumpMonth,int jumpYear, int year_c, int month_c, int day_c) 
+ public CalendarView(Context context,Resources res, int jumpMonth,int jumpYear, int year_c, int month_c, int day_c) 
  {
 	this();
 	this.context=context;
 	specialCalendar = new SpecialCalendar();
 	lunarCalendar = new LunarCalendar();
-	resources = rs;
+	resources = res;
 
 	// Normalizes year_c/month_c plus jumpMonth into a year and a month from 1 to 12. For example,
 	// month 11 + 3 = 14 gives year+1, month 2, and 12 gives the same year, month 12.
@@ -152,12 +152,12 @@ public class CalendarView extends BaseAdapter {
 	String textDay=cells[position].split("\\.")[0];//阳历号数，例如4
 	String textMonth=cells[position].split("\\.")[1];//阴历号数
 	//设置阳历和阴历的样式
-	SpannableString sp = new SpannableString(textDay+"\n"+textMonth);
-	sp.setSpan(new StyleSpan(Typeface.BOLD), 0, textDay.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//阳历号数加粗
-	sp.setSpan(new RelativeSizeSpan(1.2f), 0, textDay.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//阳历字号*1.2
+	SpannableString cellText = new SpannableString(textDay+"\n"+textMonth);
+	cellText.setSpan(new StyleSpan(Typeface.BOLD), 0, textDay.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//阳历号数加粗
+	cellText.setSpan(new RelativeSizeSpan(1.2f), 0, textDay.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//阳历字号*1.2
 	if(textMonth!=null || textMonth!="")
-	    sp.setSpan(new RelativeSizeSpan(0.75f), textDay.length()+1, cells[position].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//阴历字号*0.75
-	tv.setText(sp);
+	    cellText.setSpan(new RelativeSizeSpan(0.75f), textDay.length()+1, cells[position].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//阴历字号*0.75
+	tv.setText(cellText);
 	tv.setTextColor(Color.GRAY);
 	tv.setBackgroundDrawable(null);
 	if (position < 7) 
@@ -199,18 +199,18 @@ public class CalendarView extends BaseAdapter {
 
  /** 
   * 按年月计算日历格子的内容
-  * @param y
-  * @param m
+  * @param year
+  * @param month
   */
- public void setMonth(int y, int m) 
+ public void setMonth(int year, int month) 
  {
-	leapFlag = specialCalendar.isLeapYear(y);								//判断是否为润年
-	daysInMonth = specialCalendar.getDaysOfMonth(leapFlag, m);		//返回当月的天数
+	leapFlag = specialCalendar.isLeapYear(year);								//判断是否为润年
+	daysInMonth = specialCalendar.getDaysOfMonth(leapFlag, month);		//返回当月的天数
 	// Used as the number of cells before day 1 in a Sunday-first row.
-	leadingDays = specialCalendar.getWeekDayOfMonth(y, m);			//返回当月的第一天是周几
-	previousMonthDays = specialCalendar.getDaysOfMonth(leapFlag, m - 1);
+	leadingDays = specialCalendar.getWeekDayOfMonth(year, month);			//返回当月的第一天是周几
+	previousMonthDays = specialCalendar.getDaysOfMonth(leapFlag, month - 1);
 	Log.d("DAY", leapFlag + " ======  " + daysInMonth + "  ============  " + leadingDays + "  =========   " + previousMonthDays);
-	fillCells(y, m);
+	fillCells(year, month);
 }
 
  /**
@@ -220,7 +220,7 @@ public class CalendarView extends BaseAdapter {
   */
 private void fillCells(int year, int month) 
 {
-	int n = 1;//下一个月的阳历日期
+	int nextMonthDay = 1;//下一个月的阳历日期
 	for (int i = 0; i < cells.length; i++) 
 	{
 		if (i < 7) 
@@ -260,9 +260,9 @@ private void fillCells(int year, int month)
 		else// 下一个月
 		{ 
 			// Next-month days are numbered from 1 and fill the grid up to cell 48.
-			String day_1 = lunarCalendar.getLunarDate(year, month + 1, n, false);
-			cells[i] = n + "." + day_1;
-			n++;
+			String day_1 = lunarCalendar.getLunarDate(year, month + 1, nextMonthDay, false);
+			cells[i] = nextMonthDay + "." + day_1;
+			nextMonthDay++;
 		}
 	}
 	

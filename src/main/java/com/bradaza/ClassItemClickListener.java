@@ -18,12 +18,12 @@ class ClassItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         HSClassData cls = this.teacher.classAdapter.getClassAt(position - 1);
         Intent intent = new Intent(this.teacher, TeacherReviewList.class);
-        Bundle b = new Bundle();
-        b.putString("schoolCode", cls.getSchoolCode());
-        b.putString("gradeID", cls.getGradeCode());
-        b.putString("classID", cls.getClassCode());
-        b.putString("teacherCode", this.teacher.preferences.getString("Account", ""));
-        intent.putExtras(b);
+        Bundle bundle = new Bundle();
+        bundle.putString("schoolCode", cls.getSchoolCode());
+        bundle.putString("gradeID", cls.getGradeCode());
+        bundle.putString("classID", cls.getClassCode());
+        bundle.putString("teacherCode", this.teacher.preferences.getString("Account", ""));
+        intent.putExtras(bundle);
         this.teacher.startActivity(intent);
     }
 }

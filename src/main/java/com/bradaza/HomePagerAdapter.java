@@ -231,7 +231,7 @@ public class HomePagerAdapter extends PagerAdapter {
 		oldFirstGridFlags = new int[6];
 		oldSecondGridFlags = new int[5];
 		
-		int p=0;
+		int oldSecondGridIndex=0;
 		for (j = 0; j < oldFlags.length; j++) {
 			if (oldFlags[j].equals("")) {
 				oldFlags[j] = "-1";
@@ -239,8 +239,8 @@ public class HomePagerAdapter extends PagerAdapter {
 			if (j < 6) {
 				oldFirstGridFlags[j] = Integer.parseInt(oldFlags[j]);
 			} else {
-				oldSecondGridFlags[p] = Integer.parseInt(oldFlags[j]);
-				p++;
+				oldSecondGridFlags[oldSecondGridIndex] = Integer.parseInt(oldFlags[j]);
+				oldSecondGridIndex++;
 			}
 		}
 
@@ -248,7 +248,7 @@ public class HomePagerAdapter extends PagerAdapter {
 		firstGridStates = new int[6];
 		secondGridStates = new int[5];
 		
-		int q=0;
+		int secondGridIndex=0;
 		for (int m = 0; m < clickFlags.length; m++) {
 			if (clickFlags[m].equals("")) {
 				clickFlags[m] = "-1";
@@ -256,16 +256,16 @@ public class HomePagerAdapter extends PagerAdapter {
 			if (m < 6) {
 				firstGridStates[m] = Integer.parseInt(clickFlags[m]);
 			} else {
-				secondGridStates[q] = Integer.parseInt(clickFlags[m]);
-				q++;
+				secondGridStates[secondGridIndex] = Integer.parseInt(clickFlags[m]);
+				secondGridIndex++;
 			}
 		}
 	}
 
-	public void saveNotice(String k, String v) {
+	public void saveNotice(String key, String value) {
 
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putString(account + k, v);
+		editor.putString(account + key, value);
 		editor.commit();
 
 	}

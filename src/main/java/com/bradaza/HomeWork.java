@@ -75,13 +75,13 @@ public class HomeWork extends Activity implements OnClickListener {
 
 		prefs = getSharedPreferences("LoginInfo", Context.MODE_PRIVATE);
 		personType = prefs.getString("PersonType", "1");
-		Bundle bd = getIntent().getExtras();
-		userType = bd.getString("type");
+		Bundle extras = getIntent().getExtras();
+		userType = extras.getString("type");
 		if (userType.equals("3")) {
-			userAccount = bd.getString("teacherCode");
-			gradeCode = bd.getString("gradeCode");
-			classId = bd.getString("classID");
-			schoolCode = bd.getString("schoolCode");
+			userAccount = extras.getString("teacherCode");
+			gradeCode = extras.getString("gradeCode");
+			classId = extras.getString("classID");
+			schoolCode = extras.getString("schoolCode");
 		} else {
 			userAccount = prefs.getString("Account", "");
 			gradeCode = prefs.getString("GradeCode", "");

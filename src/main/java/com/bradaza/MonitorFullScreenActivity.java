@@ -82,7 +82,7 @@ public class MonitorFullScreenActivity extends Activity implements View.OnClickL
         DeviceBean deviceBean = new DeviceBean();
         // 获取摄像头IP地址
         String  ip      = this.getIntent().getStringExtra("ipAddress");
-        String  gc      = this.getIntent().getStringExtra("para5");
+        String  para5      = this.getIntent().getStringExtra("para5");
         // 获取用户名
         String  user    = this.getIntent().getStringExtra("userName");
         // 获取摄像头密码
@@ -90,7 +90,7 @@ public class MonitorFullScreenActivity extends Activity implements View.OnClickL
         // 获取摄像头频道
         String channel  = this.getIntent().getStringExtra("channel");
         deviceBean.setIpAddress(ip);
-        deviceBean.setPara5(gc);
+        deviceBean.setPara5(para5);
         deviceBean.setUserName(user);
         deviceBean.setUserPass(pwd);
         deviceBean.setChannel(channel);

@@ -160,18 +160,18 @@ public class OfflineMsg extends Activity implements View.OnClickListener{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(data!=null){
-			Bundle b=data.getExtras();
+			Bundle extras=data.getExtras();
 			if(resultCode==1){
-				recordAdapter.getRecordAt(requestCode).setRaid(b.getString("isAnwser"));
+				recordAdapter.getRecordAt(requestCode).setRaid(extras.getString("isAnwser"));
 				recordAdapter.notifyDataSetChanged();
 			}else{
 				String day="";
 				String year="";
 				String month="";
-				if(b!=null){
-					day=b.getString("day");
-					year=b.getString("year");
-					month=b.getString("month");
+				if(extras!=null){
+					day=extras.getString("day");
+					year=extras.getString("year");
+					month=extras.getString("month");
 					String dateString=year+"-"+month+"-"+day;
 					SimpleDateFormat sdf=new SimpleDateFormat("yyyy-M-d");
 					SimpleDateFormat sdf2=new SimpleDateFormat("yyyy-MM-dd");
@@ -210,8 +210,8 @@ public class OfflineMsg extends Activity implements View.OnClickListener{
 		JSONObject jObject;
 		try {
 			jObject = RequestParams2.getInstance().buildPersonCodeParams(loginPrefs.getString("Account","").toString());
-			JsonRequestTask jt=new JsonRequestTask(2, "getMRecordDataList", new OfflineMsgRecordCallback(this));
-			jt.execute(jObject);
+			JsonRequestTask task=new JsonRequestTask(2, "getMRecordDataList", new OfflineMsgRecordCallback(this));
+			task.execute(jObject);
 		} catch (JSONException e) {
 			WriteToFile.write("-----"+e.getMessage());
 		}
@@ -225,8 +225,8 @@ public class OfflineMsg extends Activity implements View.OnClickListener{
 		JSONObject jObject;
 		try {
 			jObject = RequestParams2.getInstance().buildModuleParams(loginPrefs.getString("Account",""),"7");
-			JsonRequestTask jt=new JsonRequestTask(2,"getMClassListByTeacherCode", new OfflineMsgClassCallback(this));
-			jt.execute(jObject);
+			JsonRequestTask task=new JsonRequestTask(2,"getMClassListByTeacherCode", new OfflineMsgClassCallback(this));
+			task.execute(jObject);
 		} catch (JSONException e) {
 			WriteToFile.write("-----"+e.getMessage());
 		}
@@ -268,8 +268,8 @@ public class OfflineMsg extends Activity implements View.OnClickListener{
 			return position;
 		}
 
-		public void addRecord(HSRecordData s) {
-			records.add(0,s);				//添加记录到集合顶部
+		public void addRecord(HSRecordData record) {
+			records.add(0,record);				//添加记录到集合顶部
 		}
 		
 		@Override
@@ -324,8 +324,8 @@ public class OfflineMsg extends Activity implements View.OnClickListener{
 			return position;
 		}
 
-		public void addClass(HSClassData s) {
-			classes.add(s);
+		public void addClass(HSClassData classData) {
+			classes.add(classData);
 		}
 
 		@Override

@@ -23,12 +23,12 @@ class PasswordUpdateCallback implements AbsRequest.RequestServerListener {
     @Override
     public void onResult(Object result) {
         Loading.instance.finish();
-        JSONObject ob = (JSONObject)result;
-        if(ob != null) {
+        JSONObject json = (JSONObject)result;
+        if(json != null) {
             int flag = 0;
 
             try {
-                flag = ob.getInt("flag");
+                flag = json.getInt("flag");
             } catch (JSONException e) {
                 WriteToFile.write("-----" + e.getMessage());
             }

@@ -18,7 +18,7 @@ class RecordItemClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog, int w) {
+	public void onClick(DialogInterface dialog, int which) {
 		// The record index is one less than the list position; position 1 reads record 0.
 		HSRecordData recordData = holder.outer.msgAdapter
 				.getRecord(position - 1);

@@ -27,12 +27,12 @@ class ReleaseOfflineMsgCallback implements AbsRequest.RequestServerListener {
     @Override
     public void onResult(Object result) {
         Loading.instance.finish();
-        JSONObject ob = (JSONObject)result;
-        if (ob != null) {
+        JSONObject json = (JSONObject)result;
+        if (json != null) {
             int jsonObject = 0;
 
             try {
-                jsonObject = ob.getInt("flag");
+                jsonObject = json.getInt("flag");
             } catch (JSONException e) {
                 WriteToFile.write("-----" + e.getMessage());
             }

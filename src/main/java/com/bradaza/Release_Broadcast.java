@@ -274,10 +274,10 @@ public class Release_Broadcast extends Activity {
 		startActivity(intent);
 	}
 
-	private String getMimeType(File f) {
+	private String getMimeType(File file) {
 
-		String end = f.getName()
-				.substring(f.getName().lastIndexOf(".") + 1, f.getName().length())
+		String end = file.getName()
+				.substring(file.getName().lastIndexOf(".") + 1, file.getName().length())
 				.toLowerCase();
 		String type = "";
 		if (end.equals("mp3") || end.equals("aac") || end.equals("aac")

@@ -199,10 +199,10 @@ public class TeacherReviewList extends Activity implements View.OnClickListener 
                     String dateString = year + "-" + month + "-" + day;
 
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-M-d");
-                    SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
                     try {
                         Date tempDate = sdf.parse(dateString); // 转换字符串为日期格式
-                        currentDate = sf.format(tempDate);
+                        currentDate = dateFormat.format(tempDate);
                     } catch (ParseException e) {
                         WriteToFile.writeLog("-----" + e.getMessage());
                     }

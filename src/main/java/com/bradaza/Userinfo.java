@@ -169,10 +169,10 @@ public class Userinfo extends Activity implements View.OnClickListener{
 				imeiView.setFocusableInTouchMode(true);
 				imeiView.requestFocus();
 				imeiView.setTextColor(Color.BLACK);
-				String N = preferences.getString("PartCode", "");
-				imeiView.setText(N);
+				String partCode = preferences.getString("PartCode", "");
+				imeiView.setText(partCode);
 				// This puts the caret after the stored code; an empty code gives position 0.
-				imeiView.setSelection(N.length());
+				imeiView.setSelection(partCode.length());
 			}else if(settingButton.getText().equals(savetip)){
 				//重新设置按钮显示文本
 				settingButton.setText(edittip);
@@ -237,10 +237,10 @@ public class Userinfo extends Activity implements View.OnClickListener{
 	 * 回到桌面并结束进程
 	 */
 	public void goHome(){
-	    Intent i = new Intent(Intent.ACTION_MAIN);
-	    i.addCategory(Intent.CATEGORY_HOME);
-	    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);   
-	    startActivity(i);
+	    Intent intent = new Intent(Intent.ACTION_MAIN);
+	    intent.addCategory(Intent.CATEGORY_HOME);
+	    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);   
+	    startActivity(intent);
 	    // The home intent is sent before the process is killed; nothing after this line runs.
 	    android.os.Process.killProcess(android.os.Process.myPid());
 	}

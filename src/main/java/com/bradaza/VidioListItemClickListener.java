@@ -26,12 +26,12 @@ class VidioListItemClickListener implements AdapterView.OnItemClickListener {
         // position indexes the adapter's data directly. These extra keys are the names the
         // receiving activity has to read.
         HSVidioData vData = list.adapter.getVideo(position);
-        Intent mi = new Intent(list, MonitorFullScreenActivity.class);
-        mi.putExtra("ipAddress",vData.getIpAddress());
-        mi.putExtra("para5",vData.getPara5());
-        mi.putExtra("userName",vData.getUserName());
-        mi.putExtra("userPass",vData.getUserPass());
-        mi.putExtra("channel",vData.getChannel());
-        list.startActivity(mi);
+        Intent intent = new Intent(list, MonitorFullScreenActivity.class);
+        intent.putExtra("ipAddress",vData.getIpAddress());
+        intent.putExtra("para5",vData.getPara5());
+        intent.putExtra("userName",vData.getUserName());
+        intent.putExtra("userPass",vData.getUserPass());
+        intent.putExtra("channel",vData.getChannel());
+        list.startActivity(intent);
     }
 }

@@ -152,7 +152,7 @@ public class ChatMessage {
 	public boolean equals(Object o) {
 		// The argument must be a ChatMessage and this object's three compared fields must be
 		// non-null, or this throws.
-		ChatMessage ca=(ChatMessage)o;
-		return this.chatId.equals(ca.chatId)&&this.sendPersonCode.equals(ca.sendPersonCode)&&this.sendTime.equals(ca.sendTime);
+		ChatMessage other=(ChatMessage)o;
+		return this.chatId.equals(other.chatId)&&this.sendPersonCode.equals(other.sendPersonCode)&&this.sendTime.equals(other.sendTime);
 	}
 }

@@ -272,7 +272,7 @@ public class HistoryGPSActivity extends Activity {
 		}
 		
 		@Override
-		public boolean onTap(GeoPoint pt, MapView mapView){
+		public boolean onTap(GeoPoint point, MapView mapView){
 			if (popup != null) {
 				popup.hidePop();
 			}
@@ -307,8 +307,8 @@ public class HistoryGPSActivity extends Activity {
 		points = new ArrayList<HistoryPoint>();
 		
 		for (HSGPSHistoryData item2 : historyData) {
-			HistoryPoint p = new HistoryPoint(Double.parseDouble(item2.getLat()), Double.parseDouble(item2.getLng()));
-			points.add(p);	
+			HistoryPoint point = new HistoryPoint(Double.parseDouble(item2.getLat()), Double.parseDouble(item2.getLng()));
+			points.add(point);	
 		}
 		
 		replayIndex = 0;
@@ -359,10 +359,10 @@ public class HistoryGPSActivity extends Activity {
 	public boolean checkTimeRange(String startTime, String endTime){
 		boolean ret = false;
 		
-		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		try{
-			Date startDate = df.parse(startTime);
-			Date endDate = df.parse(endTime);
+			Date startDate = dateFormat.parse(startTime);
+			Date endDate = dateFormat.parse(endTime);
 		
 			if (startDate.getTime() > endDate.getTime()) {
 				messageHelper.show("结束时间必须大于开始时间,请重新选择");

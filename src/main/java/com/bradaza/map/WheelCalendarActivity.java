@@ -127,15 +127,15 @@ public class WheelCalendarActivity extends Activity {
 	    dayWheel.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH) - 1);
 	    dayWheel.addChangingListener(changeListener);
 	    
-	    int h = calendar.get(Calendar.HOUR_OF_DAY);
-	    hourWheel.setViewAdapter(new CalendarWheelAdapter(this, 0, 23, h));
-	    hourWheel.setCurrentItem(h);
+	    int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
+	    hourWheel.setViewAdapter(new CalendarWheelAdapter(this, 0, 23, currentHour));
+	    hourWheel.setCurrentItem(currentHour);
 	    hourWheel.addChangingListener(changeListener);
 	    hourWheel.setCyclic(true);
 	    
-	    int m = calendar.get(Calendar.MINUTE);
-	    minuteWheel.setViewAdapter(new CalendarWheelAdapter(this, 0, 59, m));
-	    minuteWheel.setCurrentItem(m);
+	    int currentMinute = calendar.get(Calendar.MINUTE);
+	    minuteWheel.setViewAdapter(new CalendarWheelAdapter(this, 0, 59, currentMinute));
+	    minuteWheel.setCurrentItem(currentMinute);
 	    minuteWheel.addChangingListener(changeListener);
 	    minuteWheel.setCyclic(true);
 	    

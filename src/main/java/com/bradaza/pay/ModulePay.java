@@ -196,9 +196,9 @@ public class ModulePay extends Activity  {
 	private String generateOrderNo() {
 		// 格式："MMddHHmmss" 加随机数，取前15位
 		SimpleDateFormat sdf = new SimpleDateFormat("MMddHHmmss");
-		String dt = sdf.format(new Date());
-		Random r = new Random();
-		return (dt + r.nextInt()).substring(0, 15);
+		String timestamp = sdf.format(new Date());
+		Random random = new Random();
+		return (timestamp + random.nextInt()).substring(0, 15);
 	}
 
 	/**

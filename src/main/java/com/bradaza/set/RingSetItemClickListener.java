@@ -13,7 +13,7 @@ class RingSetItemClickListener implements AdapterView.OnItemClickListener {
 
     //铃声设置列表监听器
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
         // Clicking the already selected row is ignored; a negative selectedIndex means no row is
         // checked yet.
         if (activity.selectedIndex != i) {//选中新的项

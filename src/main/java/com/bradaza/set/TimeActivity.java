@@ -53,10 +53,10 @@ public class TimeActivity extends Activity{
        timeText = (TextView) findViewById(R.id.txt_date);
        // 8 is View.GONE, so the formatted time is kept up to date but never shown.
        timeText.setVisibility(8);
-       Calendar c = Calendar.getInstance();
+       Calendar calendar = Calendar.getInstance();
    
-       hour = c.get(Calendar.HOUR_OF_DAY);
-       minute = c.get(Calendar.MINUTE);
+       hour = calendar.get(Calendar.HOUR_OF_DAY);
+       minute = calendar.get(Calendar.MINUTE);
        // This only reads the hour and minute fields, so it can run before the wheels are looked
        // up.
        updateTimeText();
@@ -66,7 +66,7 @@ public class TimeActivity extends Activity{
        cancelButton = (Button)findViewById(R.id.cancel);
        submitButton = (Button)findViewById(R.id.submit);
 	   
- 	   int curHour = c.get(Calendar.HOUR_OF_DAY);
+ 	   int curHour = calendar.get(Calendar.HOUR_OF_DAY);
  	   // The adapter starts at 0, so a wheel index equals the value it shows. That is why curHour
  	   // can be passed directly to setCurrentItem.
  	   hourWheel.setViewAdapter(new NumberAdapter(this, 0, 23, curHour));
@@ -74,7 +74,7 @@ public class TimeActivity extends Activity{
  	   hourWheel.addChangingListener(changeListener);
  	   hourWheel.setCyclic(true);
 	    
- 	   int curMinute = c.get(Calendar.MINUTE);
+ 	   int curMinute = calendar.get(Calendar.MINUTE);
  	   minuteWheel.setViewAdapter(new NumberAdapter(this, 0, 59, curMinute));
  	   minuteWheel.setCurrentItem(curMinute);
  	   minuteWheel.addChangingListener(changeListener);
@@ -89,9 +89,9 @@ public class TimeActivity extends Activity{
     * adapters have a minimum of 0.
     */
    void saveTime(WheelView hourWheel, WheelView minuteWheel){
-       Calendar c = Calendar.getInstance();
-       c.set(Calendar.HOUR_OF_DAY,hourWheel.getCurrentItem());
-       c.set(Calendar.MINUTE,minuteWheel.getCurrentItem());
+       Calendar calendar = Calendar.getInstance();
+       calendar.set(Calendar.HOUR_OF_DAY,hourWheel.getCurrentItem());
+       calendar.set(Calendar.MINUTE,minuteWheel.getCurrentItem());
        hour = hourWheel.getCurrentItem();
        minute = minuteWheel.getCurrentItem();
    }

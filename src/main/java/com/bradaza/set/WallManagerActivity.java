@@ -275,7 +275,7 @@ public class WallManagerActivity extends Activity {
 			}
 
 			@Override
-			public boolean onTap(GeoPoint pt, MapView mapView){
+			public boolean onTap(GeoPoint point, MapView mapView){
 			  // Returning false leaves taps on empty map area unconsumed by this overlay.
 			  return false;
 			}
