@@ -1,5 +1,7 @@
 package com.bradaza.attendance;
 
+import android.content.Context;
+
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -44,6 +46,7 @@ class ModifyPasswordCallback extends RequestCallBack<String> {
 					activity.toast.show(R.string.modify_failed);
 				} else {
 					activity.toast.show(R.string.modify_success);
+					activity.getSharedPreferences("LoginInfo", Context.MODE_PRIVATE).edit().putString("Password", activity.password).commit();
 				}
 			}
 		} catch (JSONException e) {

@@ -1,5 +1,6 @@
 package com.bradaza.attendance;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -18,7 +19,7 @@ class ModifyPasswordSubmitListener implements View.OnClickListener {
 		activity.password = activity.newPasswordEdit.getText().toString();
 		String surePwd = activity.surePasswordEdit.getText().toString();
 
-		if (oldPwd.equals("")) {
+		if (oldPwd.equals("") || !oldPwd.equals(activity.getSharedPreferences("LoginInfo", Context.MODE_PRIVATE).getString("Password", ""))) {
 			Toast.makeText(activity, R.string.input_old_pwd,
 					Toast.LENGTH_LONG).show();
 		} else if (activity.password.equals("") || surePwd.equals("")) {

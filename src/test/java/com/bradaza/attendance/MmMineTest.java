@@ -43,8 +43,10 @@ public class MmMineTest {
 	}
 
 	@Test
-	public void newPasswordSignsInAndAMismatchIsNotSent() throws Exception {
+	public void newPasswordSignsInAndAMismatchOrAWrongOldOneIsNotSent() throws Exception {
 		signIn("00000007", "PASSWORD_PLACEHOLDER");
+		changePassword("WRONG", "NEWPASS", "NEWPASS");
+		assertEquals("请输入原密码", ShadowToast.getTextOfLatestToast());
 		changePassword("PASSWORD_PLACEHOLDER", "a", "b");
 		assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
 
