@@ -74,7 +74,7 @@ public class UpdateService extends IntentService {
                 apkFile.createNewFile();
             }
 
-            long length = downloadFile("http://downloads.example/software/school.apk", apkFile);
+            long length = downloadFile("https://downloads.example/software/school.apk", apkFile);
 
             if (length > 0) {
                 handler.sendMessage(message);

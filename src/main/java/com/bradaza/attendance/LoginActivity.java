@@ -63,7 +63,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		items.put("password", password);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("json", Utils.toJson(items));
-		new HttpUtils().send(HttpMethod.POST, "http://school-app.example/School/login.action", params,
+		new HttpUtils().send(HttpMethod.POST, "https://school-app.example/School/login.action", params,
 				new LoginCallback(this, account));
 	}
 

@@ -50,7 +50,7 @@ public class ModifyPassword extends BaseActivity {
 	ToastHelper toast;
 
 	final void updatePassword() {
-		String url = "http://school.example/School/updatePassword.action";
+		String url = "https://school.example/School/updatePassword.action";
 		Map<String, String> items = new HashMap<String, String>();
 		items.put("personCode", XUser.getCurrentUser().personCode);
 		items.put("personPwd", password);

@@ -292,7 +292,7 @@ public class ReleaseNewsActivity extends BaseActivity implements TextWatcher,Ada
 		params.addBodyParameter("json", Utils.buildJson(items));
 		LogUtils.d(TAG, "Utils.buildJson(items)=" + Utils.buildJson(items));
 		HttpUtils httpUtils = new HttpUtils();
-		String url = "http://school-api.example/School/insertDynamicOss.action";
+		String url = "https://school-api.example/School/insertDynamicOss.action";
 		httpUtils.send(HttpMethod.POST, url, params, new ReleaseNewsCallBack(this));
 	}
 

@@ -129,7 +129,7 @@ public class MoreActivity extends HBaseFragmentActivity {
 	public void fetchUserInfo() {
 		HUser user = HUser.getCurrentUser(this);
 		String json = ApiRequestBuilder.getInstance(this.getApplicationContext()).queryUserInfo(user.userId, user.userCode);
-		String url = "http://www.server.example:80/boss/apphhs/A6019";
+		String url = "https://www.server.example/boss/apphhs/A6019";
 		LogUtils.debug(TAG, "url=" + url);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("json", json);

@@ -291,7 +291,7 @@ public class TeacherCertifiedActivity extends HBaseFragmentActivity {
 	void submitCertification(String imageUrl) {
 		String realName = realNameInput.getText().toString();
 		String identity = identityInput.getText().toString();
-		String url = "http://www.server.example:80/boss/apphhs/A6004";
+		String url = "https://www.server.example/boss/apphhs/A6004";
 		LogUtils.debug(TAG, "url="+url);
 		String json = ApiRequestBuilder.getInstance(this.getApplicationContext()).teacherCertified(realName, identity, imageUrl);
 		RequestParams params = new RequestParams();

@@ -350,7 +350,7 @@ public class PVDActivity extends TabActivity {
 	public void uploadFile(String picPath, int answerState) {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String uploadUrl = "http://files.example:8080/fileupload/upload";
+		String uploadUrl = "https://files.example/fileupload/upload";
 
 		try {
 			params.put("file", new File(picPath));

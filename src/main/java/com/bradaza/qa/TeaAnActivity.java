@@ -162,7 +162,7 @@ public class TeaAnActivity extends Activity {
 		RequestParams params = new RequestParams();
 		params.put("file", new ByteArrayInputStream(StringUtil.readBytes(file)), file.getName());
 		params.put("content", "A" + qID + (path.contains("daan") ? "4.jpg" : "5.mp3"));
-		new AsyncHttpClient().post("http://files.example:8080/fileupload/upload", params,
+		new AsyncHttpClient().post("https://files.example/fileupload/upload", params,
 				new ShowTextResponseHandler(this, path));
 	}
 

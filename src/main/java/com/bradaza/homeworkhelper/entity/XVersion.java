@@ -42,7 +42,7 @@ public class XVersion {
     }
     
     public void check(final boolean showToast) {
-        String url = "http://www.update-server.example:80/boss/apphhs/A6022";
+        String url = "https://www.update-server.example/boss/apphhs/A6022";
         LogUtils.debug(TAG, "url=" + url);
         int versionCode = getVersionCode();
         String json = ApiRequestBuilder.getInstance(mContext)

@@ -235,7 +235,7 @@ public class StudentSpaceFragment extends Fragment implements View.OnClickListen
 			HttpUtils httpUtils = new HttpUtils();
 			httpUtils.configCurrentHttpCacheExpiry(0L);
 			httpUtils.send(HttpRequest.HttpMethod.POST,
-					"http://school-app.example:80/boss/appbase/A0008",
+					"https://school-app.example/boss/appbase/A0008",
 					params,
 					new StudentInfoCallback(this));
 		}

@@ -100,7 +100,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		if (!hasNetwork) {
 			toastHelper.showToast(R.string.error_no_network);
 		} else {
-			String httpUrl = "http://" + System.getProperty("backend.ip", "172.16.1.13") + ":18080/boss/appbase/A0008";
+			String httpUrl = "https://" + System.getProperty("backend.ip", "172.16.1.13") + "/boss/appbase/A0008";
 			String jsonStr = ParamsBuilder.getInstance(this).signIn(account, Util.encode(password, true));
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("json", jsonStr);

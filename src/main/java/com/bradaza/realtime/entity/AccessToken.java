@@ -37,7 +37,7 @@ public class AccessToken extends RequestCallBack<String> {
 		HttpUtils http = new HttpUtils();
 
 		http.send(HttpRequest.HttpMethod.GET,
-		         "http://api.example:80/boss/appdis/A7001", 
+		         "https://api.example/boss/appdis/A7001", 
 		         params,
 		         this);
 	}

@@ -92,7 +92,7 @@ public class XVersion {
 	public void check(final boolean feedback) {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("json", buildCheckVersionParams());
-		String url = "http://server.example:80/boss/appbase/A0003";
+		String url = "https://server.example/boss/appbase/A0003";
 		LogUtils.debug(TAG, "url=" + url);
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
