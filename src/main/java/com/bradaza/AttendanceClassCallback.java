@@ -22,11 +22,11 @@ class AttendanceClassCallback implements AbsRequest.RequestServerListener{
 	@Override
 	public void onResult(Object paramObject){
 		JSONArray jsonArray = (JSONArray) paramObject;
+		if(attendance.loadingMode == 0)
+		{
+			Loading.instance.finish();
+		}
 		if(jsonArray != null){
-			if(attendance.loadingMode == 0)
-			{
-				Loading.instance.finish();
-			}
 			Gson gson = new Gson();
 			new ArrayList();
 			List classlist = gson.fromJson(jsonArray.toString(), new ClassListTypeToken2(this).getType());

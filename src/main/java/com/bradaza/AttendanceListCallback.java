@@ -26,13 +26,12 @@ class AttendanceListCallback implements AbsRequest.RequestServerListener {
     @Override
     public void onResult(Object result) {
         JSONArray message = (JSONArray) result;
-        // A null reply changes nothing, not even the loading screen.
+        // The loading screen is closed only when loadingFlag is 0; other values leave it
+        // alone.
+        if (student.loadingFlag == 0) {
+            Loading.instance.finish();
+        }
         if (message != null) {
-            // The loading screen is closed only when loadingFlag is 0; other values leave it
-            // alone.
-            if (student.loadingFlag == 0) {
-                Loading.instance.finish();
-            }
             Gson gson = new Gson();
             List<HSAttenceData> list = new ArrayList<HSAttenceData>();
             java.lang.reflect.Type listType = new AttendanceListTypeToken2(

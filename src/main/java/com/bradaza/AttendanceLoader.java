@@ -24,10 +24,10 @@ class AttendanceLoader implements AbsRequest.RequestServerListener {
     @Override
     public void onResult(Object result) {
         JSONArray message = (JSONArray) result;
+        if (attendance.loadingMode == 0) {
+            Loading.instance.finish();
+        }
         if (message != null) {
-            if (attendance.loadingMode == 0) {
-                Loading.instance.finish();
-            }
             Gson gson = new Gson();
             List<HSAttenceData> list = gson.fromJson(message.toString(), new AttendanceListTypeToken(this).getType());
             for (int i = 0; i < list.size(); i++) {

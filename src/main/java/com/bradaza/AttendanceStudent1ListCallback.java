@@ -26,12 +26,11 @@ class AttendanceStudent1ListCallback implements AbsRequest.RequestServerListener
     @Override
     public void onResult(Object result) {
         JSONArray message = (JSONArray) result;
-        // A null reply changes nothing, the loading screen included.
+        // Only a loadingFlag of 0 closes the loading screen; any other value leaves it open.
+        if (student.loadingFlag == 0) {
+            Loading.instance.finish();
+        }
         if (message != null) {
-            // Only a loadingFlag of 0 closes the loading screen; any other value leaves it open.
-            if (student.loadingFlag == 0) {
-                Loading.instance.finish();
-            }
             Gson gson = new Gson();
             List<HSAttenceData> list = new ArrayList<HSAttenceData>();
             java.lang.reflect.Type listType = new AttendanceStudent1TypeToken(

@@ -26,11 +26,11 @@ class BroadcastListCallback implements AbsRequest.RequestServerListener {
     @Override
     public void onResult(Object result) {
         JSONArray message = (JSONArray) result;
+        // The loading screen is closed only when loadState is 0.
+        if (broadcast.loadState == 0) {
+            Loading.instance.finish();
+        }
         if (message != null) {
-            // The loading screen is closed only when loadState is 0.
-            if (broadcast.loadState == 0) {
-                Loading.instance.finish();
-            }
             Gson gson = new Gson();
             List<HSTellData> list = new ArrayList<HSTellData>();
             java.lang.reflect.Type listType = new BroadcastListTypeToken(this)

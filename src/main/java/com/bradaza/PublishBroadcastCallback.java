@@ -26,8 +26,8 @@ class PublishBroadcastCallback implements AbsRequest.RequestServerListener {
     public void onResult(Object result) {
         JSONObject jsonObject = (JSONObject) result;
         int flag = 0;
+        Loading.instance.finish();
         if (jsonObject != null) {
-            Loading.instance.finish();
             try {
                 flag = jsonObject.getInt("flag");
             } catch (JSONException e) {

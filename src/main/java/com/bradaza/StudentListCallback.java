@@ -31,11 +31,10 @@ class StudentListCallback implements AbsRequest.RequestServerListener {
     @Override
     public void onResult(Object result) {
         JSONArray array = (JSONArray)result;
+        if(this.owner.requestIndex == 0) {
+            Loading.instance.finish();
+        }
         if(array != null) {
-            if(this.owner.requestIndex == 0) {
-                Loading.instance.finish();
-            }
-
             Gson gson = new Gson();
             List list = new ArrayList();
             list = gson.fromJson(array.toString(), new StudentListTypeToken(this).getType());

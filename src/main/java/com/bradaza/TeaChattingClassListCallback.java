@@ -23,11 +23,10 @@ class TeaChattingClassListCallback implements AbsRequest.RequestServerListener {
     @Override
     public void onResult(Object result) {
         JSONArray array = (JSONArray)result;
+        if(this.owner.loadMode == 0) {
+            Loading.instance.finish();
+        }
         if(array != null) {
-            if(this.owner.loadMode == 0) {
-                Loading.instance.finish();
-            }
-
             Gson gson = new Gson();
             List list = new ArrayList();
             list = gson.fromJson(array.toString(), new ClassListTypeToken(this).getType());

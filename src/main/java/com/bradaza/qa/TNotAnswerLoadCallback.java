@@ -20,18 +20,18 @@ class TNotAnswerLoadCallback implements AbsRequest.RequestServerListener {
 	}
 
 	/**
-	 * A null result is ignored; otherwise rows are appended after the existing ones, not replacing
-	 * them.
+	 * A null result only closes the loading screen; otherwise rows are appended after the existing
+	 * ones, not replacing them.
 	 */
 	public void onResult(Object result) {
 		// 收到数据
 		JSONArray multi = (JSONArray) result;
+		// Only the first load (loadState 0) finishes Loading.instance; refreshes set loadState
+		// to 1.
+		if(owner.loadState == 0){
+			Loading.instance.finish();
+		}
 		if (multi != null) {
-			// Only the first load (loadState 0) finishes Loading.instance; refreshes set loadState
-			// to 1.
-			if(owner.loadState == 0){
-				Loading.instance.finish();
-			}
 			Gson mgson = new Gson();
 			List<OutLineQuestionData> ques = new ArrayList<OutLineQuestionData>();
 			ques = mgson.fromJson(multi.toString(), new TNotAnswerTypeToken(this).getType());

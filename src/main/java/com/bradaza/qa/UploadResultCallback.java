@@ -30,8 +30,8 @@ class UploadResultCallback implements AbsRequest.RequestServerListener {
     @Override
     public void onResult(Object result) {
         JSONObject resultjson = (JSONObject) result;
+        Loading.instance.finish();
         if (resultjson != null) {
-            Loading.instance.finish();
             int questionId = 0;
             try {
                 questionId = resultjson.getInt("flag");
