@@ -31,7 +31,7 @@ class WallListLoadCallback implements AbsRequest.RequestServerListener {
                 flag = myJsonObject.getString("flag");
                 // 获取电子围栏
                 String[] list = flag.split(",", -1);
-                for (int i = 0; i < list.length; i = i + 6) {
+                for (int i = 0; i + 5 < list.length; i = i + 6) {
                     String wallId = list[i];
                     String name = list[i + 1];
                     String oLat = list[i + 2];
