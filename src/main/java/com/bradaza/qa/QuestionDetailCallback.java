@@ -35,9 +35,7 @@ class QuestionDetailCallback implements AbsRequest.RequestServerListener {
 	       	  editor.putString("qID", data.getqID());
 	       	  editor.putString("pic_Stuwenti_old", data.getQpicStream());
 	       	  editor.putString("pic_Stusilu_old", data.getqVidioStream());
-	       	  // Stores the question status under "aID". AnswerDetailCallback writes an answer id
-	       	  // to the same key.
-	       	  editor.putString("aID", data.getmStatues());
+	       	  editor.putString("mstaus", data.getmStatues());
 	       	  editor.putString("voice_Stusilu_old", data.getqAudioStream());
 	       	  editor.commit();
 	         }
