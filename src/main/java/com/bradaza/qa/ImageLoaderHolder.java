@@ -12,17 +12,17 @@ public class ImageLoaderHolder {
 
     private ImageLoader.ImageListener imageListener;
 
-    private ImageLoader imageLoader = null;
+    private static ImageLoader imageLoader = null;
 
     public ImageLoaderHolder(Context context, ImageView imageView) {
 
         imageListener = ImageLoader.getImageListener(imageView, 0, 0);
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        
-        
-        imageCache=new BitmapImageCache();
-        
-        imageLoader = new ImageLoader(requestQueue, imageCache);
+        // One queue and one cache serve every holder: each queue starts threads that never stop.
+        if (imageLoader == null) {
+            RequestQueue requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            imageCache=new BitmapImageCache();
+            imageLoader = new ImageLoader(requestQueue, imageCache);
+        }
     }
 
     public ImageLoader getImageLoader() {
@@ -33,10 +33,10 @@ public class ImageLoaderHolder {
         return imageListener;
     }
     
-    private BitmapImageCache imageCache;
+    private static BitmapImageCache imageCache;
 
     /** 图片缓存技术的核心类，用于缓存所有下载好的图片 */
-    class BitmapImageCache implements ImageLoader.ImageCache {
+    static class BitmapImageCache implements ImageLoader.ImageCache {
         int cacheSize;
 
         public BitmapImageCache() {

@@ -96,9 +96,13 @@ class RecordTouchListener implements View.OnTouchListener
                         } catch (IllegalStateException e)
                         {
                             WriteToFile.log("-----" + e.getMessage());
+                            panel.mediaRecorder.release();
+                            panel.mediaRecorder = null;
                         } catch (IOException e)
                         {
                             WriteToFile.log("-----" + e.getMessage());
+                            panel.mediaRecorder.release();
+                            panel.mediaRecorder = null;
                         }
 
                     } else

@@ -55,6 +55,10 @@ class StartRecordClickListener implements View.OnClickListener{
                 WriteToFile.log("-----" + e.getMessage());
                 voiceRecorder.recorder.release();
                 voiceRecorder.recorder = null;
+            } catch (RuntimeException e) {
+                WriteToFile.log("-----" + e.getMessage());
+                voiceRecorder.recorder.release();
+                voiceRecorder.recorder = null;
             }
     
         }

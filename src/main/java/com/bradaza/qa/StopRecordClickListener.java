@@ -16,7 +16,7 @@ class StopRecordClickListener implements View.OnClickListener {
     public void onClick(View v) {
         voiceRecorder.startBtn.setVisibility(View.VISIBLE);
         voiceRecorder.stopBtn.setVisibility(View.GONE);
-        if (voiceRecorder.recordFile != null) {
+        if (voiceRecorder.recorder != null) {
             voiceRecorder.recorder.stop();
             voiceRecorder.recorder.release();
             voiceRecorder.recorder = null;

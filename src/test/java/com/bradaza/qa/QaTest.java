@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Home's first grid, item 0: a student asks and reads answers, a teacher answers. */
@@ -147,6 +148,36 @@ public class QaTest {
 		final TYetAnswerActivity answered = tab(TYetAnswerActivity.class);
 		TestSupport.waitFor(() -> position(answered.adapter, "2") > 0);
 		assertEquals("ü什么时候去掉两点？", answered.adapter.getData(position(answered.adapter, "2") - 1).getTitle());
+	}
+
+	@Test
+	public void eachQuestionPictureScreenLoadsThroughOneQueue() throws Exception {
+		TestSupport.signedIn("00000001", "李明", "1", "G1", "C11");
+		RuntimeEnvironment.getApplication().getSharedPreferences("questSP", Context.MODE_PRIVATE).edit()
+				.putInt("setOrfull", 12).putString("pic_Stuwenti_old", "/qa/quest.jpg").commit();
+		Robolectric.buildActivity(AddPicActivity.class).setup();
+		long threads = volleyThreads();
+		Robolectric.buildActivity(AddPicActivity.class).setup();
+		assertEquals(threads, volleyThreads());
+	}
+
+	@Test
+	public void stopAfterAStartWithoutACardKeepsTheEarlierRecording() throws Exception {
+		TestSupport.signedIn("00000001", "李明", "1", "G1", "C11");
+		RuntimeEnvironment.getApplication().getSharedPreferences("questSP", Context.MODE_PRIVATE).edit().putInt("newFlag", 1).commit();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Media media = Robolectric.buildActivity(Media.class).setup().get();
+		media.startBtn.performClick();
+		media.stopBtn.performClick();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		media.startBtn.performClick();
+		media.stopBtn.performClick();
+		assertEquals(View.VISIBLE, media.startBtn.getVisibility());
+		assertTrue(media.playBtn.isEnabled());
+	}
+
+	private static long volleyThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof com.android.volley.NetworkDispatcher).count();
 	}
 
 	/** The student's answered question qID, opened from the list and taken on to the attachments. */
