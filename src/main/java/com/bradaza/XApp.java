@@ -16,6 +16,7 @@ import com.bradaza.crash.CrashHandler;
 import com.bradaza.attendance.RongImHelper;
 import com.bradaza.homeworkhelper.oss.OssManager;
 import com.bradaza.realtime.base.BaseApp;
+import com.bradaza.tool.ActivityListCleaner;
 import com.bradaza.tool.LogUtils;
 
 import io.rong.imkit.RongIM;
@@ -42,6 +43,7 @@ public class XApp extends Application {
  		// Set first so getInstance works for anything called during the setup below.
  		mInstance = this;
 
+		registerActivityLifecycleCallbacks(new ActivityListCleaner(mActivityList));
 		CrashHandler crashHandler = CrashHandler.getInstance();
 		crashHandler.init(getApplicationContext());
 		initImageLoader(getApplicationContext());

@@ -132,4 +132,13 @@ public class StartTest {
 		TestSupport.waitFor(() -> !dialog.isShowing());
 		assertFalse(home.isFinishing());
 	}
+
+	@Test
+	public void aClosedScreenLeavesTheListOfOpenScreens() throws Exception {
+		Robolectric.buildActivity(Loading.class).setup();
+		Loading second = Robolectric.buildActivity(Loading.class).setup().get();
+		Robolectric.buildActivity(Loading.class).setup().pause().stop().destroy();
+		XApp.getInstance().finishLastActivity();
+		assertTrue(second.isFinishing());
+	}
 }

@@ -15,6 +15,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.bradaza.realtime.entity.AccessToken;
 import com.bradaza.realtime.oss.OssManager;
 import com.bradaza.realtime.utils.LogUtils;
+import com.bradaza.tool.ActivityListCleaner;
 import com.videogo.openapi.EzvizAPI;
 
 import java.util.ArrayList;
@@ -32,8 +33,8 @@ public class BaseApp extends Application
 	public static String API_URL = "https://open.ys7.com";
 	public static String WEB_URL = "https://auth.ys7.com";
 	/**
-	 * Activities from the base classes are added here; entries are removed only by
-	 * finishLastActivity.
+	 * Activities from the base classes are added here; entries are removed by finishLastActivity and
+	 * when the activity is destroyed.
 	 */
 	private List<Activity> mActivityList = new ArrayList<Activity>();
 	private WindowManager.LayoutParams mParams = new WindowManager.LayoutParams();
@@ -46,6 +47,7 @@ public class BaseApp extends Application
         super.onCreate();
         // Set before other setup so getInstance is non-null afterwards; earlier it returns null.
         mInstance = this;
+        registerActivityLifecycleCallbacks(new ActivityListCleaner(mActivityList));
         initImageLoader(getApplicationContext());
 
         // oss初始化
