@@ -144,13 +144,13 @@ public class Release_Broadcast extends Activity {
 				viewHolder.iconView = (ImageView) view.findViewById(R.id.broadcast_Icon_IV);
 				viewHolder.titleView = (TextView) view.findViewById(R.id.broadcast_Title_TV);
 				viewHolder.downButton = (Button) view.findViewById(R.id.down_setting_Btn);
-				viewHolder.downButton.setOnClickListener(new FileItemClickListener(this, position));
 				view.setTag(viewHolder);
 			} else {
 				view = convertView;
 				viewHolder = (ViewHolder) view.getTag();
 			}
 
+			viewHolder.downButton.setOnClickListener(new FileItemClickListener(this, position));
 			viewHolder.downButton.setVisibility(0);
 			viewHolder.downButton.setText("下载");
 			HSFileData file = Release_Broadcast.this.fileList.get(position);
@@ -214,10 +214,10 @@ public class Release_Broadcast extends Activity {
 		inputStream = connection.getInputStream();
 		fileLength = connection.getContentLength();
 		if (fileLength <= 0) {
-			throw new RuntimeException("无法获知文件大小 ");
+			throw new IOException("无法获知文件大小 ");
 		}
 		if (inputStream == null) {
-			throw new RuntimeException("stream is null");
+			throw new IOException("stream is null");
 		}
 
 		outputStream = new FileOutputStream(path + fileName);

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -126,7 +127,7 @@ public class ReviewsNoticesTest {
 	}
 
 	@Test
-	public void aNoticeShowsItsFileAndDownloadsIt() throws Exception {
+	public void aNoticeShowsItsFilesAndDownloadsTheTappedOne() throws Exception {
 		TestSupport.signedIn("00000004", "赵强", "1", "G1", "C11");
 		Broadcast screen = notices();
 		ListView list = (ListView) screen.findViewById(R.id.bordcaseList);
@@ -145,5 +146,14 @@ public class ReviewsNoticesTest {
 		File saved = new File(view.getData().getPath());
 		assertEquals(Environment.getExternalStorageDirectory(), saved.getParentFile());
 		assertTrue(new String(Files.readAllBytes(saved.toPath()), "UTF-8").startsWith("Exam week"));
+
+		// The second file in the first file's row, as a scrolling list reuses it; the server sends
+		// an empty file without a length.
+		ShadowToast.reset();
+		View reused = files.getAdapter().getView(1, row, files);
+		assertEquals("notes.txt", ((TextView) reused.findViewById(R.id.broadcast_Title_TV)).getText().toString());
+		reused.findViewById(R.id.down_setting_Btn).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestSupport.waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
